@@ -1,0 +1,41 @@
+package com.talrevio.changsha.config;
+
+import com.talrevio.changsha.model.ClassInfo;
+
+public class UserMenu { 
+	public final static int USER_PROFILE = 1;
+	public final static int MY_COMMENTS = 2;
+	public final static int USER_ITEM_3 = 3;
+	public final static int USER_ITEM_4 = 4;
+	public final static int DISCOUNT_SETTINGS = 5;
+	public final static int SHARE_APP = 6;
+	public final static int UPLOAD = 7;
+	public final static int MY_ORDERS = 8;
+	
+	/**
+	 * USER_ITEM_3 and USER_ITEM_4 have no item, so findById returns null for 3 and 4. The seventh
+	 * argument follows the constant, which leaves a gap at 3 and 4.
+	 */
+	public static ClassInfo[] items = new ClassInfo[] {
+		new ClassInfo(0, 0, USER_PROFILE, 0, 0, "个人信息", 1, 1, 0),
+		new ClassInfo(0, 0, MY_COMMENTS, 0, 0, "我的点评", 2, 1, 0),
+		new ClassInfo(0, 0, DISCOUNT_SETTINGS, 0, 0, "优惠信息提醒设置", 5, 1, 0),
+		new ClassInfo(0, 0, SHARE_APP, 0, 0, "分享软件", 6, 1, 0),
+		new ClassInfo(0, 0, UPLOAD, 0, 0, "我要上传", 7, 1, 0),
+		new ClassInfo(0, 0, MY_ORDERS, 0, 0, "我的订单", 8, 1, 0)
+	};
+	
+	/**
+	 * Linear scan that returns the first match, or null.
+	 */
+	public static ClassInfo findById(int id) {
+		ClassInfo ret = null;
+		for(int i=0 ; i<items.length ; i++) {
+			if(id==items[i].getClassId()) {
+				ret = items[i];
+				break;
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,126 @@
+package com.talrevio.changsha.model;
+
+import com.talrevio.changsha.api.JsonResponse;
+import com.talrevio.changsha.utility.AppException;
+import com.talrevio.changsha.utility.LogUtil;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BusLine {
+
+	private String originCity;
+	private String terminalCity;
+	private String busInfo;
+
+	public BusLine(JsonResponse j) throws AppException {
+
+		parseFields(j.getJsonObject());
+	}
+
+	public BusLine(String originCity, String terminalCity, String busInfo) {
+		this.originCity = originCity;
+		this.terminalCity = terminalCity;
+		this.busInfo = busInfo;
+	}
+
+	public BusLine(org.a.i j) {
+
+		parseFields(j);
+	}
+
+	public static List parseList(JsonResponse j) throws AppException {
+
+		org.a.i object = j.getJsonObject();
+
+		try {
+			// Reads lowercase "data", not the "Data" key the other model lists read.
+			org.a.f array = object.e("data");
+			
+			return parseList(array);
+		} catch (org.a.g e) {
+
+			throw new AppException(e);
+		}
+	}
+	
+	/**
+	 * An empty array gives an empty list. An org.a.g during the walk becomes an AppException, so
+	 * no partial list is returned.
+	 */
+	public static List parseList(org.a.f array) throws AppException {
+		try {
+			List list = new ArrayList();
+
+			for (int i = 0; i < array.a(); i++) {
+
+				list.add(new BusLine(array.f(i)));
+			}
+
+			return list;
+		} catch (org.a.g e) {
+
+			throw new AppException(e);
+		}
+	}
+
+	/**
+	 * Each key has its own try block. A key that throws leaves its field null while the other keys
+	 * still load.
+	 */
+	private void parseFields(org.a.i j) {
+
+		try {
+
+			originCity = j.h("OriginCity");
+		} catch (org.a.g e) {
+
+			e.printStackTrace();
+
+			LogUtil.error(e.getMessage() + ":" + j.toString());
+		}
+
+		try {
+
+			terminalCity = j.h("TerminalCity");
+		} catch (org.a.g e) {
+
+			e.printStackTrace();
+
+			LogUtil.error(e.getMessage() + ":" + j.toString());
+		}
+
+		try {
+
+			// A failure on this key is only printed and is not passed to LogUtil like the two keys
+			// above.
+			busInfo = j.h("BusInfo");
+		} catch (org.a.g e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	public String getOriginCity() {
+		return originCity;
+	}
+
+	public void setOriginCity(String originCity) {
+		this.originCity = originCity;
+	}
+
+	public String getTerminalCity() {
+		return terminalCity;
+	}
+
+	public void setTerminalCity(String terminalCity) {
+		this.terminalCity = terminalCity;
+	}
+
+	public String getBusInfo() {
+		return busInfo;
+	}
+
+	public void setBusInfo(String busInfo) {
+		this.busInfo = busInfo;
+	}
+}

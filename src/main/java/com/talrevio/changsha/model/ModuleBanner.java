@@ -1,0 +1,135 @@
+package com.talrevio.changsha.model;
+
+import com.talrevio.changsha.api.JsonResponse;
+import com.talrevio.changsha.utility.AppException;
+import com.talrevio.changsha.utility.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Banner entry parsed from the server. Fields that fail to parse keep 0 or null rather than
+ * failing the object.
+ */
+public class ModuleBanner {
+    private int moduleId;
+    private int categoryId;
+    private int infoId;
+    private String imgUrl;
+
+    public ModuleBanner() { }
+    /**
+     * The argument order is moduleId, infoId, categoryId, which differs from the field order.
+     * Swapping the two ints still compiles.
+     */
+    public ModuleBanner(int moduleId, int infoId, int categoryId, String imgUrl) {
+        this.moduleId = moduleId;
+        this.infoId = infoId;
+        this.categoryId = categoryId;
+        this.imgUrl = imgUrl;
+    }
+
+    public ModuleBanner(JsonResponse response) throws AppException {
+        parseFields(response.getJsonObject());
+    }
+
+    public ModuleBanner(org.a.i jsonobject) {
+        parseFields(jsonobject);
+    }
+
+    /**
+     * Only the "Data" entry is parsed. A failure reaching it or any element becomes an
+     * AppException, and no partial list is returned.
+     */
+    public static List parseListFromResponse(JsonResponse response) throws AppException {
+        List list = null;
+        org.a.i obj = response.getJsonObject();
+        try {
+            org.a.f array = obj.e("Data");
+            list = parseList(array);
+        } catch (org.a.g e) {
+            throw new AppException(e);
+        }
+        return list;
+    }
+
+    public static List parseList(org.a.f array) throws AppException {
+        try {
+            List list = new ArrayList();
+            for (int i = 0; i < array.a(); i++) {
+                org.a.i object = array.f(i);
+                list.add(new ModuleBanner(object));
+            }
+            return list;
+        } catch (org.a.g e) {
+            throw new AppException(e);
+        }
+    }
+
+    /**
+     * Each field is read in its own try, so one bad field is logged with the whole object text and
+     * the others are still read.
+     */
+    private void parseFields(org.a.i jsonobject) {
+        org.a.i obj = jsonobject;
+        try {
+            moduleId = obj.d("ModuleID");
+        } catch (org.a.g e) {
+            e.printStackTrace();
+            // String.valueOf keeps a null exception message from breaking the log line; it prints
+            // as "null".
+            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+        }
+        try {
+            categoryId = obj.d("ClassID");
+        } catch (org.a.g e) {
+            e.printStackTrace();
+            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+        }
+        try {
+            infoId = obj.d("InfoID");
+        } catch (org.a.g e) {
+            e.printStackTrace();
+            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+        }
+        try {
+            imgUrl = obj.h("ImgUrl");
+        } catch (org.a.g e) {
+            e.printStackTrace();
+            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+        }
+    }
+
+    public int getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(int moduleId) {
+        this.moduleId = moduleId;
+    }
+
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public int getInfoId() {
+        return infoId;
+    }
+
+    public void setInfoId(int infoId) {
+        this.infoId = infoId;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

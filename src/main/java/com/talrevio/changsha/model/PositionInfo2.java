@@ -1,0 +1,110 @@
+package com.talrevio.changsha.model;
+
+import com.talrevio.changsha.api.JsonResponse;
+import com.talrevio.changsha.utility.AppException;
+import com.talrevio.changsha.utility.LogUtil;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Instances come from given values or from a parsed object. Parsing never throws, so a bad entry
+ * still yields an instance.
+ */
+public class PositionInfo2 {
+	private int errorCode;
+	private String positionX;
+	private String positionY;
+	public PositionInfo2(){}
+	public PositionInfo2(int errorCode, String positionX, String positionY) {
+		this.errorCode = errorCode;
+		this.positionX = positionX;
+		this.positionY = positionY;
+	}
+
+	public PositionInfo2(JsonResponse j) throws AppException {
+
+		parseFields(j.getJsonObject());
+	}
+
+	public PositionInfo2(org.a.i j) {
+
+		parseFields(j);
+	}
+
+	/**
+	 * Reads the array straight from the response, with no "data" or "Data" key. An org.a.g during
+	 * the walk becomes an AppException, so no partial list is returned.
+	 */
+	public static List parseList(JsonResponse j) throws AppException {
+
+		try {
+			org.a.f array = j.getJsonArray();
+
+			List list = new ArrayList();
+
+			for (int i = 0; i < array.a(); i++) {
+
+				list.add(new PositionInfo2(array.f(i)));
+			}
+
+			return list;
+		} catch (org.a.g e) {
+
+			throw new AppException(e);
+		}
+	}
+
+	public static List parseList(org.a.f array) throws AppException {
+
+		try {
+			List list = new ArrayList();
+
+			for (int i = 0; i < array.a(); i++) {
+
+				list.add(new PositionInfo2(array.f(i)));
+			}
+
+			return list;
+		} catch (org.a.g e) {
+
+			throw new AppException(e);
+		}
+	}
+
+	/**
+	 * All three keys share one try block, so one failure skips the rest. If "error" fails, x and y
+	 * stay null. The failure is logged with the whole object and not rethrown.
+	 */
+	private void parseFields(org.a.i j) {
+		try {
+
+			errorCode = j.d("error");
+
+			positionX = j.h("x");
+
+			positionY = j.h("y");
+		} catch (org.a.g e) {
+
+			LogUtil.error("解析实例时发生错误:" + j.toString(), e);
+		}
+	}
+	public int getErrorCode() {
+		return errorCode;
+	}
+	public void setErrorCode(int errorCode) {
+		this.errorCode = errorCode;
+	}
+	public void setPositionX(String positionX) {
+		this.positionX = positionX;
+	}
+	public String getPositionX() {
+		return positionX;
+	}
+	public void setPositionY(String posY) {
+		positionY = posY;
+	}
+	public String getPositionY() {
+		return positionY;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.talrevio.changsha.service;
+
+import com.talrevio.changsha.model.DiscountInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders discounts by ascending distance.
+ */
+class DistanceComparator implements Comparator<DiscountInfo> {
+	/**
+	 * The manager argument is not used.
+	 */
+	DistanceComparator(DiscountInfoManager manager) {
+
+	}
+
+	public int compareDistance(DiscountInfo o1, DiscountInfo o2) {
+		// Returns 1 only when o1 is farther. Every other case, including equal distances, returns
+		// -1.
+		return o1.getDistance() > o2.getDistance() ? 1 : -1;
+	}
+
+	@Override
+	public int compare(DiscountInfo object1, DiscountInfo object2) {
+		return this.compareDistance(object1, object2);
+	}
+}

@@ -1,0 +1,73 @@
+package com.talrevio.changsha.service;
+
+import android.content.Context;
+
+import com.talrevio.changsha.api.ApiClient;
+import com.talrevio.changsha.model.ApiResponse;
+import com.talrevio.changsha.model.Comment;
+import com.talrevio.changsha.utility.AppException;
+
+import org.a.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RemoteDataRepository{
+	private ApiClient client = new ApiClient();
+	private static RemoteDataRepository instance=null;
+	private Context context;
+
+	private RemoteDataRepository(Context context){
+		this.context = context;
+	}
+	
+	public static RemoteDataRepository getInstance(Context context){
+		if(instance==null){
+			instance = new RemoteDataRepository(context);
+		}
+		return instance;
+	}
+	
+	/**
+	 * 查询点评信息列表
+	 */
+	public List<Comment> queryItems(String moduleId, String onId, String parentClassId,String childClassId,int[] total) throws AppException{
+		List<Comment> results = new ArrayList<Comment>();
+		// total is an out parameter: total[0] gets the server's total, so callers must pass an
+		// array of at least one element. Every failure is rethrown with only its message, so the
+		// error code is dropped.
+		try {
+			ApiResponse resp = client.getCommentList(moduleId,onId,parentClassId,childClassId);
+			if(resp.isSuccess()){
+				results = Comment.parseList((f)resp.getData());
+				total[0]=resp.getTotal();
+			}else{
+				throw new AppException(resp.getErrorCode(),resp.getErrorMsg());
+			}
+		} catch (Exception e) {
+			throw new AppException(e.getMessage());
+		} 
+		return results;
+	}
+	
+
+	
+	/**
+	 * Returns true on success. Every other outcome throws, so false is never returned.
+	 */
+	public boolean submitRequest(String moduleId, String onId, String parentClassId,String childClassId,String userName,String content) throws AppException{
+		boolean result = false;
+		ApiResponse resp;
+		try {
+			resp = client.postComment(moduleId, onId, parentClassId, childClassId,userName,content);
+			if(resp.isSuccess()){
+				result = true;
+			}else{
+				throw new AppException(resp.getErrorCode(),resp.getErrorMsg());
+			}
+		} catch (Exception e) {
+			throw new AppException(e.getMessage());
+		}
+		return result;
+	}
+}

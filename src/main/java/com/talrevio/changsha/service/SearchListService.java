@@ -1,0 +1,87 @@
+package com.talrevio.changsha.service;
+
+import android.content.Context;
+
+import com.talrevio.changsha.api.ApiClient;
+import com.talrevio.changsha.model.ApiResponse;
+import com.talrevio.changsha.model.QuestionAnswer;
+import com.talrevio.changsha.utility.AppException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索列表的数据获取服务
+ */
+public class SearchListService {
+
+	private Context context = null;
+	/**
+	 * One instance per process; the context from the first call is kept.
+	 */
+	private static SearchListService instance = null;
+	private ApiClient client = null;
+
+	private SearchListService(Context context) {
+		client = new ApiClient();
+		this.context = context;
+	}
+
+	public static SearchListService getInstance(Context context) {
+		if (instance == null) {
+			instance = new SearchListService(context);
+		}
+		return instance;
+	}
+
+	/**
+	 * 分页记录
+	 * 
+	 * @param searchQuery
+	 *            查询内容
+	 * @param queryType
+	 *            查询类型
+	 * @param queryId
+	 *            查询条件
+	 * @throws AppException
+	 */
+	public List queryPagedItems(String searchQuery, String queryType,
+			String queryId,int[] total) throws AppException {
+		List list = new ArrayList();
+		try {
+			ApiResponse res = client.getQuestionAnswers(searchQuery, queryType, queryId);
+			if (res.isSuccess()) {
+				list = QuestionAnswer.parseArray((org.a.f) res.getData());
+				// total must have at least one element; it is set only on success.
+				total[0] = res.getTotal();
+				return list;
+			} else {
+				throw new AppException(res.getCode(), res.getMessage());
+			}
+
+		} catch (Exception e) {
+			throw new AppException(e.getMessage());
+		}
+	}
+
+	/**
+	 * 删除项目
+	 * 
+	 * @throws AppException
+	 */
+	public boolean removeItem(String id, String type) throws AppException {
+
+		try {
+			// A failure response surfaces as an AppException carrying only the message.
+			ApiResponse res = client.removeItem(id, type);
+			if (res.isSuccess()) {
+				return false;
+			} else {
+				throw new AppException(res.getCode(), res.getMessage());
+			}
+
+		} catch (Exception e) {
+			throw new AppException(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.talrevio.changsha.ui;
+
+import android.view.View;
+
+class AppendSuccessRunnable implements Runnable{
+
+	final NewOpenPageLoader loader;
+
+	AppendSuccessRunnable(NewOpenPageLoader loader){
+		this.loader = loader;
+	}
+
+	@Override
+	public void run(){
+		loader.activity.footerView.setEnabled(true);
+		loader.activity.footerTextView.setText("点击显示更多...");
+		loader.activity.footerProgressBar.setVisibility(View.GONE);
+		loader.activity.newOpenAdapter.notifyDataSetChanged();
+
+		// The footer stays while items remain, e.g. pageNumber 10 of itemOffset 25; an empty list
+		// hides it.
+		if (loader.activity.pageNumber < loader.activity.itemOffset && loader.activity.itemOffset != 0){
+			loader.activity.footerView.setVisibility(View.VISIBLE);
+		}else{
+			loader.activity.footerView.setVisibility(View.GONE);
+		}
+	}
+}

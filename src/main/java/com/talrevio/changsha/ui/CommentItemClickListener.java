@@ -1,0 +1,63 @@
+package com.talrevio.changsha.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class CommentItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    CommentItemClickListener(MyCommentListActivity mycommentlistactivity)
+    {
+        activity = mycommentlistactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Each item is a map with "ModuleID", "InfoID" and "ClassID". Their values go through
+        // Integer.parseInt, so text that is not numeric throws NumberFormatException.
+        HashMap hashmap = (HashMap)adapterview.getItemAtPosition(i);
+        Intent intent;
+        // Modules 1, 2, 3 and 5 open InfoDetailActivity and module 4 opens
+        // ScenicInfoDetailActivity. Any other module id does nothing.
+        switch(Integer.parseInt(hashmap.get("ModuleID").toString()))
+        {
+        default:
+            break;
+
+        case 1:
+        case 2:
+        case 3:
+            intent = new Intent(activity.appContext, InfoDetailActivity.class);
+            intent.putExtra("info_id", Integer.parseInt(hashmap.get("InfoID").toString()));
+            // The extra key is "calss_id" as written, so the receiving screen must read the same
+            // spelling.
+            intent.putExtra("calss_id", Integer.parseInt(hashmap.get("ClassID").toString()));
+            intent.putExtra("moduleID", Integer.parseInt(hashmap.get("ModuleID").toString()));
+            activity.startActivity(intent);
+            break;
+
+        case 4:
+            intent = new Intent(activity.appContext, ScenicInfoDetailActivity.class);
+            intent.putExtra("info_id", Integer.parseInt(hashmap.get("InfoID").toString()));
+            intent.putExtra("calss_id", Integer.parseInt(hashmap.get("ClassID").toString()));
+            intent.putExtra("moduleID", Integer.parseInt(hashmap.get("ModuleID").toString()));
+            activity.startActivity(intent);
+            break;
+
+        case 5:
+            intent = new Intent(activity.appContext, InfoDetailActivity.class);
+            intent.putExtra("info_id", Integer.parseInt(hashmap.get("InfoID").toString()));
+            intent.putExtra("calss_id", Integer.parseInt(hashmap.get("ClassID").toString()));
+            intent.putExtra("moduleID", Integer.parseInt(hashmap.get("ModuleID").toString()));
+            activity.startActivity(intent);
+            break;
+        }
+    }
+
+    final MyCommentListActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.talrevio.changsha.ui;
+
+class CommentLoadFailRunnable implements Runnable {
+
+    CommentLoadFailRunnable(CommentLoadTask commentloadtask) {
+        task = commentloadtask;
+    }
+
+    @Override
+    public void run()
+    {
+        // Re-enables the footer and hides progress. The page number has not advanced.
+        task.activity.footerView.setEnabled(true);
+        task.activity.footerTextView.setText("\u52A0\u8F7D\u5931\u8D25\uFF0C\u70B9\u51FB\u91CD\u8BD5...");
+        task.activity.footerProgressBar.setVisibility(8);
+    }
+
+    final CommentLoadTask task;
+}

@@ -1,0 +1,24 @@
+package com.talrevio.changsha.ui;
+
+class CommentMoreVisibilityRunnable
+    implements Runnable
+{
+
+    CommentMoreVisibilityRunnable(CommentLoadSuccessRunnable commentloadsuccessrunnable)
+    {
+        successRunnable = commentloadsuccessrunnable;
+    }
+
+    @Override
+    public void run()
+    {
+        // Hides the footer (8 is View.GONE) once the loaded count reaches the total, and shows it
+        // (0 is View.VISIBLE) otherwise.
+        if(successRunnable.task.activity.loadedCount >= successRunnable.task.activity.itemOffset)
+            successRunnable.task.activity.footerView.setVisibility(8);
+        else
+            successRunnable.task.activity.footerView.setVisibility(0);
+    }
+
+    final CommentLoadSuccessRunnable successRunnable;
+}

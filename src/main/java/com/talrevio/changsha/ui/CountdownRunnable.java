@@ -1,0 +1,24 @@
+package com.talrevio.changsha.ui;
+
+class CountdownRunnable implements Runnable {
+
+    final LoginActivity activity;
+
+    CountdownRunnable(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    /**
+     * Runs once per posted tick. A positive loginState shows the seconds left; zero or below
+     * re-enables the button.
+     */
+    public void run() {
+        if (activity.loginState > 0) {
+             //changes the button text
+             activity.getCodeButton.setText("" + activity.loginState + "秒后再次获取动密码");
+        } else { //counter's over, allows getCodeButton to start
+            activity.getCodeButton.setEnabled(true);
+            activity.getCodeButton.setText("获取动态密码");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.talrevio.changsha.ui;
+
+import com.talrevio.changsha.utility.LogUtil;
+
+class CountdownThread2 extends Thread {
+
+    final SmsCodeCallback owner;
+
+    CountdownThread2(SmsCodeCallback smsCodeCallback) {
+        this.owner = smsCodeCallback;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.loginState = 60;
+        // Counts 60 down to 0 with one post per second, which makes 61 posts in all.
+        while (owner.activity.loginState >= 0) {
+            owner.activity.handler.post(owner.activity.timeoutTask);
+            try {
+                Thread.sleep(1000);
+            } catch (Exception e) {
+                LogUtil.error("Thread sleep exception", e);
+                // An interrupted sleep jumps to 0 and posts once. The decrement below then ends
+                // the loop at -1.
+                owner.activity.loginState = 0;
+                owner.activity.handler.post(owner.activity.timeoutTask);
+
+            }
+            owner.activity.loginState--;
+        }
+    }
+}

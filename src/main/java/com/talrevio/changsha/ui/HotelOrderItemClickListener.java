@@ -1,0 +1,24 @@
+package com.talrevio.changsha.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HotelOrderItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    HotelOrderItemClickListener(MyHotelOrderActivity myhotelorderactivity)
+    {
+        activity = myhotelorderactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Marks the tapped row as selected and redraws, so only that row shows its button row.
+        activity.hotelAdapter.setSelectedPosition(i);
+        activity.hotelAdapter.notifyDataSetChanged();
+    }
+
+    final MyHotelOrderActivity activity;
+}

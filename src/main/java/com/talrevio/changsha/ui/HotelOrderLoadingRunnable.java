@@ -1,0 +1,19 @@
+package com.talrevio.changsha.ui;
+
+class HotelOrderLoadingRunnable implements Runnable {
+
+    HotelOrderLoadingRunnable(HotelOrderLoadTask hotelorderloadtask) {
+        task = hotelorderloadtask;
+    }
+
+    @Override
+    public void run()
+    {
+        // Disables the footer and shows progress until success or failure resets it.
+        task.activity.footerTextView.setText("\u6570\u636E\u52A0\u8F7D\u4E2D...");
+        task.activity.footerView.setEnabled(false);
+        task.activity.footerProgressBar.setVisibility(0);
+    }
+
+    final HotelOrderLoadTask task;
+}

@@ -1,0 +1,24 @@
+package com.talrevio.changsha.ui;
+
+class HotelOrderMoreVisibilityRunnable
+    implements Runnable
+{
+
+    HotelOrderMoreVisibilityRunnable(HotelOrderLoadSuccessRunnable hotelorderloadsuccessrunnable)
+    {
+        successRunnable = hotelorderloadsuccessrunnable;
+    }
+
+    @Override
+    public void run()
+    {
+        // Hides the footer (8 is View.GONE) once loadedCount reaches itemOffset, and shows it (0
+        // is View.VISIBLE) otherwise.
+        if(successRunnable.task.activity.loadedCount >= successRunnable.task.activity.itemOffset)
+            successRunnable.task.activity.footerView.setVisibility(8);
+        else
+            successRunnable.task.activity.footerView.setVisibility(0);
+    }
+
+    final HotelOrderLoadSuccessRunnable successRunnable;
+}

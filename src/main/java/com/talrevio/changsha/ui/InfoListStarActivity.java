@@ -1,0 +1,43 @@
+package com.talrevio.changsha.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MotionEvent;
+
+import com.talrevio.changsha.R;
+import com.talrevio.changsha.fragment.StarFragment;
+
+/**
+ * Screen holding only the star-filter list fragment. It has no state of its own.
+ */
+public class InfoListStarActivity extends FragmentActivity {
+	FragmentManager fragmentManager;
+
+	private void initFragments() {
+		fragmentManager = getSupportFragmentManager();
+
+		FragmentTransaction ft = fragmentManager.a();
+		StarFragment rightFragment = new StarFragment();
+		ft.a(R.id.star_frm_list, rightFragment);
+		ft.h();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.info_list_star_activity);
+
+		initFragments();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		this.finish();
+
+		return true;
+	}
+
+}

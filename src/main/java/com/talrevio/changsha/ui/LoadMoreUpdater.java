@@ -1,0 +1,29 @@
+package com.talrevio.changsha.ui;
+
+import android.view.View;
+
+/**
+ * Resets the load-more footer once an album page is done.
+ */
+class LoadMoreUpdater implements Runnable {
+    final AlbumLoadCallback owner;
+
+    LoadMoreUpdater(AlbumLoadCallback owner0) {
+        owner = owner0;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.loadMoreButton.setEnabled(true);
+        owner.activity.loadMoreText.setText("点击显示更多...");
+        owner.activity.loadingView.setVisibility(View.GONE);
+        // The button shows only while more items remain. 20 of 45 shows it; 45 of 45 or a total of
+        // 0 hides it.
+        if(owner.activity.loadedCount < owner.activity.totalCount && owner.activity.totalCount != 0) {
+            owner.activity.loadMoreButton.setVisibility(View.VISIBLE);
+        } else {
+            owner.activity.loadMoreButton.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.talrevio.changsha.ui;
+
+import com.talrevio.changsha.app.TaskCallback;
+import com.talrevio.changsha.model.ShopListItem;
+import com.talrevio.changsha.utility.AppException;
+
+class NewOpenPageLoader implements TaskCallback{
+
+	final NewOpenListActivity activity;
+
+	NewOpenPageLoader(NewOpenListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run(){
+		activity.uiHandler.post(new AppendingStateRunnable(this));
+
+		// appends at most 10 further items from the full list
+		for (int i = activity.pageNumber; i < activity.unusedList.size() && (i - activity.pageNumber) < 10; i++){
+			this.activity.openItems.add((ShopListItem)activity.unusedList.get(i));
+		}
+		// pageNumber is an index into unusedList, not a page count: e.g. 20 shown of 25 appends
+		// indexes 20 to 24 and it becomes 25.
+		activity.pageNumber = activity.openItems.size();
+	}
+
+	@Override
+	public void onError(AppException exception){
+		activity.uiHandler.post(new AppendFailureRunnable(this));
+	}
+
+	@Override
+	public void onFinish(){
+		activity.uiHandler.post(new AppendSuccessRunnable(this));
+	}
+}

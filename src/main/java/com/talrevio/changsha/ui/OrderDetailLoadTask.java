@@ -1,0 +1,37 @@
+package com.talrevio.changsha.ui;
+
+import com.talrevio.changsha.app.TaskCallback;
+import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.utility.AppException;
+
+class OrderDetailLoadTask implements TaskCallback {
+
+    OrderDetailLoadTask(MovieOrderDetailActivity movieorderdetailactivity) {
+        activity = movieorderdetailactivity;
+    }
+
+    @Override
+    public void run()
+        throws AppException
+    {
+        // Stores the fetched order on the activity for showOrder to read. The order id is sent as
+        // a decimal string together with the user token.
+        activity.order = ApiClient.getInstance(activity.appContext).fetchOrder(activity.userToken, String.valueOf(activity.orderId));
+    }
+
+    /**
+     * Errors are swallowed without any message.
+     */
+    @Override
+    public void onError(AppException appexception)
+    {
+    }
+
+    @Override
+    public void onFinish()
+    {
+        activity.showOrder();
+    }
+
+    final MovieOrderDetailActivity activity;
+}

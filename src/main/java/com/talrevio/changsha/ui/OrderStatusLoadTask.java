@@ -1,0 +1,37 @@
+package com.talrevio.changsha.ui;
+
+import com.talrevio.changsha.app.TaskCallback;
+import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.utility.AppException;
+
+class OrderStatusLoadTask implements TaskCallback {
+
+    OrderStatusLoadTask(MovieOrderDetailActivity movieorderdetailactivity) {
+        activity = movieorderdetailactivity;
+    }
+
+    @Override
+    public void run()
+        throws AppException
+    {
+        // The result is kept on the activity so that onFinish can display it.
+        activity.statusName = ApiClient.getInstance(activity.appContext).fetchValue(activity.userToken, String.valueOf(activity.orderId), activity.trueFlag, activity.falseFlag);
+    }
+
+    @Override
+    public void onError(AppException appexception)
+    {
+    }
+
+    @Override
+    public void onFinish()
+    {
+        // The command button is hidden (8 is View.GONE) whatever the result. The status text
+        // changes only when statusName is not empty.
+        activity.commandButton.setVisibility(8);
+        if(!"".equals(activity.statusName))
+            activity.statusView.setText(activity.statusName);
+    }
+
+    final MovieOrderDetailActivity activity;
+}

@@ -1,0 +1,111 @@
+package com.talrevio.changsha.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.talrevio.changsha.model.InfoDetail;
+import com.talrevio.changsha.service.SysConfigRepository;
+
+/**
+ * Opens the detail screen chosen by the clicked result's module id. Unknown modules show a toast
+ * instead.
+ */
+class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SearchResultActivity activity;
+	
+	SearchResultItemClickListener(SearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Intent intent;
+		InfoDetail model = (InfoDetail)parent.getItemAtPosition(position);
+		// open the detail screen that matches the result's module
+		switch (model.getModuleId()) {
+		case 1:
+			intent = new Intent(activity.appContext, FoodInfoDetailActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			// Every branch uses the key "calss_id" spelled exactly this way, so it must match the
+			// key the detail screens read.
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("class_name", "");
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		case 3:
+			// The config value is a comma-separated list of class ids. Wrapping both the list and
+			// the id in commas makes the match whole-id. For example, "12,34" becomes ",12,34,":
+			// class 3 looks for ",3," and misses, while class 34 looks for ",34," and matches.
+			String allowMovies = "," + SysConfigRepository.getInstance(activity.appContext).getConfigValue("SERVER_CONFIG_MOVIE_CLASS_ID") + ",";
+			if (allowMovies.contains("," + String.valueOf(model.getClassId()) + ",")) {
+				intent = new Intent(activity.appContext, MovieInfoDetailActivity.class);
+			}
+			else {
+				intent = new Intent(activity.appContext, InfoDetailActivity.class);
+			}
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("class_name", "");
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		case 4:
+			intent = new Intent(activity.appContext, ScenicInfoDetailActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("class_name", "");
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		case 8:
+			// Modules 8, 7 and 21 send no class_name extra.
+			intent = new Intent(activity.appContext, DiscountInfoDetailActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		case 7:
+			intent = new Intent(activity.appContext, PublicInfoDetailActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		case 21:
+			intent = new Intent(activity.appContext, NewOpenDetailActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		// Modules 2, 5 and 20 share the generic detail screen, as do module-3 classes that are not
+		// in the movie list.
+		case 2:
+		case 5:
+		case 20:
+			intent = new Intent(activity.appContext, InfoDetailActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("class_name", "");
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		case 22:
+			intent = new Intent(activity.appContext, ScenicTuorInfoActivity.class);
+			intent.putExtra("info_id", model.getInfoId());
+			intent.putExtra("calss_id", model.getClassId());
+			intent.putExtra("class_name", "");
+			intent.putExtra("moduleID", model.getModuleId());
+			activity.startActivity(intent);
+			break;
+		default:{
+			Toast.makeText(activity.groupContext, "该搜索结果暂时未开通详细信息处理功能。", Toast.LENGTH_LONG).show();
+		}
+		}
+	}
+}

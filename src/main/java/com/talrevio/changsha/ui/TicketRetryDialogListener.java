@@ -1,0 +1,26 @@
+package com.talrevio.changsha.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * TicketRetryDialogListener
+ * 
+ */
+class TicketRetryDialogListener implements DialogInterface.OnClickListener {
+	
+	// Owner
+	final TicketLeftLoadCallback owner;
+
+	TicketRetryDialogListener(TicketLeftLoadCallback owner){
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		// Retry hands the query back to the activity, which starts it again.
+		owner.activity.retryQuery();
+	}
+	
+}

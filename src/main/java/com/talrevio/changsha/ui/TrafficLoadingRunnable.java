@@ -1,0 +1,28 @@
+package com.talrevio.changsha.ui;
+
+import android.view.View;
+
+/**
+ * TrafficLoadingRunnable
+ * 
+ */
+class TrafficLoadingRunnable implements Runnable {
+	
+	// Callback reference
+	final AlbumIcDetailCallback owner;
+
+	TrafficLoadingRunnable(AlbumIcDetailCallback owner){
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	public void run() {
+		// The button is shown but stays enabled while loading, unlike the other loading runnables.
+		owner.activity.moreButton.setVisibility(View.VISIBLE);
+        owner.activity.moreText.setText("数据加载中...");
+        owner.activity.moreProgress.setVisibility(View.VISIBLE);
+	}
+	
+}

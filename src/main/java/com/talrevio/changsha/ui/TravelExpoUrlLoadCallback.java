@@ -1,0 +1,54 @@
+package com.talrevio.changsha.ui;
+
+import com.talrevio.changsha.app.TaskCallback;
+import com.talrevio.changsha.service.SysConfigRepository;
+import com.talrevio.changsha.utility.AppException;
+
+/**
+ * TravelExpoUrlLoadCallback
+ * 
+ */
+class TravelExpoUrlLoadCallback implements TaskCallback {
+	
+	// Activity reference
+	final TravelExpoActivity activity;
+
+	TravelExpoUrlLoadCallback(TravelExpoActivity activity){
+		this.activity = activity;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrevio.changsha.app.TaskCallback#onError(com.talrevio.changsha.utility.AppException)
+	 */
+	public void onError(AppException e) {
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrevio.changsha.app.TaskCallback#onFinish()
+	 */
+	public void onFinish() {
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrevio.changsha.app.TaskCallback#run()
+	 */
+	public void run() {
+		// Both URLs come from server config. length() is called on them below, so getConfigValue
+		// must return non-null strings; an empty value means unset.
+		activity.mapUrl = SysConfigRepository.getInstance(
+				activity.context).getConfigValue("SERVER_CONFIG_TRAVEL_EXPO_MAP_URL");
+		
+		activity.newsUrl = SysConfigRepository.getInstance(
+				activity.context).getConfigValue("SERVER_CONFIG_TRAVEL_EXPO_NEWS_URL");
+		
+		// Fall back to the default pages when the server gives no URL
+		if(activity.mapUrl.length()==0){
+			activity.mapUrl = "http://www.expo-site.example/map.html";
+		}
+		
+		if(activity.newsUrl.length()==0){
+			activity.newsUrl = "http://www.expo-site.example/list.html";
+		}
+	}
+	
+}

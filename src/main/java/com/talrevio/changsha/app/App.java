@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.BMapManager;
 import com.talrevio.changsha.model.SharedCounter;
-import com.talrevio.changsha.service.AsyncDataManager;
+import com.talrevio.changsha.service.AsyncQueryHandler;
 import com.talrevio.changsha.utility.AppUtils;
 import com.talrevio.changsha.utility.CrashHandler;
 import com.talrevio.changsha.utility.LogUtil;
@@ -29,7 +29,7 @@ public class App extends Application{
 		App.instance = this;
 		
 		//初始化异步操作类
-		AsyncDataManager handler = AsyncDataManager.getInstance(this);
+		AsyncQueryHandler handler = AsyncQueryHandler.getInstance(this);
 		handler.release();
 		
 		//初始化地图服务

@@ -67,7 +67,7 @@ public class ProgressTask {
     final void startWorker(){
     	// Every start or retry creates a new thread, and a previous one is not stopped.
     	workerThread = new WorkerThread(this);
-    	TaskExceptionHandler exceptionHandler=new TaskExceptionHandler(this);
+    	CrashHandler exceptionHandler=new CrashHandler(this);
 		workerThread.setUncaughtExceptionHandler(exceptionHandler);		
 		workerThread.start();
     }

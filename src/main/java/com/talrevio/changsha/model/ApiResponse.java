@@ -101,6 +101,14 @@ public class ApiResponse {
 		return errorMsg;
 	}
 
+	public String getCode() {
+		return errorCode;
+	}
+
+	public String getMessage() {
+		return errorMsg;
+	}
+
 	public int getTotal() {
 		return total;
 	}

@@ -25,6 +25,8 @@ public class DiscountInfo {
 	private double discountRate;// 优惠比率
 	private long endTime;// 优惠结束时间
 	private int moduleId;// 模块ID
+	private long lastRemindTime;// 上次提醒时间
+	private double distance;// 与当前位置的距离
 
 	public DiscountInfo() {
 
@@ -168,7 +170,7 @@ public class DiscountInfo {
 		return moduleId;
 	}
 
-	public void setGpsJd(double gpsJd) {
+	public void setLongitude(double gpsJd) {
 		this.gpsJd = gpsJd;
 	}
 
@@ -188,7 +190,7 @@ public class DiscountInfo {
 		return discountId;
 	}
 
-	public void setGpsWd(double gpsWd) {
+	public void setLatitude(double gpsWd) {
 		this.gpsWd = gpsWd;
 	}
 
@@ -236,11 +238,11 @@ public class DiscountInfo {
 		return shopName;
 	}
 
-	public double getGpsJd() {
+	public double getLongitude() {
 		return gpsJd;
 	}
 
-	public double getGpsWd() {
+	public double getLatitude() {
 		return gpsWd;
 	}
 
@@ -260,4 +262,16 @@ public class DiscountInfo {
 		return endTime;
 	}
 
+
+	public void setLastRemindTime(long lastRemindTime) {
+		this.lastRemindTime = lastRemindTime;
+	}
+
+	public double getDistance() {
+		return distance;
+	}
+
+	public void setDistance(double distance) {
+		this.distance = distance;
+	}
 }

@@ -157,7 +157,7 @@ public class FlightInfo {
 		// If reading "Prices" or PriceParser fails with org.a.g, prices stays null rather than
 		// becoming an empty list, so callers of getPrices must expect null.
 		try {
-			prices = PriceParser.parseList(jo.e("Prices"));
+			prices = TicketSeat.fromArray(jo.e("Prices"));
 		} catch (org.a.g e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());

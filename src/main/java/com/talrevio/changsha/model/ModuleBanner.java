@@ -121,11 +121,11 @@ public class ModuleBanner {
         this.infoId = infoId;
     }
 
-    public int getCategoryId() {
+    public int getClassId() {
         return categoryId;
     }
 
-    public void setCategoryId(int categoryId) {
+    public void setClassId(int categoryId) {
         this.categoryId = categoryId;
     }
 

@@ -57,7 +57,7 @@ public class CategoryRepository{
 	 */
 	public List<Category> queryCategories() throws AppException{
 		List<Category> results = new ArrayList<Category>();
-		List<String[]> dataSet = DatabaseHelper.getInstance(context).querySync("Select CategoryID,CategoryName,ParentID,ModuleID,SectionAreaID  from t_CategoryInfo ", new String[0]);
+		List<String[]> dataSet = AsyncQueryHandler.getInstance(context).querySync("Select CategoryID,CategoryName,ParentID,ModuleID,SectionAreaID  from t_CategoryInfo ", new String[0]);
 			
 		for(int i=0;i<dataSet.size();i++){
 			String[] row = dataSet.get(i);
@@ -132,10 +132,10 @@ public class CategoryRepository{
 	public void saveCategories(String moduleId, List<Category> recordSet){
 		try {
 			//删除对应的栏目信息
-			DatabaseHelper.getInstance(context).queryAsync("Delete from t_CategoryInfo ", new String[0], null);
+			AsyncQueryHandler.getInstance(context).queryAsync("Delete from t_CategoryInfo ", new String[0], null);
 			
 			for (Category item : recordSet) {
-				DatabaseHelper.getInstance(context).queryAsync("Insert into t_CategoryInfo(CategoryID,CategoryName,ParentID,ModuleID,SectionAreaID) values(?,?,?,?,?)", 
+				AsyncQueryHandler.getInstance(context).queryAsync("Insert into t_CategoryInfo(CategoryID,CategoryName,ParentID,ModuleID,SectionAreaID) values(?,?,?,?,?)", 
 						new String[]{String.valueOf(item.getCategoryId()),
 						item.getCategoryName(), String.valueOf(item.getParentId()), 
 						String.valueOf(item.getModuleId()),item.getSectionAreaId()

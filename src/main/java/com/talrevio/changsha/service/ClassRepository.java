@@ -38,9 +38,9 @@ public class ClassRepository{
 			classes = ClassInfo.parseList((f)resp.getData());
 			for(int i=0;i<classes.size();i++){
 				//设置类别的所属城市
-				classes.get(i).setCityId(CoordinateParser.parseInt(cityId));
+				classes.get(i).setCourseId(CoordinateParser.parseInt(cityId));
 				//设置类别的所属模块
-				classes.get(i).setModuleId(CoordinateParser.parseInt(moduleId));
+				classes.get(i).setRecordId(CoordinateParser.parseInt(moduleId));
 			}
 			//按照需要的顺序进行排序，然后建立父子层次关系
 			classes = this.sortClasses(classes, "order asc");
@@ -94,7 +94,7 @@ public class ClassRepository{
 		List<ClassInfo> results = new ArrayList<ClassInfo>();
 		whereConditionClause = whereConditionClause.length() == 0? "1=1":whereConditionClause;
 		
-		List<String[]> dataSet = DatabaseHelper.getInstance(context).querySync("Select ClassID,ClassName,ParentClassID," +
+		List<String[]> dataSet = AsyncQueryHandler.getInstance(context).querySync("Select ClassID,ClassName,ParentClassID," +
 					"SubClassNum,[Order],Level,ModuleID,CityID,DataCount,AlertMsg,DiscountSetting,DefaultDiscountRemind " +
 					"from t_ClassInfo Where "+ whereConditionClause+" order By [order] asc",parameters);
 			
@@ -106,9 +106,9 @@ public class ClassRepository{
 			item.setParentClassId(CoordinateParser.parseInt(row[2]));
 			item.setSubClassNum(CoordinateParser.parseInt(row[3]));
 			item.setOrder(CoordinateParser.parseInt(row[4]));
-			item.setLevel(CoordinateParser.parseInt(row[5]));
-			item.setModuleId(CoordinateParser.parseInt(row[6]));
-			item.setCityId(CoordinateParser.parseInt(row[7]));
+			item.setSubCount(CoordinateParser.parseInt(row[5]));
+			item.setRecordId(CoordinateParser.parseInt(row[6]));
+			item.setCourseId(CoordinateParser.parseInt(row[7]));
 			item.setDataCount(CoordinateParser.parseInt(row[8]));
 			item.setAlertMsg(row[9]);
 			item.setDiscountSetting(CoordinateParser.parseBoolean(row[10]));
@@ -139,7 +139,7 @@ public class ClassRepository{
 		for (ClassInfo item : originalList) {
 			if(item.getParentClassId() == root.getClassId()){
 				// Level is written onto the input objects, one more than the parent's level.
-				item.setLevel(root.getLevel()+1);
+				item.setSubCount(root.getSubCount()+1);
 				tempCollection.add(item);
 			}
 		}
@@ -189,14 +189,14 @@ public class ClassRepository{
 	public void saveClasses(String moduleId,String cityId,List<ClassInfo> classes){
 		try {
 			//删除对应的类别信息
-			DatabaseHelper.getInstance(context).queryAsync("Delete from t_ClassInfo Where CityID=? and ModuleID=?", new String[]{cityId,moduleId}, null);
+			AsyncQueryHandler.getInstance(context).queryAsync("Delete from t_ClassInfo Where CityID=? and ModuleID=?", new String[]{cityId,moduleId}, null);
 			
 			for (ClassInfo item : classes) {
-				DatabaseHelper.getInstance(context).queryAsync("Insert into t_ClassInfo(ModuleID,CityID,ClassID,ClassName,ParentClassID," +
+				AsyncQueryHandler.getInstance(context).queryAsync("Insert into t_ClassInfo(ModuleID,CityID,ClassID,ClassName,ParentClassID," +
 						"SubClassNum,[Order],Level,DataCount,AlertMsg,DiscountSetting,DefaultDiscountRemind)values(?,?,?,?,?,?,?,?,?,?,?,?)", 
 						new String[]{moduleId,cityId,String.valueOf(item.getClassId()),
 						item.getClassName(), String.valueOf(item.getParentClassId()),String.valueOf(item.getSubClassNum()),String.valueOf(item.getOrder()),
-						String.valueOf(item.getLevel()),String.valueOf(item.getDataCount()),item.getAlertMsg(),
+						String.valueOf(item.getSubCount()),String.valueOf(item.getDataCount()),item.getAlertMsg(),
 						String.valueOf(item.getDiscountSetting()),String.valueOf(item.getDefaultDiscountRemind())
 				}, null);
 			}

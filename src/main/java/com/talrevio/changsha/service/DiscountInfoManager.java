@@ -63,7 +63,7 @@ public class DiscountInfoManager {
 				"LastRemindTime,ModuleID from t_DiscountInfo Where " + string;
 		// Each row's columns come back in SELECT order, so data[0]..data[10] must follow the
 		// column list above. GpsJD is longitude and GpsWD is latitude.
-		List<String[]> datas = (List<String[]>) DatabaseHelper.getInstance(this.context).querySync(sql, strings);
+		List<String[]> datas = (List<String[]>) AsyncQueryHandler.getInstance(this.context).querySync(sql, strings);
 		for (String[] data : datas) {
 			DiscountInfo o = new DiscountInfo();
 			o.setDiscountId(CoordinateParser.parseInt(data[0]));
@@ -97,7 +97,7 @@ public class DiscountInfoManager {
 		};
 		// Runs asynchronously with no callback, so the row may not be written yet when this method
 		// returns.
-		DatabaseHelper.getInstance(this.context).queryAsync(sql, strings, null);
+		AsyncQueryHandler.getInstance(this.context).queryAsync(sql, strings, null);
 		
 		// This stamps the detail refresh time for this one discount, apart from the per-class list
 		// stamp.
@@ -113,7 +113,7 @@ public class DiscountInfoManager {
 		// why each insert below reads the remind time back from config.
 		String sql = "Delete from t_DiscountInfo Where ClassID=?";
 		String[] strings = new String[]{String.valueOf(classID)};
-		DatabaseHelper.getInstance(this.context).queryAsync(sql, strings, null);
+		AsyncQueryHandler.getInstance(this.context).queryAsync(sql, strings, null);
 		for (Object o : datas) {
 			DiscountInfo f = (DiscountInfo)o;
 			String key = "CLIENT_DATA_KEY_DISCOUNT_REMIND_TIME_" + String.valueOf(f.getDiscountId());
@@ -135,7 +135,7 @@ public class DiscountInfoManager {
 				String.valueOf(remindTime),
 				String.valueOf(f.getModuleId())
 			};
-			DatabaseHelper.getInstance(this.context).queryAsync(sql, strings, null);
+			AsyncQueryHandler.getInstance(this.context).queryAsync(sql, strings, null);
 		}
 		
 		//save info config.
@@ -315,7 +315,7 @@ public class DiscountInfoManager {
 				.getClasses(String.valueOf(8),
 						this.context.getResources().getString(R.string.city_id));
 				for (int i = 0; i < ls.size(); i ++) {
-					if (((ClassInfo)ls.get(i)).isDefaultRemind())
+					if (((ClassInfo)ls.get(i)).getDefaultDiscountRemind())
 						rs = rs + "," + String.valueOf(((ClassInfo)ls.get(i)).getClassId());
 				}
 			} catch (AppException e) {
@@ -535,7 +535,7 @@ public class DiscountInfoManager {
 	        		String.valueOf(f.getDiscountId()),
 	        };
 	        // Synchronous, so the next run's query already sees the new remind time.
-	        DatabaseHelper.getInstance(this.context).querySync(sql, strings);
+	        AsyncQueryHandler.getInstance(this.context).querySync(sql, strings);
 		}
 	}
 }

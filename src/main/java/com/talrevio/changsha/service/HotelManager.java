@@ -87,8 +87,8 @@ public class HotelManager {
 			hotel.setCommentContent(items[14]);
 			hotel.setCommentUpdateTime(CoordinateParser.parseLong(items[15]));
 			
-			hotel.setTel(items[16]);
-			hotel.setLevelDesc(items[17]);
+			hotel.setTel(items[17]);
+			hotel.setLevelDesc(items[18]);
 			hotel.setRooms(this.loadRooms(String.valueOf(hotel.getInfoId())));
 			
 			hotels.add(hotel);

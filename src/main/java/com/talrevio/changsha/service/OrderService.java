@@ -3,9 +3,9 @@ package com.talrevio.changsha.service;
 import android.content.Context;
 
 import com.talrevio.changsha.model.ApiResponse;
-import com.talrevio.changsha.model.OrderDetail;
+import com.talrevio.changsha.model.OrderInfo2;
 import com.talrevio.changsha.model.OrderInfo;
-import com.talrevio.changsha.model.OrderSummary;
+import com.talrevio.changsha.model.OrderInfo3;
 import com.talrevio.changsha.utility.AppException;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class OrderService {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public OrderDetail fetchDetail(String userId, String orderId)
+	public OrderInfo2 fetchDetail(String userId, String orderId)
 			throws AppException {
 		ApiResponse response = this.client.getFoodOrderDetail(userId, orderId);
 		if (!response.isSuccess()) {
@@ -46,7 +46,7 @@ public class OrderService {
 					response.getErrorMsg());
 		}
 
-		return new OrderDetail((org.a.i) response.getData());
+		return new OrderInfo2((org.a.i) response.getData());
 	}
 
 	public String fetchValue(String userId, String orderId, String state,
@@ -79,7 +79,7 @@ public class OrderService {
 						response.getErrorMsg());
 			}
 
-			orderList = OrderSummary.parseOrderArray((org.a.f) response.getData());
+			orderList = OrderInfo3.parseOrderArray((org.a.f) response.getData());
 
 			total[0] = response.getTotal();
 		} catch (Exception e) {

@@ -95,7 +95,7 @@ public class PublicInfoCache{
 		List models = new ArrayList();
 		ApiResponse response = localStore.getPublicInfoList(orgId, searchText, classId);
 		if (response.isSuccess()){
-			models = InfoArticle2.parseArray((org.a.f)response.getData());
+			models = InfoArticle2.fromArray((org.a.f)response.getData());
 			pageIndex[0] = response.getTotal();
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());

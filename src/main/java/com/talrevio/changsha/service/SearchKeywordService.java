@@ -106,7 +106,7 @@ public class SearchKeywordService {
 		SysConfigRepository
 				.getInstance(context)
 				.setConfigValue(
-						"DATA_UPDATE_TIME_CONFIG_KEY_HOT_SEARCH_SEARCH_KEY_WORD",
+						"DATA_UPDATE_TIME_CONFIG_KEY_ASSOCIATE_WORD",
 						String.valueOf(System.currentTimeMillis()));
 	}
 
@@ -149,7 +149,7 @@ public class SearchKeywordService {
 		// its message and the server code is lost; the other methods wrapped this way behave the
 		// same.
 		try {
-			ApiResponse res = client.getWords(query, queryType);
+			ApiResponse res = client.getLastestDelayInfo(query, queryType);
 			if (res.isSuccess()) {
 				// The response data must be an array of strings.
 				for (int i = 0; i < ((org.a.f) res.getData()).a(); i++) {
@@ -180,7 +180,7 @@ public class SearchKeywordService {
 			throws AppException {
 		List flightInfoList = new ArrayList();
 		try {
-			ApiResponse res = client.getFlightInfos(query, queryType, queryId);
+			ApiResponse res = client.getFlightInfo(query, queryType, queryId);
 			if (res.isSuccess()) {
 				return FlightInfo.parseList(
 						(org.a.f) res.getData());
@@ -199,7 +199,7 @@ public class SearchKeywordService {
 			int pageFrom, int pageSize, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getTrafficDelays(string,
+			ApiResponse res = client.getTrafficInfo(string,
 					travelSourceActual, travelDestActual, travelTypeActual,
 					associationId, pageNo, String.valueOf(pageFrom),
 					String.valueOf(pageSize));
@@ -221,7 +221,7 @@ public class SearchKeywordService {
 			String parentActionId, String actionSubjectId,
 			String actionContent) throws AppException {
 		try {
-			ApiResponse res = client.submitAction(actionType, userId,
+			ApiResponse res = client.subscribeDelayInfo(actionType, userId,
 					parentActionId, actionSubjectId, actionContent);
 			if (res.isSuccess()) {
 				return true;
@@ -238,7 +238,7 @@ public class SearchKeywordService {
 			throws AppException {
 		List itemList = new ArrayList();
 		try {
-			ApiResponse res = client.getBusLines(associationId, pageFrom);
+			ApiResponse res = client.getBusInfo(associationId, pageFrom);
 			if (res.isSuccess()) {
 				return BusLine.parseList(
 						(org.a.f) res.getData());
@@ -255,7 +255,7 @@ public class SearchKeywordService {
 			String associationTypeId) throws AppException {
 		List itemList = new ArrayList();
 		try {
-			ApiResponse res = client.getTrainSchedules(associationId, pageFrom,
+			ApiResponse res = client.getTrainInfo(associationId, pageFrom,
 					associationTypeId);
 			if (res.isSuccess()) {
 				return TrainSchedule.parseArray((org.a.f) res
@@ -312,7 +312,7 @@ public class SearchKeywordService {
 			throws AppException {
 		List wordPairs = new ArrayList();
 		try {
-			ApiResponse res = client.getAssociateWords(query, queryType);
+			ApiResponse res = client.getAssociateWord(query, queryType);
 			if (res.isSuccess()) {
 				List rows = parseWordPairs(
 						(org.a.f) res.getData());

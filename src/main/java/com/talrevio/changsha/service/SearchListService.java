@@ -49,7 +49,7 @@ public class SearchListService {
 			String queryId,int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getQuestionAnswers(searchQuery, queryType, queryId);
+			ApiResponse res = client.getMyAskList(searchQuery, queryType, queryId);
 			if (res.isSuccess()) {
 				list = QuestionAnswer.parseArray((org.a.f) res.getData());
 				// total must have at least one element; it is set only on success.
@@ -73,7 +73,7 @@ public class SearchListService {
 
 		try {
 			// A failure response surfaces as an AppException carrying only the message.
-			ApiResponse res = client.removeItem(id, type);
+			ApiResponse res = client.postAsk(id, type);
 			if (res.isSuccess()) {
 				return false;
 			} else {

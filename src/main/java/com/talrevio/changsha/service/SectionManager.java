@@ -49,7 +49,7 @@ public class SectionManager {
 			for(Iterator iter=sections.iterator();iter.hasNext();)
 			{
 				SectionInfo section=(SectionInfo)iter.next();
-				AsyncQueryHandler.getInstance(context).queryAsync("Insert into t_HotelSection(CityID,SectionName) values(?,?)",new String[]{String.valueOf(section.getSectionId()),section.getSectionName()},null);
+				AsyncQueryHandler.getInstance(context).queryAsync("Insert into t_HotelSection(CityID,SectionName) values(?,?)",new String[]{cityId,section.getSectionName()},null);
 			}
 			SysConfigRepository.getInstance(context).setConfigValue("DATA_UPDATE_TIME_CONFIG_KEY_HOTEL_SECTION_"+cityId,String.valueOf(System.currentTimeMillis()));
 		} catch (Exception e) {

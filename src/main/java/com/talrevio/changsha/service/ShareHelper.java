@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.api.ApiClient;
-import com.talrevio.changsha.app.Prompter;
+import com.talrevio.changsha.app.ProgressTask;
 import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.AppVersion;
 import com.talrevio.changsha.model.UserProfile;
@@ -325,7 +325,7 @@ public class ShareHelper {
 	 * Runs the fetch and the send through a Prompter, with SmsSendTask doing the work.
 	 */
 	public void fetchAndSendSms(final int moduleId, final int infoId, final int classId, final double gpsJd, final double gpsWd, final String desc){
-		Prompter prompter = new Prompter(context, 
+		ProgressTask prompter = new ProgressTask(context, 
 				"获取短信内容", 
 				"正在获取短信内容...",
 				"", 

@@ -142,7 +142,7 @@ public class UserAccountService {
 			// Sends whatever id is stored now, which is empty when nobody has logged in.
 			String tempUserId = getUserId();
 			ApiResponse res = client
-					.login(mobileNo,
+					.userLoginBySms(mobileNo,
 							smsCode, tempUserId);
 			if (res.isSuccess()) {
 				userProfile = new UserProfile((org.a.i) res.getData());
@@ -191,7 +191,7 @@ public class UserAccountService {
 	 */
 	public String fetchRemoteString(String type) throws AppException {
 		try {
-			ApiResponse res = client.getRemoteString(type);
+			ApiResponse res = client.getSmsCode(type);
 			if (res.isSuccess()) {
 				return (String) res.getData();
 			} else {
@@ -217,7 +217,7 @@ public class UserAccountService {
 	public String fetchRemoteStringWithParams(String type, String pageFrom,
 			String pageLimit, String searchQuery) throws AppException {
 		try {
-			ApiResponse res = client.getRemoteStringWithParams(type, pageFrom,
+			ApiResponse res = client.bindWeiboUser(type, pageFrom,
 					pageLimit, searchQuery);
 			if (res.isSuccess()) {
 				return (String) res.getData();
@@ -245,7 +245,7 @@ public class UserAccountService {
 			String string, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getInfoArticles(pageFrom, pageLimit,
+			ApiResponse res = client.getMyCommentList(pageFrom, pageLimit,
 					string);
 			if (res.isSuccess()) {
 				list = InfoArticle.parseList((org.a.f) res.getData());
@@ -321,7 +321,7 @@ public class UserAccountService {
 			String pageLimit, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getUserTrafficDelays(queryType, pageFrom,
+			ApiResponse res = client.getMyTrafficDelayInfoList(queryType, pageFrom,
 					pageLimit);
 			if (res.isSuccess()) {
 				list = TrafficDelay.parseArray((org.a.f) res
@@ -408,7 +408,7 @@ public class UserAccountService {
 						.getConfigValue(
 								"CLIENT_DATA_KEY_WEIBO_NAME_SINA");
 			}
-			ApiResponse res = client.unbindWeibo(weiboId, userId,
+			ApiResponse res = client.unbindWeiboUser(weiboId, userId,
 					weiboType);
 			// Local binding data is cleared only after the server accepts the unbind.
 			if (res.isSuccess()) {
@@ -510,7 +510,7 @@ public class UserAccountService {
 
 		// Not wrapped in try/catch, so the server code stays in the AppException, unlike most
 		// methods here.
-		ApiResponse res = client.updateNickName(userId, nickName);
+		ApiResponse res = client.setNickName(userId, nickName);
 		if (res.isSuccess()) {
 			// save nickname
 			SysConfigRepository.getInstance(context).setConfigValue(
@@ -601,7 +601,7 @@ public class UserAccountService {
 			throw new AppException("0301", "用户未登陆，无法设置用户信息。");
 		}
 		// Not wrapped in try/catch, so the server code stays in the AppException.
-		ApiResponse res = client.unbindMobile(userId);
+		ApiResponse res = client.unbindMobileNo(userId);
 		if (res.isSuccess()) {
 			SysConfigRepository.getInstance(context).setConfigValue(
 					"CLIENT_DATA_KEY_USER_MOBILE_NO", "");

@@ -1,11 +1,11 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * define page change listener
  */
-class FoodInfoPageChangeListener implements bf {
+class FoodInfoPageChangeListener implements OnPageChangeListener {
 	final FoodInfoDetailActivity activity;
 
 	FoodInfoPageChangeListener(FoodInfoDetailActivity activity) {
@@ -13,18 +13,18 @@ class FoodInfoPageChangeListener implements bf {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
 	 * Only this callback acts: it passes position on to the activity's onPageChanged.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.activity.onPageChanged(position);
 	}
 }

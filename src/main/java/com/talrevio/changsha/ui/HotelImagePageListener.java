@@ -1,12 +1,12 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
- * Forwards positions from a(int) to showImagePage. The other two callbacks are ignored.
+ * Forwards positions from onPageSelected(int) to showImagePage. The other two callbacks are ignored.
  */
 class HotelImagePageListener
-  implements bf
+  implements OnPageChangeListener
 {
   final HotelInfoDetailActivity activity;
   
@@ -16,18 +16,18 @@ class HotelImagePageListener
   }
   
   @Override
-  public void a(int position)
+  public void onPageSelected(int position)
   {
     this.activity.showImagePage(position);
   }
   
   @Override
-  public void a(int position, float offset, int offsetPixels)
+  public void onPageScrolled(int position, float offset, int offsetPixels)
   {
   }
   
   @Override
-  public void b(int state)
+  public void onPageScrollStateChanged(int state)
   {
   }
 }

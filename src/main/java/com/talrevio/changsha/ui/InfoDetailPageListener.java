@@ -1,11 +1,11 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
- * Forwards the page index from a(int) to showPage; the other two callbacks do nothing.
+ * Forwards the page index from onPageSelected(int) to showPage; the other two callbacks do nothing.
  */
-class InfoDetailPageListener implements bf {
+class InfoDetailPageListener implements OnPageChangeListener {
     final InfoDetailActivity activity;
 
     InfoDetailPageListener(InfoDetailActivity activity0) {
@@ -13,15 +13,15 @@ class InfoDetailPageListener implements bf {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.showPage(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

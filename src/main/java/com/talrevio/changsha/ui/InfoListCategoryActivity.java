@@ -60,13 +60,13 @@ public class InfoListCategoryActivity extends FragmentActivity implements Catego
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
 
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		CategoryLeftFragment leftFragment = new CategoryLeftFragment();
-		ft.a(R.id.category_frm_left_list, leftFragment);
+		ft.add(R.id.category_frm_left_list, leftFragment);
 
 		CategoryRightFragment rightFragment = new CategoryRightFragment();
-		ft.a(R.id.category_frm_right_list, rightFragment);
-		ft.h();
+		ft.add(R.id.category_frm_right_list, rightFragment);
+		ft.commit();
 	}
 
 	/**

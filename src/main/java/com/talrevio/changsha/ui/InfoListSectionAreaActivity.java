@@ -59,13 +59,13 @@ public class InfoListSectionAreaActivity extends FragmentActivity implements Sec
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
 
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		SectionAreaLeftFragment leftFragment = new SectionAreaLeftFragment();
-		ft.a(R.id.sectionarea_frm_left_list, leftFragment);
+		ft.add(R.id.sectionarea_frm_left_list, leftFragment);
 
 		SectionAreaRightFragment rightFragment = new SectionAreaRightFragment();
-		ft.a(R.id.sectionarea_frm_right_list, rightFragment);
-		ft.h();
+		ft.add(R.id.sectionarea_frm_right_list, rightFragment);
+		ft.commit();
 	}
 
 	/**

@@ -18,10 +18,10 @@ public class InfoListSortActivity extends FragmentActivity {
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
 
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		SortFragment rightFragment = new SortFragment();
-		ft.a(R.id.sort_frm_list, rightFragment);
-		ft.h();
+		ft.add(R.id.sort_frm_list, rightFragment);
+		ft.commit();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ public class InfoListStarActivity extends FragmentActivity {
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
 
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		StarFragment rightFragment = new StarFragment();
-		ft.a(R.id.star_frm_list, rightFragment);
-		ft.h();
+		ft.add(R.id.star_frm_list, rightFragment);
+		ft.commit();
 	}
 
 	@Override

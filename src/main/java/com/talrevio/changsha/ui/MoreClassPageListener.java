@@ -1,6 +1,6 @@
 package com.talrevio.changsha.ui;
 
-class MoreClassPageListener implements android.support.v4.view.bf {
+class MoreClassPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final MoreClassListActivity activity;
 
@@ -9,17 +9,17 @@ class MoreClassPageListener implements android.support.v4.view.bf {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Only this callback acts: it passes the position on to selectDot.
         activity.selectDot(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

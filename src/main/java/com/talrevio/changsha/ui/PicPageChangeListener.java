@@ -1,11 +1,11 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
- * Only a(int) acts, passing the index to activity.showPage; the other two callbacks are empty.
+ * Only onPageSelected(int) acts, passing the index to activity.showPage; the other two callbacks are empty.
  */
-class PicPageChangeListener implements bf{
+class PicPageChangeListener implements OnPageChangeListener{
 	final PicViewerActivity activity;
 
 	PicPageChangeListener(PicViewerActivity activity){
@@ -13,15 +13,15 @@ class PicPageChangeListener implements bf{
 	}
 
 	@Override
-	public void b(int state){
+	public void onPageScrollStateChanged(int state){
 	}
 
 	@Override
-	public void a(int currentItem, float currentPositionOffset, int currentPositionOffsetPixels){
+	public void onPageScrolled(int currentItem, float currentPositionOffset, int currentPositionOffsetPixels){
 	}
 
 	@Override
-	public void a(int currentItem){
+	public void onPageSelected(int currentItem){
 		activity.showPage(currentItem);
 	}
 }

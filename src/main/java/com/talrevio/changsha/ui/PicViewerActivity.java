@@ -55,7 +55,7 @@ public class PicViewerActivity extends Activity implements View.OnClickListener 
 		progressLayout.setVisibility(View.VISIBLE);
 		
 		pager = (ViewPager)findViewById(R.id.pic_viewer_vp_pics);
-		pager.a(new PicPageChangeListener(this));
+		pager.setOnPageChangeListener(new PicPageChangeListener(this));
 	}
 	
 	final void showPage(int page){
@@ -65,7 +65,7 @@ public class PicViewerActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 		
-		pager.a(page);
+		pager.setCurrentItem(page);
 		// A non-null result is used at once; when it is null, the callback gets the page index so
 		// it can fill the right view.
 		Drawable drawable = imageLoader.loadImageAsync(picUrls[page], new PicLoadingImageCallback(this, page));
@@ -95,7 +95,7 @@ public class PicViewerActivity extends Activity implements View.OnClickListener 
 			imageViews.add(imgView);
 		}
 		picPagerAdapter = new ViewPagerAdapter(imageViews);
-		pager.a(picPagerAdapter);
+		pager.setAdapter(picPagerAdapter);
 		// Thumbnails are set first, so showPage can then replace the start page with the full
 		// picture.
 		loadThumbnails();	

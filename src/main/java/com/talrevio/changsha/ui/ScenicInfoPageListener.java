@@ -1,8 +1,8 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class ScenicInfoPageListener implements bf {
+class ScenicInfoPageListener implements OnPageChangeListener {
 	final ScenicInfoDetailActivity activity;
 	
 
@@ -11,20 +11,20 @@ class ScenicInfoPageListener implements bf {
 		
 	}
 
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	/**
 	 * Forwards its index to activity.selectPage; the other two callbacks ignore their arguments.
 	 */
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 
 		activity.selectPage(arg0);
 
 	}
 
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -1,8 +1,8 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class ScenicTuorDetailPageListener implements bf {
+class ScenicTuorDetailPageListener implements OnPageChangeListener {
 	final ScenicTuorInfoDetailActivity activity;
 
 	ScenicTuorDetailPageListener(ScenicTuorInfoDetailActivity scenicTuorInfoDetailActivity) {
@@ -10,16 +10,16 @@ class ScenicTuorDetailPageListener implements bf {
 		activity=scenicTuorInfoDetailActivity;
 	}
 
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
 		/**
 		 * Forwards its index to activity.selectPage; the other two callbacks do nothing.
 		 */
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			activity.selectPage(arg0);
 		}
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 }

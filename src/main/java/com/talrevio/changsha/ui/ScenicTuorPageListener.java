@@ -1,8 +1,8 @@
 package com.talrevio.changsha.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class ScenicTuorPageListener implements bf {
+class ScenicTuorPageListener implements OnPageChangeListener {
 	final ScenicTuorInfoActivity activity;
 
 	ScenicTuorPageListener(ScenicTuorInfoActivity scenicTuorInfoActivity) {
@@ -10,7 +10,7 @@ class ScenicTuorPageListener implements bf {
 		activity=scenicTuorInfoActivity;
 	}
 
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
@@ -18,13 +18,13 @@ class ScenicTuorPageListener implements bf {
 		 * Forwards its index to activity.selectPage; the other two callbacks ignore their
 		 * arguments.
 		 */
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 
 			activity.selectPage(arg0);
 
 		}
 
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 	}

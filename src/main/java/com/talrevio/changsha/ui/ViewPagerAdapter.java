@@ -2,7 +2,7 @@ package com.talrevio.changsha.ui;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adapter over a fixed list of views. A position indexes straight into that list.
  */
-public class ViewPagerAdapter extends ab {
+public class ViewPagerAdapter extends PagerAdapter {
 
 	private List views;
 
@@ -19,11 +19,11 @@ public class ViewPagerAdapter extends ab {
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) views.get(position), 0);
 		// The view itself is returned as the page key, after being added at index 0 of the
 		// container.
@@ -32,33 +32,33 @@ public class ViewPagerAdapter extends ab {
 
 	// 销毁position位置的界面
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) views.get(position));
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		return views != null ? views.size() : 0;
 	}
 
 	// 判断是否由对象生成界面
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// This holds only because the key returned for each page is the view itself.
 		return (view == object);
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public void a(Parcelable parcelable, ClassLoader classLoader) {
+	public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		// Returns no saved state.
 		return null;
 	}

@@ -1,0 +1,51 @@
+package com.talrevio.changsha.api;
+
+import com.talrevio.changsha.utility.AppException;
+
+/**
+ * The body of a server reply, read as JSON on demand.
+ */
+public class JsonResponse {
+	private final String body;
+
+	public JsonResponse(String body) {
+		this.body = body;
+	}
+
+	public org.a.i toJsonObject() throws AppException {
+		try {
+			return new org.a.i(body);
+		} catch (org.a.g e) {
+			throw new AppException(e.getMessage() + ":" + body, e);
+		}
+	}
+
+	public org.a.i getJsonObject() throws AppException {
+		return toJsonObject();
+	}
+
+	public org.a.i d() throws AppException {
+		return toJsonObject();
+	}
+
+	public org.a.f getJsonArray() throws AppException {
+		try {
+			return new org.a.f(body);
+		} catch (org.a.g e) {
+			throw new AppException(e.getMessage() + ":" + body, e);
+		}
+	}
+
+	public org.json.JSONObject getJson() throws AppException {
+		try {
+			return new org.json.JSONObject(body);
+		} catch (org.json.JSONException e) {
+			throw new AppException(e.getMessage() + ":" + body, e);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return body;
+	}
+}

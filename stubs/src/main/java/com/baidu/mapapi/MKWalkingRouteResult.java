@@ -1,0 +1,5 @@
+// Stand-in for the map SDK's MKWalkingRouteResult, not the real library: only named as a parameter type.
+package com.baidu.mapapi;
+
+public class MKWalkingRouteResult {
+}

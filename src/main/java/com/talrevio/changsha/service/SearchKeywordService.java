@@ -126,7 +126,7 @@ public class SearchKeywordService {
 		return containersMaps;
 	}
 
-	public List getCachedWords() {
+	public List getCachedWords() throws AppException {
 		String data = SysConfigRepository.getInstance(context).getConfigValue(
 				"CLIENT_DATA_KEY_ASSOCIATE_WORD");
 		// String.split keeps one empty element for an empty value, so a stored "" comes back as a
@@ -272,7 +272,7 @@ public class SearchKeywordService {
 	/**
 	 * 获取联想词组，优先使用新获取的数据，否则使用缓存
 	 */
-	public List getAssociateWords(String query, String queryType) {
+	public List getAssociateWords(String query, String queryType) throws AppException {
 		List words = new ArrayList();
 		NetworkStatus status = new NetworkStatus(context);
 		List cachedWords = getCachedWords();

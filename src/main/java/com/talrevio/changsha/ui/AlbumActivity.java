@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
+import com.talrevio.changsha.model.ModuleInfo;
 import com.mobclick.android.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 	private TextView titleView;
 	private GridView albumGrid;
 	private AlbumAdapter adapter;
-	List extraItems = new ArrayList();
+	List<ModuleInfo> extraItems = new ArrayList();
 	private List albums = new ArrayList();
 	List pendingItems = new ArrayList();
 	LinearLayout moreLayout;
@@ -59,7 +60,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 		moreText = (TextView) findViewById(R.id.list_view_more_tv);
 		moreProgress = (ProgressBar) findViewById(R.id.list_view_more_pg);
 		moreLayout.setVisibility(View.GONE);
-		moreLayout.setOnClickListener(new AlbumMoreClickListener(this));
+		moreLayout.setOnClickListener(new AlbumButtonClickListener(this));
 	}
 
 	/**
@@ -84,7 +85,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 		ProgressTask pt = new ProgressTask(this.hostContext, "加载数据", appContext
 				.getResources().getString(R.string.loading), "加载数据失败", "",
-				false, true, true, albumGrid, new AlbumLoadCallback(this));
+				false, true, true, albumGrid, new AlbumTask(this));
 		pt.start();
 	}
 
@@ -96,7 +97,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 	final void fetchAlbums() {
 		ProgressTask pt = new ProgressTask(this.hostContext, "加载数据", "", "",
-				false, new AlbumPageCallback(this));
+				false, new AlbumLoadCallback(this));
 		pt.start();
 	}
 

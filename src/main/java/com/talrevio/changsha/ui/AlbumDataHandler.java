@@ -15,8 +15,7 @@ class AlbumDataHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		// Only what == 1 with a non-empty list replaces the items, so an empty result keeps the
-		// current ones.
+		// Only what == 1 with a non-empty list is appended to the items.
 		if ((msg.what == 1) && (((List) msg.obj).size() > 0))
 			this.activity.setItems((List) msg.obj);
 	}

@@ -97,12 +97,11 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Replaces the shown rows rather than appending. It is synchronized with clearItems because
-	 * both change adapterItems.
+	 * Appends a loaded page to the shown rows. It is synchronized with clearItems because both
+	 * change adapterItems.
 	 */
-	private synchronized void setItems(List paramList) {
+	synchronized void setItems(List paramList) {
 		loading = true;
-		adapterItems.clear();
 		adapterItems.addAll(paramList);
 		adapter.notifyDataSetChanged();
 	}
@@ -167,6 +166,7 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.btn_cmd:
+			clearItems();
 			reloadData();
 			break;
 		case R.id.surrounding_btn_distance:

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
+import com.talrevio.changsha.model.Category;
+import com.talrevio.changsha.model.NamedCode;
 import com.mobclick.android.MobclickAgent;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 	TextView footerText;
 	ProgressBar footerProgress;
 	int moduleId;
-	int classId;
+	int selectedClass;
 	int pageNumber;
 	/**
 	 * Coordinates start at 0.0 until something sets them.
@@ -53,9 +55,9 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 	int loadedCount;
 	int distanceIndex = 0;
 	int categoryIndex = 0;
-	List pendingCategories = new ArrayList();
-	List categories = new ArrayList();
-	List distances = new ArrayList();
+	List<Category> pendingCategories = new ArrayList();
+	List<Category> categories = new ArrayList();
+	List<NamedCode> distances = new ArrayList();
 	CateListAdapter categoryAdapter = null;
 	DistanceListAdapter distanceAdapter = null;
 	private boolean loading = false;
@@ -97,12 +99,11 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Replaces rows rather than appending. It shares the lock with clearItems, since both change
+	 * Appends a loaded page to the rows. It shares the lock with clearItems, since both change
 	 * adapterItems.
 	 */
-	private synchronized void setItems(List paramList) {
+	synchronized void appendItems(List paramList) {
 		loading = true;
-		adapterItems.clear();
 		adapterItems.addAll(paramList);
 		adapter.notifyDataSetChanged();
 	}
@@ -170,6 +171,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btn_cmd:
+			clearItems();
 			reloadData();
 			break;
 		case R.id.surrounding_btn_distance:
@@ -202,7 +204,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		MobclickAgent.onError(appContext);
 		Bundle bundle = getIntent().getExtras();
-		// Only the module id is read, so classId and className keep their defaults.
+		// Only the module id is read, so selectedClass and className keep their defaults.
 		if (bundle != null) {
 			moduleId = bundle.getInt("moduleID");
 		}

@@ -18,7 +18,7 @@ class AmbitusLoadMoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 加载成功，页码加一
-		this.holder.activity.pageIndex++;
+		this.holder.activity.startPage++;
 		this.holder.activity.footerText.setText("点击显示更多...");
 		this.holder.activity.footerProgress.setVisibility(View.GONE);
 

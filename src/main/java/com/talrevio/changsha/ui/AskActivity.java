@@ -68,7 +68,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 	SimpleAdapter listAdapter;
 	private ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
 
-	private void switchTab(int id) {
+	void switchTab(int id) {
 		switch (id) {
 		case R.id.ask_for_help_tv_ask:
 			askTab.setTextColor(activityContext.getResources().getColor(
@@ -100,7 +100,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void loadAnswerItems(List qaItems) {
+	void appendItems(List qaItems) {
 		for (int i = 0; i < qaItems.size(); i++) {
 			// Update time is in seconds. The long multiplier keeps the millisecond value from
 			// overflowing int, e.g. 1300000000 s becomes 1300000000000 ms.

@@ -34,7 +34,7 @@ class AskSubmitCallback implements TaskCallback {
 	 */
 	@Override
 	public void onFinish() {
-		this.activity.selectTab(R.id.ask_for_help_tv_answer);
+		this.activity.switchTab(R.id.ask_for_help_tv_answer);
 		this.activity.refresh();
 		this.activity.questionInput.setText("");
 		Toast.makeText(this.activity.activityContext, "提交成功", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import com.talrevio.changsha.utility.AppException;
 
   @Override
   public void onFinish() {
-    // A user with an empty id counts as not logged in. getUserId and getMobile must not return
+    // A user with an empty id counts as not logged in. getUserId and getMobileNo must not return
     // null.
     if (activity.pendingTask == null || activity.pendingTask.getUserId().length() == 0) {
       new AlertDialog.Builder(activity.parentContext)  
@@ -38,7 +38,7 @@ import com.talrevio.changsha.utility.AppException;
       .show();
     } else {
       // Booking needs a bound mobile, which SubmitHotelOrderTask sends as the contact number.
-      if (activity.pendingTask.getMobile().length() == 0) {      
+      if (activity.pendingTask.getMobileNo().length() == 0) {      
         new AlertDialog.Builder(activity.parentContext)  
         .setIcon(android.R.drawable.ic_dialog_alert)  
         .setTitle("错误")  
@@ -48,7 +48,7 @@ import com.talrevio.changsha.utility.AppException;
         .show();
       } else {
         // The order phone field is filled only after both checks pass.
-        activity.orderTelView.setText(activity.pendingTask.getMobile());
+        activity.tvTelNumber.setText(activity.pendingTask.getMobileNo());
       }
     }
   }

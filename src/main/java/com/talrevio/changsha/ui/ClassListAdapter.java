@@ -40,7 +40,7 @@ public class ClassListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		ClassInfo classInfo = this.listView.visibleItems.get(position);
+		ClassInfo classInfo = (ClassInfo) this.listView.visibleItems.get(position);
 		
 		if (convertView == null || convertView.getId() != R.id.class_list_item) {
 			convertView = inflater.inflate(R.layout.class_list_item, parent, false);

@@ -30,13 +30,13 @@ class DateSetClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The wheel's value is stored before formatting, so the label and the query date always
 		// come from the same value.
-		activity.selectedDate = dateWheel.getSelectedTime();
+		activity.timeMillis = dateWheel.getSelectedTime();
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
-		String time = df.format(activity.selectedDate);
+		String time = df.format(activity.timeMillis);
 
-		activity.dateView.setText(time);
+		activity.timeText.setText(time);
 	}
 
 }

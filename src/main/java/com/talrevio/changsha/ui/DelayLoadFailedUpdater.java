@@ -17,7 +17,7 @@ class DelayLoadFailedUpdater implements Runnable
     @Override
     public void run()
     {
-        this.owner.activity.statusText.setText("加载失败，点击重试...");
-        this.owner.activity.loadingView.setVisibility(View.GONE);
+        this.owner.activity.footerText.setText("加载失败，点击重试...");
+        this.owner.activity.footerProgress.setVisibility(View.GONE);
     }
 }

@@ -144,7 +144,7 @@ public class DiscountInfoListActivity extends Activity implements
 			// Closes this screen, then clears the home group back to its root, then opens the main
 			// tab screen.
 			finish();
-			HomeActivityGroup.instance.clearToRoot();		
+			HomeActivityGroup.homeGroup.clearToRoot();		
 			Intent i = new Intent(activityContext, MainTabActivity.class);  
 			activityContext.startActivity(i);
 		}			

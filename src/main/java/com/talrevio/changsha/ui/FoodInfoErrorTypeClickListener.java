@@ -40,7 +40,7 @@ class FoodInfoErrorTypeClickListener implements DialogInterface.OnClickListener 
 			postIntent.putExtra("calss_id", this.activity.classId);
 			postIntent.putExtra("class_name", this.activity.className);
 			postIntent.putExtra("info_id", this.activity.infoId);
-			postIntent.putExtra("info_title", this.activity.detail.getTitle());
+			postIntent.putExtra("info_title", this.activity.detail.getInfoTitle());
 			postIntent.putExtra("info_address", this.activity.detail.getAddress());
 			postIntent.putExtra("info_tel", this.activity.detail.getTel());
 			this.activity.startActivity(postIntent);

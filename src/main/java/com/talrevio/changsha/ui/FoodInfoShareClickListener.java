@@ -28,7 +28,7 @@ class FoodInfoShareClickListener implements DialogInterface.OnClickListener {
 		postIntent.putExtra("moduleID", this.activity.moduleId);
 		postIntent.putExtra("info_id", this.activity.infoId);
 		// detail must already be loaded, since its title is read here.
-		postIntent.putExtra("info_title", this.activity.detail.getTitle());
+		postIntent.putExtra("info_title", this.activity.detail.getInfoTitle());
 		postIntent.putExtra("weibo_type", weiboType);
 
 		this.activity.activityContext.startActivity(postIntent);

@@ -1,7 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.service.OrderService;
 import com.talrevio.changsha.utility.AppException;
 
 /**
@@ -30,7 +30,7 @@ class FoodOrderDetailTask implements TaskCallback {
     @Override
     public void run() throws AppException {
         // The order id goes as a string together with the account id.
-        this.activity.order = ApiClient.getInstance(this.activity.activityContext)
+        this.activity.order = OrderService.getInstance(this.activity.activityContext)
                 .fetchDetail(activity.accountId, String.valueOf(activity.orderId));
     }
 

@@ -3,7 +3,7 @@ package com.talrevio.changsha.ui;
 import android.view.View;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.service.OrderService;
 import com.talrevio.changsha.utility.AppException;
 
 /**
@@ -32,7 +32,7 @@ class FoodOrderSubmitTask implements TaskCallback {
     @Override
     public void run() throws AppException {
         // The status name returned for this order is stored for onFinish.
-        this.activity.statusName = ApiClient.getInstance(this.activity.activityContext)
+        this.activity.statusName = OrderService.getInstance(this.activity.activityContext)
                 .fetchValue(activity.accountId, String.valueOf(activity.orderId), activity.payCode, activity.sourceCode);
     }
 

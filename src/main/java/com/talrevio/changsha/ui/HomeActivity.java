@@ -46,13 +46,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
 
     String                 appQuery          = "";
 
-    AppVersion             appVersion        = null;
+    AppVersion             dataSource        = null;
 
     private boolean        resumed           = true;
 
     List                   adItems           = new ArrayList();
 
-    UpdateChecker          updateChecker     = null;
+    UpdateChecker          taskRunner        = null;
 
     private boolean        useLargeIcons     = false;
     
@@ -66,7 +66,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
 
     boolean                tabSwitched       = false;
     // 广告轮播任务
-    public AdRefreshTask   refreshTask       = null;
+    public AdPositionTask  refreshTask       = null;
 
     int                    refreshCount      = 0;
     // 用来更新UI的handler
@@ -474,7 +474,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
             }
             linearLayout.addView(imageView);
         }
-        adGallery.setOnItemClickListener(new AdItemClickListener(this));
+        adGallery.setOnItemClickListener(new HomeAdClickListener(this));
         if (0 == max) {
             adBox.setVisibility(View.GONE);
         }
@@ -616,13 +616,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
         initModuleRows();
         initAdGallery();
         startAdLoad();
-        new ProgressTask(groupContext, "检查版本更新", "", "", "", false, false, false, null, new UpdateCheckCallback(
+        new ProgressTask(groupContext, "检查版本更新", "", "", "", false, false, false, null, new HomeTask(
                 this)).start();
 
         StartupThread startupThread = new StartupThread(this);
         startupThread.start();
 
-        refreshTask = new AdRefreshTask(this);
+        refreshTask = new AdPositionTask(this);
         // The ad refresh runs on the Timer thread. The first run is after 5000 ms, then every 5000
         // ms, so ads first rotate 5 s after creation. The same task object is shared with onPause
         // and HomeAdGallery.onScroll through its running flag.

@@ -57,10 +57,10 @@ public class HomeAdGallery extends Gallery {
 			setSelection(GalleryConstants.START_POSITION);
 		}
 
-		// 滑动结束3秒后执行FlingResetTask
+		// 滑动结束3秒后执行AdResumeTask
 		Timer timer = new Timer();
 		// Each fling creates its own Timer and reset task, which runs 3000 ms after that fling.
-		timer.schedule(new FlingResetTask(this), 3000L);
+		timer.schedule(new AdResumeTask(this), 3000L);
 		return true;
 	}
 

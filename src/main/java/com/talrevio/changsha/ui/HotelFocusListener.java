@@ -12,6 +12,6 @@ class HotelFocusListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
     // Tied to the user name field of the order form.
-    activity.userNameView.findFocus();
+    activity.etUserName.requestFocus();
   }
 }

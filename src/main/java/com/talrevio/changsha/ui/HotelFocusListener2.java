@@ -11,7 +11,7 @@ class HotelFocusListener2 implements DialogInterface.OnClickListener {
   
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
-    // Tied to the room count field of the order form.
-    activity.userNumView.findFocus();
+    // Tied to the user phone field of the order form.
+    activity.etUserTel.requestFocus();
   }
 }

@@ -23,7 +23,7 @@ class HotelOrderCancelCallback
   public void onFinish()
   {
     // Status 9 is set locally after the cancel call rather than reloaded from the server.
-    this.activity.order.setStatus(9);
+    this.activity.order.setOrderStatus(9);
     this.activity.updateViews();
   }
   

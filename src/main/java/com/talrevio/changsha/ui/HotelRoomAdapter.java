@@ -94,7 +94,6 @@ public class HotelRoomAdapter extends BaseAdapter
         holder.orderButton.setEnabled(false);
       else
         holder.orderButton.setEnabled(true);
-      holder.orderButton.setEnabled(false);
       // A new listener is made on each bind, holding this row's room, so a recycled row never
       // orders the previous row's room.
       holder.orderButton.setOnClickListener(new RoomOrderClickListener(this, room));

@@ -74,7 +74,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	 * Description: 放到中间
 	 * </p>
 	 */
-	private void centerImage(int view_width, int view_height) {
+	void centerImage(int view_width, int view_height) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenHeight = dm.heightPixels;
@@ -102,7 +102,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	}
 
 	private void loadImages() {
-		Drawable image = imageLoader.loadDrawable(this.thumbUrl,
+		Drawable image = imageLoader.loadImageAsync(this.thumbUrl,
 				new ImageViewerCallback(this));
 		if (image == null) {
 			imageView.setImageResource(R.drawable.pic_empty);
@@ -110,7 +110,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 			imageView.setImageDrawable(image);
 		}
 
-		Drawable image2 = imageLoader.loadDrawable(this.imageUrl,
+		Drawable image2 = imageLoader.loadImageAsync(this.imageUrl,
 				new ImageViewerCallback2(this));
 		if (image2 != null) {
 			imageView.setImageDrawable(image2);
@@ -127,7 +127,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			thumbUrl = extras.getString("thumb_url");
-			imageUrl = extras.getString("");
+			imageUrl = extras.getString("pic_url");
 		}
 
 		initViews();

@@ -159,7 +159,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private synchronized void replaceItems(List items) {
+	synchronized void replaceItems(List items) {
 		dataLoaded = true;
 		listItems.clear();
 		listItems.addAll(items);

@@ -54,7 +54,7 @@ public class InfoListCategoryActivity extends FragmentActivity implements Catego
 	private void showRightList(int parentId, int moduleId) {
 		CategoryRightFragment fragment = (CategoryRightFragment) fragmentManager
 				.findFragmentById(R.id.category_frm_right_list);
-		fragment.showCategories(categories, filterByParent(parentId), parentId, selectedCategoryId);
+		fragment.updateCategories(categories, filterByParent(parentId), parentId, selectedCategoryId);
 	}
 
 	private void initFragments() {
@@ -83,12 +83,12 @@ public class InfoListCategoryActivity extends FragmentActivity implements Catego
 			}
 		}
 
-		return (topCategories.size() > 0) ? topCategories.get(0).getId() : 0;
+		return (topCategories.size() > 0) ? topCategories.get(0).getCategoryId() : 0;
 	}
 
 	@Override
-	public void onCategorySelected(int moudleID, int categoryId) {
-		showRightList(moudleID, categoryId);
+	public void onCategoryItemClick(int categoryId, int moduleId) {
+		showRightList(categoryId, moduleId);
 	}
 
 	@Override

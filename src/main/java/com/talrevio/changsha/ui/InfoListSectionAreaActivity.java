@@ -53,7 +53,7 @@ public class InfoListSectionAreaActivity extends FragmentActivity implements Sec
 	private void showRightList(int parentId) {
 		SectionAreaRightFragment fragment = (SectionAreaRightFragment) fragmentManager
 				.findFragmentById(R.id.sectionarea_frm_right_list);
-		fragment.showSectionAreas(filterByParent(parentId), parentId, selectedSectionAreaId);
+		fragment.updateSections(filterByParent(parentId), parentId, selectedSectionAreaId);
 	}
 
 	private void initFragments() {
@@ -95,7 +95,7 @@ public class InfoListSectionAreaActivity extends FragmentActivity implements Sec
 			}
 		}
 
-		return (topSectionAreas.size() > 0) ? topSectionAreas.get(0).getId() : 0;
+		return (topSectionAreas.size() > 0) ? topSectionAreas.get(0).getSectionAreaId() : 0;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class LoadFailedRunnable implements Runnable {
         public void run() {
             // Restores the retry state: retry is enabled, the retry prompt is shown, and the
             // loading view leaves the layout.
-            owner.activity.retryButton.setEnabled(true);
-            owner.activity.statusText.setText("加载失败，点击重试...");
-            owner.activity.loadingView.setVisibility(View.GONE);
+            owner.activity.moreLayout.setEnabled(true);
+            owner.activity.moreText.setText("加载失败，点击重试...");
+            owner.activity.moreProgress.setVisibility(View.GONE);
         }
     }

@@ -14,15 +14,15 @@ class LoadMoreUpdater implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.loadMoreButton.setEnabled(true);
-        owner.activity.loadMoreText.setText("点击显示更多...");
-        owner.activity.loadingView.setVisibility(View.GONE);
+        owner.activity.moreLayout.setEnabled(true);
+        owner.activity.moreText.setText("点击显示更多...");
+        owner.activity.moreProgress.setVisibility(View.GONE);
         // The button shows only while more items remain. 20 of 45 shows it; 45 of 45 or a total of
         // 0 hides it.
-        if(owner.activity.loadedCount < owner.activity.totalCount && owner.activity.totalCount != 0) {
-            owner.activity.loadMoreButton.setVisibility(View.VISIBLE);
+        if(owner.activity.totalCount < owner.activity.pageIndex && owner.activity.pageIndex != 0) {
+            owner.activity.moreLayout.setVisibility(View.VISIBLE);
         } else {
-            owner.activity.loadMoreButton.setVisibility(View.GONE);
+            owner.activity.moreLayout.setVisibility(View.GONE);
         }
 
     }

@@ -33,9 +33,9 @@ class LoginStepCallback implements TaskCallback {
         // The nickname prompt appears only when a user came back, its name is empty or contained
         // in the mobile number, and no nickname-set flag is stored for its id.
         if (activity.userModel != null
-                && (activity.mobileNumber.contains(activity.userModel.getName()) || activity.userModel.getName().length() == 0)
+                && (activity.mobileNumber.contains(activity.userModel.getNickName()) || activity.userModel.getNickName().length() == 0)
                 && SysConfigRepository.getInstance(activity.thisContext).getConfigValue(
-                        "CLIENT_DATA_KEY_IS_SET_NICK_NAME_" + activity.userModel.getId()).length() == 0) {
+                        "CLIENT_DATA_KEY_IS_SET_NICK_NAME_" + activity.userModel.getUserId()).length() == 0) {
             // 设置默认昵称
             LogUtil.debug("alert");
             // Kept on the activity so that NickNameDialogListener can read the typed text.
@@ -46,7 +46,7 @@ class LoginStepCallback implements TaskCallback {
         } else {
             // Otherwise the current name is cached locally and login completes.
             SysConfigRepository.getInstance(activity.thisContext).setConfigValue("CLIENT_DATA_KEY_USER_NICK_NAME",
-                    activity.userModel.getName());
+                    activity.userModel.getNickName());
             activity.onLoginSuccess();
         }
 

@@ -20,7 +20,7 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		(UserAccountService.getInstance(activity.parentContext)).logout();
 		// The service logs out first, and then the button text and flag are reset here.
-		activity.loginButton.setText("登录");
+		activity.cmdButton.setText("登录");
 		activity.loggedIn = false;
 		Toast.makeText(activity.context, "已退出登录", Toast.LENGTH_SHORT).show();
 	}

@@ -33,8 +33,8 @@ class MobileUnbindCallback implements TaskCallback {
 	@Override
 	public void onFinish() {
 		// Hides the unbind button and the number text, and shows the bind button again.
-		dialog.activity.unbindMobileButton.setVisibility(View.GONE);
-		dialog.activity.mobileText.setVisibility(View.GONE);
-		dialog.activity.bindMobileButton.setVisibility(View.VISIBLE);
+		dialog.activity.user_info_btn_unbind_mobile.setVisibility(View.GONE);
+		dialog.activity.user_info_tv_mobile.setVisibility(View.GONE);
+		dialog.activity.user_info_btn_bind_mobile.setVisibility(View.VISIBLE);
 	}
 }

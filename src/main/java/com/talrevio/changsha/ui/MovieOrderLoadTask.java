@@ -21,7 +21,7 @@ class MovieOrderLoadTask implements TaskCallback {
 	public void run() throws AppException {
 		// Only this result is fetched here; the view changes wait for onFinish.
 		activity.seatRows = RemoteQuery.getInstance(activity.appContext)
-				.queryById(activity.planId);
+				.queryByKey(activity.planId);
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class MyCommentListActivity extends Activity implements View.OnClickListe
 			// InfoID, ClassID and ModuleID are stored but not displayed; only the four keys bound
 			// in setupAdapter reach the row views.
 			map.put("InfoID", ((InfoArticle)commentInfos.get(si)).getInfoId());
-			map.put("ClassID", ((InfoArticle)commentInfos.get(si)).getClassId());
+			map.put("ClassID", ((InfoArticle)commentInfos.get(si)).getCategoryId());
 			map.put("ModuleID", ((InfoArticle)commentInfos.get(si)).getModuleId());
 			map.put("UpdateTime", dateStr);
 			commentMaps.add(map);

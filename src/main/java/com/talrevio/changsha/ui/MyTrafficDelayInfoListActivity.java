@@ -56,7 +56,7 @@ public class MyTrafficDelayInfoListActivity extends Activity implements View.OnC
         footerView = inflater.inflate(R.layout.list_view_more, null,false);
 		footerTextView = (TextView)footerView.findViewById(R.id.list_view_more_tv);
 		footerProgressBar = (ProgressBar)footerView.findViewById(R.id.list_view_more_pg);
-		footerView.setOnClickListener(new ReloadClickListener(this));
+		footerView.setOnClickListener(new TrafficFooterClickListener(this));
 		// The footer is added before resetState calls setAdapter, which older ListView versions
 		// require.
 		trafficListView.addFooterView(footerView);  		

@@ -33,7 +33,7 @@ class NickNameSaveCallback implements TaskCallback {
         // Storing "1" under the per-user key makes the empty-value check in LoginStepCallback
         // fail, so this id is not prompted again.
         SysConfigRepository.getInstance(owner.owner.activity.thisContext).setConfigValue(
-                "CLIENT_DATA_KEY_IS_SET_NICK_NAME_" + owner.owner.activity.userModel.getId(), "1");
+                "CLIENT_DATA_KEY_IS_SET_NICK_NAME_" + owner.owner.activity.userModel.getUserId(), "1");
         owner.owner.activity.onLoginSuccess();
     }
 

@@ -1,7 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.service.OrderService;
 import com.talrevio.changsha.utility.AppException;
 
 class OrderDetailLoadTask implements TaskCallback {
@@ -16,7 +16,7 @@ class OrderDetailLoadTask implements TaskCallback {
     {
         // Stores the fetched order on the activity for showOrder to read. The order id is sent as
         // a decimal string together with the user token.
-        activity.order = ApiClient.getInstance(activity.appContext).fetchOrder(activity.userToken, String.valueOf(activity.orderId));
+        activity.order = OrderService.getInstance(activity.appContext).fetchOrder(activity.userToken, String.valueOf(activity.orderId));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.service.OrderService;
 import com.talrevio.changsha.service.UserAccountService;
 import com.talrevio.changsha.utility.AppException;
 
@@ -26,7 +26,7 @@ class OrderListLoadCallback implements TaskCallback {
 		// fetchList.
 		activity.filterStatus = UserAccountService.getInstance(activity.context)
 				.getUserId();
-		activity.pendingList = ApiClient.getInstance(activity.context)
+		activity.pendingList = OrderService.getInstance(activity.context)
 				.fetchList(activity.filterStatus,
 						String.valueOf(activity.nextPage),
 						String.valueOf(20), o);

@@ -30,9 +30,9 @@ class OrderListLoadSuccessRunnable implements Runnable {
 		}
 
 		if (loader.activity.pageOffset == 0) {
-			loader.activity.emptyView.setVisibility(View.VISIBLE);
+			loader.activity.simple_tv_no_data.setVisibility(View.VISIBLE);
 		} else {
-			loader.activity.emptyView.setVisibility(View.GONE);
+			loader.activity.simple_tv_no_data.setVisibility(View.GONE);
 		}
 
 		// A new OrderListHandler on the current looper delivers the rows as message 1.

@@ -1,7 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.service.ApiClient;
+import com.talrevio.changsha.service.OrderService;
 import com.talrevio.changsha.utility.AppException;
 
 class OrderStatusLoadTask implements TaskCallback {
@@ -15,7 +15,7 @@ class OrderStatusLoadTask implements TaskCallback {
         throws AppException
     {
         // The result is kept on the activity so that onFinish can display it.
-        activity.statusName = ApiClient.getInstance(activity.appContext).fetchValue(activity.userToken, String.valueOf(activity.orderId), activity.trueFlag, activity.falseFlag);
+        activity.statusName = OrderService.getInstance(activity.appContext).fetchValue(activity.userToken, String.valueOf(activity.orderId), activity.trueFlag, activity.falseFlag);
     }
 
     @Override

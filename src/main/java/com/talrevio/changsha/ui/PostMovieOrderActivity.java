@@ -501,7 +501,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 			}else{  	
 				telEditText.setText(currentUser.getMobileNo());
 			}
-		} catch (AppException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

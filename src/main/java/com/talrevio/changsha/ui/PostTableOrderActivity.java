@@ -178,8 +178,8 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 	 * 填充用户预订信息
 	 */
 	private void fillUserInfo() {
-		nameEdit.setText(SysConfigRepository.getInstance(context).getValue("CLIENT_DATA_KEY_TABLE_ORDER_USER_NAME"));
-		telEdit.setText(SysConfigRepository.getInstance(context).getValue("CLIENT_DATA_KEY_USER_MOBILE_NO"));
+		nameEdit.setText(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_TABLE_ORDER_USER_NAME"));
+		telEdit.setText(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_USER_MOBILE_NO"));
 		// This runs after the stored mobile number is set, so a non-empty phone from the contact
 		// picker or an earlier submit takes its place.
 		restorePhone();
@@ -212,7 +212,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 
 		// 判断当前时间，如果晚于23点，将默认时间设置为明天
 		int hour = calendar.getTime().getHours();
-		if (hour > 23) {
+		if (hour >= 23) {
 			isNextDay = 1;
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
 		}
@@ -263,7 +263,7 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 
 		wheelViews.add((WheelView) dayPickerView.findViewById(R.id.select_day_wheel_day_wheel));
 		((WheelView) wheelViews.get(0)).setAdapter(new ArrayWheelAdapter(days));
-		((WheelView) wheelViews.get(0)).addScrollingListener(new TableOrderWheelScrollListener(this));
+		((WheelView) wheelViews.get(0)).addChangingListener(new TableOrderWheelScrollListener(this));
 		dayPickerDialog = new AlertDialog.Builder(dialogContext).setView(dayPickerView).setPositiveButton("确定",
 				new TableOrderWheelConfirmListener(this)).setNegativeButton("取消", null).create();
 

@@ -128,7 +128,7 @@ public class ReportErrorActivity extends Activity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Every back press asks for confirmation; ReportErrorCloseListener handles the confirm
-		// button. The key event is still passed on to super.
+		// button.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(appContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
@@ -137,6 +137,7 @@ public class ReportErrorActivity extends Activity implements View.OnClickListene
 					.setPositiveButton("确定",
 					new ReportErrorCloseListener(this))
 					.setNegativeButton("取消", null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -45,9 +45,9 @@ class ReportTypeClickListener implements DialogInterface.OnClickListener {
             editText.putExtra("calss_id", activity.classId);
             editText.putExtra("class_name", activity.className);
             editText.putExtra("info_id", activity.infoId);
-            editText.putExtra("info_title", activity.detailItem.getInfoId());
-            editText.putExtra("info_address", activity.detailItem.getStar());
-            editText.putExtra("info_tel", activity.detailItem.getGpsJd());
+            editText.putExtra("info_title", activity.detailItem.getInfoTitle());
+            editText.putExtra("info_address", activity.detailItem.getAddress());
+            editText.putExtra("info_tel", activity.detailItem.getTel());
             activity.startActivity(editText);
         } else if(activity.reportType == 9) {
             // A new EditText is created for each prompt, and the content listener reads it through

@@ -54,7 +54,7 @@ class ReportTypeListener
             intent.putExtra("info_id", activity.infoId);
             // Title, address and tel come from activity.info, so the detail must already be
             // loaded.
-            intent.putExtra("info_title", activity.info.getTitle());
+            intent.putExtra("info_title", activity.info.getInfoTitle());
             intent.putExtra("info_address", activity.info.getAddress());
             intent.putExtra("info_tel", activity.info.getTel());
             activity.startActivity(intent);

@@ -49,20 +49,21 @@ class ResultQueryCallback implements TaskCallback {
 		int[] count = new int[1];
 		count[0] = activity.totalCount;
 		
-		// Requests page pageIndex with a fixed page size of 10 rows.
+		// Requests page currentPage with a fixed page size of 10 rows; only a loaded page advances it.
 		activity.results = SearchKeywordService.getInstance(activity.context).queryPagedList(
-				String.valueOf(activity.queryDate),
-				String.valueOf(activity.queryType), 
-				activity.fromCity,
-				activity.toCity,
-				activity.stationName,
+				String.valueOf(activity.trafficQueryType),
+				String.valueOf(activity.trafficType), 
+				activity.trafficNumber,
+				activity.originCity,
+				activity.terminalCity,
 				activity.context.getResources().getString(R.string.city_id),
-				activity.pageIndex, 
+				activity.currentPage, 
 				10,
 				count
 				);
 		
 		activity.totalCount = count[0];
+		activity.currentPage++;
 		
 		// New rows are appended, not replaced, so earlier pages stay in items and loadedCount
 		// grows by this page's size.

@@ -19,8 +19,8 @@ class ResultRefreshClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// The whole reload is left to the activity; this listener keeps no state of its own.
-		activity.refresh();
+		// Loading the next page is left to the activity; this listener keeps no state of its own.
+		activity.loadData();
 	}
 	
 }

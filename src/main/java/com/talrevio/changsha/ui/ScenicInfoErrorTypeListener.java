@@ -50,7 +50,7 @@ class ScenicInfoErrorTypeListener implements DialogInterface.OnClickListener {
 			intent.putExtra("calss_id", activity.classId);
 			intent.putExtra("class_name", activity.className);
 			intent.putExtra("info_id", activity.infoId);
-			intent.putExtra("info_title", activity.scenicDetail.getScenicName());
+			intent.putExtra("info_title", activity.scenicDetail.getInfoTitle());
 			// Address and phone are sent as empty strings.
 			intent.putExtra("info_address", "");
 			intent.putExtra("info_tel", "");

@@ -80,7 +80,7 @@ public class ScenicInfoListAdapter extends BaseAdapter {
 		if (info != null) {
 			holder.nameView.setText(info.getScenicName());
 			// The extra value is shown as a distance through formatDistance.
-			int newDuntance = info.getExtraValue();
+			double newDuntance = info.getExtraValue();
 			String resultDuntance = AppUtils.formatDistance(newDuntance);
 			holder.distanceView.setText(resultDuntance);
 		} else {

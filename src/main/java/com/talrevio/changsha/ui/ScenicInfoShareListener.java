@@ -21,7 +21,7 @@ class ScenicInfoShareListener implements DialogInterface.OnClickListener {
 		intent.putExtra("moduleID", activity.moduleId);
 		intent.putExtra("info_id", activity.infoId);
 		// scenicDetail must be loaded before this dialog is shown, since its name is read here.
-		intent.putExtra("info_title", activity.scenicDetail.getScenicName());
+		intent.putExtra("info_title", activity.scenicDetail.getInfoTitle());
 		intent.putExtra("weibo_type", weiboType);
 
 		activity.context.startActivity(intent);

@@ -13,7 +13,7 @@ class SendClickListener implements View.OnClickListener {
 
   
         public void onClick(final View v) {
-        	ShareHelper.getInstance(adapter.context).sendSmsContent(
+        	ShareHelper.getInstance(adapter.context).fetchAndSendSms(
 					3,
 					item.getModuleId(),
 					item.getInfoId(),

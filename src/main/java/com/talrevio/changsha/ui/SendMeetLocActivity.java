@@ -27,7 +27,7 @@ import com.baidu.mapapi.MapController;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
 import com.talrevio.changsha.R;
-import com.talrevio.changsha.adapter.ContactAdapter;
+import com.talrevio.changsha.adapter.PositionAdapter;
 import com.talrevio.changsha.app.App;
 import com.talrevio.changsha.app.ProgressTask;
 import com.talrevio.changsha.config.LocationMenu;
@@ -61,10 +61,10 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 	double myLongitude = 0, myLatitude = 0;
 	double meetLongitude = 0, meetLatitude = 0;
 
-	double[] coordinates;
+	double[] centerCoords;
 
 	MKSearch searcher;
-	String searchKeyword;
+	String note;
 	String appQuery = "";
 
 	BMapManager mapManager;
@@ -89,6 +89,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 	public void onResume() {
 		if (((App) this.getApplication()).mapManager != null) {
 			mapManager.start();
+			mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		}
 		// Checked on every resume, so returning from the login screen runs the check again.
 		checkLoginState();
@@ -161,8 +162,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 		commandButton.setVisibility(View.GONE);
 
 		titleView = (TextView)this.findViewById(R.id.tv_title);
-		LocationMenu menu = LocationMenu.findById(2);
-		titleView.setText(menu.getTitle());
+		titleView.setText(LocationMenu.findById(2).getClassName());
 
 		myLocLayout = (LinearLayout)this.findViewById(R.id.send_meet_loc_ll_btn_my_loc);
 		myLocLayout.setOnClickListener(this);
@@ -466,7 +466,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 
 	List contacts = new ArrayList();
 
-	ContactAdapter contactAdapter = null;
+	PositionAdapter contactAdapter = null;
 
 	int pendingIndex = 0;
 
@@ -474,7 +474,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
 		// The adapter is built once over the contacts list and reused on every later opening.
 		if (contactAdapter == null) {
-			contactAdapter = new ContactAdapter(dialogContext, contacts);
+			contactAdapter = new PositionAdapter(dialogContext, contacts);
 		}
 		builder.setAdapter(contactAdapter, new CityPickListener(this));
 		AlertDialog adlg = builder.create();
@@ -536,11 +536,11 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 			this.wheelSelections[wheelIdx][i] = sourceIndex;
 		}
 
-		wheelView.setViewAdapter(new CityWheelAdapter(filteredList));
+		wheelView.setAdapter(new CityWheelAdapter(filteredList));
 		wheelView.setVisibleItems(5);
 		wheelView.setVisibility(View.VISIBLE);
 		// An empty column gets no current item and no cascade, so deeper wheels stay hidden.
-		if (wheelView.getViewAdapter().getItemsCount() > 0){
+		if (wheelView.getAdapter().getItemsCount() > 0){
 			wheelView.setCurrentItem(0);
 			this.onWheelItemSelected(wheelIdx, 0);
 		}

@@ -25,7 +25,7 @@ class ShareChannelListener
         intent.putExtra("moduleID", activity.moduleId);
         intent.putExtra("info_id", activity.infoId);
         // This reads activity.info, so the detail must have loaded before this dialog is shown.
-        intent.putExtra("info_title", activity.info.getTitle());
+        intent.putExtra("info_title", activity.info.getInfoTitle());
         intent.putExtra("weibo_type", s);
         activity.context.startActivity(intent);
     }

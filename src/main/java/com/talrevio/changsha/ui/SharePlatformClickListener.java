@@ -27,7 +27,7 @@ class SharePlatformClickListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(activity.context, PostShareActivity.class);
         intent.putExtra("moduleID", activity.moduleId);
         intent.putExtra("info_id", activity.infoId);
-        intent.putExtra("info_title", activity.detailItem.getInfoId());
+        intent.putExtra("info_title", activity.detailItem.getInfoTitle());
         intent.putExtra("weibo_type", weibo_type);
         activity.context.startActivity(intent);
     }

@@ -24,25 +24,25 @@ public class ShareSoftwareActivity extends ClassListActivity {
 		new ProgressTask(this.parentContext, "初始化数据", this.context
 				.getResources().getString(R.string.loading), "初始化数据失败。", "",
 				false, true, true, this.classListView,
-				new AlbumLoadCallback(this))
+				new LoadShareInfoTask(this))
 
 		.start();
 	}
 
 	@Override
-	public void initViews() {
+	public void loadClasses() {
 		this.titleView.setText("分享软件");
 
 		// 8 is View.GONE.
 		this.cmdButton.setVisibility(8);
 
-		// The items are assigned before super.initViews() and before the load task starts.
+		// The items are assigned before super.loadClasses() and before the load task starts.
 		this.classes = Arrays.asList(ShareMenu.items);
 
 		this.classListView
 				.setOnItemClickListener(new ShareItemClickListener(this));
 
-		super.initViews();
+		super.loadClasses();
 
 		loadShareItems();
 	}

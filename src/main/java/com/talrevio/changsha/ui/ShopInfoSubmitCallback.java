@@ -37,7 +37,7 @@ class ShopInfoSubmitCallback implements TaskCallback
         SearchRepository repository = SearchRepository
                 .getInstance(this.activity.context);
         // The city id is read from the city_id string resource on every submit.
-        long cityId = CoordinateParser.parseCityId(this.activity.context
+        int cityId = CoordinateParser.parseCityId(this.activity.context
                 .getResources().getString(R.string.city_id));
 
         // The second argument is fixed at 0 and the state at STATE_ONE. The result is stored in

@@ -14,10 +14,10 @@ class ShowLoadingRunnable
     @Override
     public void run()
     {
-        // Disables loadButton and shows the progress bar while loading.
-        activity.activity.statusText.setText("\u6570\u636E\u52A0\u8F7D\u4E2D...");
-        activity.activity.loadButton.setEnabled(false);
-        activity.activity.progressBar.setVisibility(0);
+        // Disables the "more" footer and shows its progress bar while loading.
+        activity.activity.moreText.setText("\u6570\u636E\u52A0\u8F7D\u4E2D...");
+        activity.activity.moreLayout.setEnabled(false);
+        activity.activity.moreProgress.setVisibility(0);
     }
 
     final AlbumLoadCallback activity;

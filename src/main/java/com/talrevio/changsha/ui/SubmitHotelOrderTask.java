@@ -18,15 +18,15 @@ import com.talrevio.changsha.utility.AppException;
     @Override
     public void run() throws AppException {
       // pendingTask must already hold the user set by CheckBindTask. Both date indexes must be
-      // valid for dateList.
+      // valid for priceList.
       activity.hotelOrderCount = HotelManager.getInstance(activity.context).bookHotel(
           activity.roomId, 
-          activity.pendingTask.getMobile(),
+          activity.pendingTask.getMobileNo(),
           activity.userName, 
           activity.userTel,
-          ((RoomDailyPrice) activity.dateList.get(activity.dateIndexIn)).getDate(),
-          ((RoomDailyPrice) activity.dateList.get(activity.dateIndexOut)).getDate(),
-          activity.roomNum);
+          ((RoomDailyPrice) activity.priceList.get(activity.dateIndexIn)).getDate(),
+          ((RoomDailyPrice) activity.priceList.get(activity.dateIndexOut)).getDate(),
+          activity.roomCount);
     }
     
     @Override
@@ -35,11 +35,11 @@ import com.talrevio.changsha.utility.AppException;
       
       // The value returned by bookHotel is passed on as the order id.
       intent.putExtra("hotel_order_id", activity.hotelOrderCount);
-      intent.putExtra("info_id", activity.infoId);
-      intent.putExtra("info_title", activity.infoTitle);
-      intent.putExtra("info_address", activity.infoAddress);
-      intent.putExtra("gps_jd", activity.gpsLongitude);
-      intent.putExtra("gps_wd", activity.gpsLatitude);
+      intent.putExtra("info_id", activity.hotelId);
+      intent.putExtra("info_title", activity.hotelName);
+      intent.putExtra("info_address", activity.hotelAddress);
+      intent.putExtra("gps_jd", activity.longitude);
+      intent.putExtra("gps_wd", activity.latitude);
       intent.putExtra("flag", true);
       
       // finish only schedules closing, so startActivity still works. The order form leaves the

@@ -20,7 +20,7 @@ class TicketRetryDialogListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		// Retry hands the query back to the activity, which starts it again.
-		owner.activity.retryQuery();
+		owner.activity.loadData();
 	}
 	
 }

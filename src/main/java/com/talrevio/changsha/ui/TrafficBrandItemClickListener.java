@@ -26,9 +26,9 @@ class TrafficBrandItemClickListener implements AdapterView.OnItemClickListener
                 .findViewById(R.id.associate_word_item_brandName);
         // A trailing space is appended, and the cursor moves to the end so typing continues after
         // it.
-        this.activity.originInput.setText(brandNameView.getText().toString()
+        this.activity.originCity.setText(brandNameView.getText().toString()
                 + ' ');
-        this.activity.originInput.setSelection(this.activity.originInput
+        this.activity.originCity.setSelection(this.activity.originCity
                 .getText().toString().length());
     }
 }

@@ -20,9 +20,9 @@ class TrafficLoadingRunnable implements Runnable {
 	 */
 	public void run() {
 		// The button is shown but stays enabled while loading, unlike the other loading runnables.
-		owner.activity.moreButton.setVisibility(View.VISIBLE);
-        owner.activity.moreText.setText("数据加载中...");
-        owner.activity.moreProgress.setVisibility(View.VISIBLE);
+		owner.activity.footerView.setVisibility(View.VISIBLE);
+        owner.activity.footerText.setText("数据加载中...");
+        owner.activity.footerProgress.setVisibility(View.VISIBLE);
 	}
 	
 }

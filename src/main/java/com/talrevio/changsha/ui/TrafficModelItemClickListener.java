@@ -25,9 +25,9 @@ class TrafficModelItemClickListener implements AdapterView.OnItemClickListener
         TextView modelNameView = (TextView) view
                 .findViewById(R.id.associate_word_item_brandName);
         // The same trailing space and end-of-text cursor handling as the origin input.
-        this.activity.terminalInput.setText(modelNameView.getText().toString()
+        this.activity.terminalCity.setText(modelNameView.getText().toString()
                 + ' ');
-        this.activity.terminalInput.setSelection(this.activity.terminalInput
+        this.activity.terminalCity.setSelection(this.activity.terminalCity
                 .getText().toString().length());
     }
 }

@@ -37,16 +37,16 @@ public class TrafficQueryResultActivity extends Activity implements
 	String originCity;
 	String terminalCity;
 	TrafficResultAdapter adapter;
-	View footerView;
-	TextView footerText;
-	ProgressBar footerProgress;
+	View moreButton;
+	TextView moreText;
+	ProgressBar moreProgress;
 	/**
 	 * reload resets these to 0, 0 and 1 before fetching again.
 	 */
-	int pageIndex;
+	int totalCount;
 	int loadedCount;
 	int currentPage;
-	List tempItems = new ArrayList();
+	List results = new ArrayList();
 	List items = new ArrayList();
 
 	Handler handler = new Handler();
@@ -75,18 +75,18 @@ public class TrafficQueryResultActivity extends Activity implements
 		titleView.setText(titleText);
 
 		resultList = (ListView) findViewById(R.id.traffic_query_result_lv);
-		footerView = (View) ((LayoutInflater) context
+		moreButton = (View) ((LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.list_view_more, null, false);
-		footerText = (TextView) footerView
+		moreText = (TextView) moreButton
 				.findViewById(R.id.list_view_more_tv);
-		footerProgress = (ProgressBar) footerView
+		moreProgress = (ProgressBar) moreButton
 				.findViewById(R.id.list_view_more_pg);
-		footerView.setOnClickListener(new ResultRefreshClickListener(this));
+		moreButton.setOnClickListener(new ResultRefreshClickListener(this));
 
 		// The footer is added here, before initAdapter calls setAdapter. ListView on older Android
 		// accepts footers only before an adapter is set.
-		resultList.addFooterView(footerView);
+		resultList.addFooterView(moreButton);
 	}
 
 	final void loadData() {
@@ -105,7 +105,7 @@ public class TrafficQueryResultActivity extends Activity implements
 	}
 
 	public void reload() {
-		this.pageIndex = 0;
+		this.totalCount = 0;
 		this.loadedCount = 0;
 		this.currentPage = 1;
 

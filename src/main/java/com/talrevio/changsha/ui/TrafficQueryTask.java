@@ -22,7 +22,7 @@ class TrafficQueryTask implements TaskCallback
         try
         {
             // AppException is caught here, so onError is never reached from this call.
-            SearchKeywordService.getInstance(this.activity.hostContext)
+            SearchKeywordService.getInstance(this.activity.context)
                     .getAssociateWords("1", "");
         } catch (AppException e)
         {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
-import com.talrevio.changsha.model.TicketPrice;
+import com.talrevio.changsha.model.TicketSeat;
 import com.talrevio.changsha.model.TicketType;
 import com.talrevio.changsha.model.TrainSchedule;
 import com.talrevio.changsha.utility.LogUtil;
@@ -137,11 +137,11 @@ public class TrafficTrainInfoActivity extends Activity implements
 				for (int j = 0; j < ((TicketType) ((TrainSchedule) trains
 						.get(i)).getTicketTypes().get(k)).getPrices().size(); j++) {
 					ticketText = ticketText
-							+ ((TicketPrice) ((TicketType) ((TrainSchedule) trains.get(i))
+							+ ((TicketSeat) ((TicketType) ((TrainSchedule) trains.get(i))
 									.getTicketTypes().get(k)).getPrices().get(j))
 									.getSeatType()
 							+ " ￥"
-							+ ((TicketPrice) ((TicketType) ((TrainSchedule) trains.get(i))
+							+ ((TicketSeat) ((TicketType) ((TrainSchedule) trains.get(i))
 									.getTicketTypes().get(k)).getPrices().get(j))
 									.getPrice() + "  ";
 				}

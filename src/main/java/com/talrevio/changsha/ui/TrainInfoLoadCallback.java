@@ -37,9 +37,9 @@ class TrainInfoLoadCallback implements TaskCallback {
 	public void onFinish() {
 		// The result is bound before the views are set up; an empty list offers retry or leaving
 		// instead.
-		if (activity.trainInfos.size() > 0) {
-			activity.bindResult();
-			activity.setupViews();
+		if (activity.trains.size() > 0) {
+			activity.buildRows();
+			activity.showList();
 		} else {
 			new AlertDialog.Builder(activity.context).setTitle("提醒")
 					.setMessage("暂无此车次信息，请重新输入").setPositiveButton("重试",
@@ -53,9 +53,9 @@ class TrainInfoLoadCallback implements TaskCallback {
 	 * @see com.talrevio.changsha.app.TaskCallback#run()
 	 */
 	public void run() throws AppException {
-		// Replaces trainInfos; onFinish calls size() on it, so this must not leave it null.
-		activity.trainInfos = SearchKeywordService.getInstance(
-				activity.context).queryItemsWithType(activity.fromCity, activity.toCity, activity.date);
+		// Replaces trains; onFinish calls size() on it, so this must not leave it null.
+		activity.trains = SearchKeywordService.getInstance(
+				activity.context).queryItemsWithType(activity.originCity, activity.terminalCity, activity.trafficTime);
 	}
 
 }

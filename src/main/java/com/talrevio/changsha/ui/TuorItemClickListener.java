@@ -26,12 +26,12 @@ class TuorItemClickListener implements AdapterView.OnItemClickListener {
 		// Taking the item from the AdapterView, not the adapter, keeps positions right when the
 		// list has header views.
 		ShopListItem item = (ShopListItem) parent.getItemAtPosition(position);
-		Intent intent = new Intent(activity.context, ScenicTuorInfoActivity.class);
+		Intent intent = new Intent(activity.activityContext, ScenicTuorInfoActivity.class);
 		// These key spellings and values must match what ScenicTuorInfoActivity reads.
 		intent.putExtra("moduleID", 22);
 		intent.putExtra("calss_id", activity.classId);
-		intent.putExtra("info_id", item.getId());
-		activity.context.startActivity(intent);
+		intent.putExtra("info_id", item.getInfoId());
+		activity.activityContext.startActivity(intent);
 	}
 
 	

@@ -28,7 +28,7 @@ public class TuorListActivity extends Activity implements View.OnClickListener {
 	Context parentContext;
 	int moduleId, classId;
 	private ScenicTuorImageListAdapter adapter;
-	Handler handler = new Handler();
+	Handler handler2 = new Handler();
 	List tempList = new ArrayList();
 	private Button btn_back, btn_cmd;
 	private ListView simple_list_lv;

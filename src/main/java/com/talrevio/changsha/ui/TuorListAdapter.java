@@ -66,7 +66,7 @@ public class TuorListAdapter extends BaseAdapter {
 	 */
 	public long getItemId(int i) {
 		// Uses the item's own id, not its position, so ids follow the data.
-		return ((ShopListItem) items.get(i)).getId();
+		return ((ShopListItem) items.get(i)).getInfoId();
 	}
 	
 	/* (non-Javadoc)
@@ -109,23 +109,23 @@ public class TuorListAdapter extends BaseAdapter {
 		
 		// Bind data items to display text
 		if (o != null) {
-			holder.titleView.setText(o.getTitle());
+			holder.titleView.setText(o.getInfoTitle());
 			
 			// An author that is null or the literal text "null" is not shown.
-			if (o.getAuthor() != null
-					&& !o.getAuthor().equalsIgnoreCase("null")) {
+			if (o.getInfoAuthor() != null
+					&& !o.getInfoAuthor().equalsIgnoreCase("null")) {
 				holder.authorView.setText(o
-						.getAuthor());
+						.getInfoAuthor());
 			}
 			
 			holder.starIconView.setImageDrawable(CommonInfoManager.getInstance(context).getStarDrawable(o.getStar()));
 			
 			// The price follows the level label with no decimals, e.g. 128.6 becomes 129元.
-			holder.priceView.setText(CommonInfoManager.getInstance(context).getLevelLabel(o.getLevel())+ String.format("%1$.0f元", o.getPrice()));
+			holder.priceView.setText(CommonInfoManager.getInstance(context).getLevelLabel(o.getModuleId())+ String.format("%1$.0f元", o.getPrice()));
 
 			// Tagging the image view with its URL lets the async callback find this view later.
-			holder.logoView.setTag(o.getImageUrl());
-			Drawable img = imageLoader.loadImageAsync(o.getImageUrl(),
+			holder.logoView.setTag(o.getLogoUrl());
+			Drawable img = imageLoader.loadImageAsync(o.getLogoUrl(),
 					new TuorImageLoadListener(this, viewgroup));
 
 			// A non-null return is used at once; otherwise the placeholder shows until

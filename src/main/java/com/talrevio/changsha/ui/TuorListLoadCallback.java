@@ -37,7 +37,7 @@ class TuorListLoadCallback implements TaskCallback {
 	public void run() throws AppException {
 		// The whole list is loaded at once, ordered by Star, then UpdateTime, both descending;
 		// paging later slices this list.
-		activity.tempList = CommonInfoManager.getInstance(activity.hostContext)
+		activity.tempList = CommonInfoManager.getInstance(activity.parentContext)
 			.getCommonInfoList(
 				String.valueOf(activity.moduleId), 
 				String.valueOf(activity.classId),

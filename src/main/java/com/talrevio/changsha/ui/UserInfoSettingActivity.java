@@ -107,7 +107,7 @@ public class UserInfoSettingActivity extends Activity implements View.OnClickLis
 	}
 
 	@Override
-	public void onTabActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
 		LogUtil.debug("UserInfoSettingActivity onTabActivityResult");
 		// Results routed from the hosting tab go to the same platform handler as direct results.
 		super.onActivityResult(requestCode, resultCode, data);
@@ -199,9 +199,6 @@ public class UserInfoSettingActivity extends Activity implements View.OnClickLis
 			user_info_tv_mobile.setVisibility(View.VISIBLE);
 			user_info_btn_bind_mobile.setVisibility(View.GONE);
 		}
-		user_info_btn_unbind_mobile.setVisibility(View.GONE);
-		user_info_tv_mobile.setVisibility(View.GONE);
-		user_info_btn_bind_mobile.setVisibility(View.GONE);
 		MobclickAgent.onResume( context);
 		super.onResume();
 	}

@@ -116,7 +116,7 @@ public class UserOrderListActivity extends Activity implements View.OnClickListe
 		
 		simple_list_lv = (ListView) findViewById(R.id.simple_list_lv);
 	
-		simple_list_lv.setOnItemClickListener(new OrderItemClickListener(this));
+		simple_list_lv.setOnItemClickListener(new OrderListItemClickListener(this));
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		
@@ -143,7 +143,7 @@ public class UserOrderListActivity extends Activity implements View.OnClickListe
 	  * orders is replaced by the new batch, but rows are appended. OrderListItem is only cleared
 	  * in reloadOrders(), so rows build up between reloads.
 	  */
-	 final synchronized void onOrdersLoaded(List items){
+	 final synchronized void setItems(List items){
 	        this.loading = true;
 	        
 	       

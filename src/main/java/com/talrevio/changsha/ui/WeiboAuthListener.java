@@ -41,7 +41,7 @@ class WeiboAuthListener implements WeiboDialogListener {
 				.setMessage(e.getMessage()).create();
 		// Both error paths build the same alert and show it through DialogDismisser instead of a
 		// plain show().
-		new DialogDismisser(dialog).showThenDismiss(2L);
+		new DialogDismisser(dialog).showThenDismiss(2000L);
 	}
 
 	@Override
@@ -50,6 +50,6 @@ class WeiboAuthListener implements WeiboDialogListener {
 		AlertDialog dialog = new AlertDialog.Builder(activity.containerContext)
 				.setTitle("微博登陆失败").setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage(e.getMessage()).create();
-		new DialogDismisser(dialog).showThenDismiss(2L);
+		new DialogDismisser(dialog).showThenDismiss(2000L);
 	}
 }

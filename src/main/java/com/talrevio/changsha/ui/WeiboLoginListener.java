@@ -39,14 +39,14 @@ class WeiboLoginListener implements WeiboDialogListener {
         // of the message differs.
         AlertDialog d = new AlertDialog.Builder(activity.displayContext).setTitle("微博登陆失败").setIcon(
                 android.R.drawable.ic_dialog_alert).setMessage(error.getMessage()).create();
-        new DialogDismisser(d).showThenDismiss(2L);
+        new DialogDismisser(d).showThenDismiss(2000L);
     }
 
     @Override
     public void onWeiboException(WeiboException exception) {
         AlertDialog d = new AlertDialog.Builder(activity.displayContext).setTitle("微博登陆失败").setIcon(
                 android.R.drawable.ic_dialog_alert).setMessage(exception.getMessage()).create();
-        new DialogDismisser(d).showThenDismiss(2L);
+        new DialogDismisser(d).showThenDismiss(2000L);
     }
 
 }

@@ -9,6 +9,7 @@ import com.talrevio.changsha.model.ClassInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
+
+	@Before
+	public void startServer() throws Exception {
+		com.talrevio.changsha.StandIn.start();
+	}
 
 	/** The store that the app's query worker opens, once it is open. */
 	static AsyncQueryHandler openStore(Context context) throws InterruptedException {

@@ -54,7 +54,7 @@ import java.util.List;
 	 * 将获取到的数据显示。
 	 */ 
 	final void applyData(){
-		titleView.setText(classData.getName());
+		titleView.setText(classData != null ? classData.getName() : moduleName);
 		// The loaded items replace classes before the parent redraws the list.
 		classes = items;
 		super.refreshClasses();

@@ -30,8 +30,8 @@ class InfoListLoadTask implements TaskCallback {
         activity.handler.post(new InfoListLoadingRunnable(this));
         // A one-element array lets the fetch return the total count alongside the list.
         int[] totalCountCH = new int[1];
-        // Fetches 20 items per page and appends them to allItems.
-        activity.allItems.addAll(CommonInfoManager.getInstance(activity.parentContext).fetchNearbyFromServer(activity.moduleId, activity.classId, activity.pageNumber, 20, activity.selectedSectionAreaId, activity.selectedSortId, activity.selectedStarId, activity.categoryName, activity.sectionName, totalCountCH));
+        // Fetches 20 items per page. The result replaces allItems.
+        activity.allItems = CommonInfoManager.getInstance(activity.parentContext).fetchNearbyFromServer(activity.moduleId, activity.classId, activity.pageNumber, 20, activity.selectedSectionAreaId, activity.selectedSortId, activity.selectedStarId, activity.categoryName, activity.sectionName, totalCountCH);
         // lastItemCount holds the total count reported by the server.
         activity.lastItemCount = totalCountCH[0];
     }

@@ -31,7 +31,7 @@ public class NewOpenListActivity extends Activity implements View.OnClickListene
 	private Button cmdButton;
 	private TextView titleView;
 	private ListView listView;
-	TuorListAdapter newOpenAdapter;
+	NewOpenListAdapter newOpenAdapter;
 	int moduleId, classId;
 	private String title;
 	private final int pageSize = 10;
@@ -78,7 +78,7 @@ public class NewOpenListActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void setupAdapter(){
-		newOpenAdapter = new TuorListAdapter(appContext, openItems);
+		newOpenAdapter = new NewOpenListAdapter(appContext, openItems);
 		
 		listView.setAdapter(newOpenAdapter); 
 	}

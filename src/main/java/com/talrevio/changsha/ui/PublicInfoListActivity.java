@@ -89,7 +89,7 @@ public class PublicInfoListActivity extends Activity implements View.OnClickList
 	private void resetPaging() {
 		this.pageIndex = 0;
 		this.pageCount = 0;
-		// Starts at 1 because loadData here does not advance pageStart.
+		// Pages count from 1; each load that succeeds advances pageStart.
 		this.pageStart = 1;
 		// The adapter must be bound before loadData, so the task's results land in a list that is
 		// already shown.

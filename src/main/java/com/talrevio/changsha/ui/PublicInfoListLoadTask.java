@@ -30,6 +30,7 @@ class PublicInfoListLoadTask implements TaskCallback {
 				String.valueOf(activity.pageStart), String.valueOf(20),
 				pageIndexHolder);
 		activity.pageIndex = pageIndexHolder[0];
+		activity.pageStart++;
 		for (int i = 0; i < activity.dataList.size(); i++) {
 			activity.infoList.add((InfoArticle2) activity.dataList
 					.get(i));

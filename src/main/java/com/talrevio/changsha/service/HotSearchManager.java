@@ -49,7 +49,7 @@ public class HotSearchManager {
 	private List loadHotSearchLocal(String cityId){
 		
 		String temp=SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_HOT_SEARCH_KEY_WORD_"+cityId);
-		return Arrays.asList(temp.split(","));
+		return temp.length()==0 ? new ArrayList() : Arrays.asList(temp.split(","));
 	}
 	
 	@SuppressWarnings("rawtypes") 
@@ -108,7 +108,7 @@ public class HotSearchManager {
 		
 		String temp=SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_HOT_RECOMMEND_KEY_WORD_"+cityId);
 		
-		return Arrays.asList(temp.split(","));
+		return temp.length()==0 ? new ArrayList() : Arrays.asList(temp.split(","));
 	}
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })

@@ -568,6 +568,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
             // that same name.
             Intent intent = new Intent(context, SearchResultActivity.class);
             intent.putExtra("search_key_word", key);
+            intent.putExtra("calss_id", "0");
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
         default:

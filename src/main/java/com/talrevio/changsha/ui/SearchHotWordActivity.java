@@ -248,9 +248,8 @@ public class SearchHotWordActivity extends Activity implements View.OnClickListe
 		this.getIntent().getExtras();
 		// 初始化界面
 		this.initViews();
-		// 初始化数据
+		// 初始化数据 (the hot words load in onResume, which follows)
 		this.loadCategories();
-		this.loadHotWords();
 	}
 
 	@Override

@@ -103,10 +103,11 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	final void loadData() {
 		// Advanced before the task starts, so the callback sees the page now being fetched.
 		this.pageStart += 1;
-		// 加载数据
+		// 加载数据 (the sixth flag lands in PageState's "checked": off, so a failure reaches
+		// SearchResultLoadCallback.onError and the footer offers the retry)
 		new ProgressTask(groupContext, "加载数据",
 				"loading...",
-				"", "", false, true, false,
+				"", "", false, false, false,
 				listView, new SearchResultLoadCallback(this)).start();
 	}
 

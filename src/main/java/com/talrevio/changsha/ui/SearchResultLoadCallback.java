@@ -31,6 +31,8 @@ class SearchResultLoadCallback implements TaskCallback {
 
 	@Override
 	public void onError(AppException e) {
+		// loadData advanced pageStart for the failed page; step back so that a retry asks for it again.
+		activity.pageStart -= 1;
 		activity.handler.post(new SearchResultFailedRunnable(this));
 	}
 

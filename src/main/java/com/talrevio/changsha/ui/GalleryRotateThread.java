@@ -1,8 +1,8 @@
 package com.talrevio.changsha.ui;
 
 /**
- * Every 1.5 seconds, until the tab is switched, this wakes the ad position task unless the pause
- * flag is set.
+ * Every 1.5 seconds, until the home screen goes (tabSwitched), this wakes the ad position task
+ * unless the pause flag is set.
  */
 class GalleryRotateThread extends Thread
 {

@@ -658,4 +658,17 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
         MobclickAgent.onResume(context);
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The banner rotation ends with the screen: the rotate thread stops at tabSwitched, the
+        // timer runs no more, and a task still waiting for the running flag is let go.
+        tabSwitched = true;
+        timer.cancel();
+        synchronized (refreshTask) {
+            refreshTask.running = true;
+            refreshTask.notifyAll();
+        }
+        super.onDestroy();
+    }
 }

@@ -25,8 +25,8 @@ public class SplashActivity extends Activity {
 		context = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_activity);
-		// Without launch data, queryString stays empty.
-		if (getIntent().getData() != null)
+		// Without launch data or a query in it, queryString stays empty.
+		if (getIntent().getData() != null && getIntent().getData().getEncodedQuery() != null)
 			queryString = getIntent().getData().getEncodedQuery();
 		statusText = "正在初始化...";
 		Thread initThread = new SplashInitThread(this);

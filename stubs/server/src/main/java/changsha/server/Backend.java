@@ -26,6 +26,7 @@ import java.util.function.Predicate;
 final class Backend {
 	static volatile int versionNum = 1;
 	static volatile String versionName = "1.0";
+	static final Set<String> failing = ConcurrentHashMap.newKeySet();
 	static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 	/** Wuyi Square: the position used when a request carries none. */
 	static final double CX = 112.9768, CY = 28.1960;
@@ -385,6 +386,7 @@ final class Backend {
 		P p = new P(params);
 		Object data;
 		try {
+			if (failing.contains(route)) throw new Fail("9999", "服务器内部错误");
 			data = dispatch(route, p);
 			if (data == null) return null;
 			return envelope(true, "", "", p.total, data);

@@ -79,6 +79,11 @@ public final class StandInServer {
 		Backend.versionName = versionName;
 	}
 
+	/** Makes a route (e.g. "common/getadimages") answer as on an internal error, or well again. */
+	public static void setFailing(String route, boolean failing) {
+		if (failing) Backend.failing.add(route); else Backend.failing.remove(route);
+	}
+
 	public static void main(String[] args) throws IOException {
 		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		System.out.println("Stand-in server at " + s.baseUrl());

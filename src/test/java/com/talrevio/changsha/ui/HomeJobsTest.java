@@ -4,7 +4,6 @@ import static com.talrevio.changsha.ui.AppStartTest.current;
 import static com.talrevio.changsha.ui.AppStartTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,7 +26,9 @@ import com.talrevio.changsha.R;
 import com.talrevio.changsha.StandIn;
 import com.talrevio.changsha.app.AppService;
 import com.talrevio.changsha.model.ModuleBanner;
+import com.talrevio.changsha.service.AsyncQueryHandler;
 import com.talrevio.changsha.service.SysConfigRepository;
+import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.DataDirs;
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +54,15 @@ public class HomeJobsTest {
 	@Before
 	public void startServer() throws Exception {
 		StandIn.start();
+		// the app's database opens on its worker thread as the app starts (a device shows the
+		// splash meanwhile); wait until it answers
+		for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+			try {
+				AsyncQueryHandler.getInstance(RuntimeEnvironment.getApplication()).querySync("Select 1", new String[0]);
+				break;
+			} catch (AppException notYet) {
+			}
+		}
 	}
 
 	private static ActivityController<MainTabActivity> tabs(String query) {
@@ -202,14 +211,20 @@ public class HomeJobsTest {
 	public void updateCheckIsSilentUnlessTheServerIsNewerThenDownloadsAndInstalls() throws Exception {
 		File apk = new File(DataDirs.getDataDir(), "changsha.apk");
 		apk.delete();
-		tabs(null);
-		settle(1000);
+		HomeActivity home = (HomeActivity) current(tabs(null).get());
+		for (int i = 0; i < 50 && home.dataSource == null; i++) {
+			settle(100);
+		}
+		settle(100);
+		assertEquals(1, home.dataSource.getVersionNum());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		StandInServer.setAppVersion(2, "2.0");
 		try {
 			tabs(null);
-			settle(1000);
+			for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+				settle(100);
+			}
 			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("掌握长沙有新的版本", shadowOf(ask).getTitle().toString());
 			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -236,8 +236,8 @@ public class HotelManager {
 	}
 	
 	/**
-	 * Returns daily prices sorted in ascending order. Collections.sort is stable, so equal prices
-	 * keep the server's order.
+	 * Returns the daily prices in date order. Collections.sort is stable, so equal dates keep the
+	 * server's order.
 	 */
 	@SuppressWarnings("unchecked")
 	public List getSortedItems(String roomId)throws AppException

@@ -5,8 +5,8 @@ import com.talrevio.changsha.model.RoomDailyPrice;
 import java.util.Comparator;
 
 /**
- * Orders RoomDailyPrice by getPrice in ascending order. Any other element type throws
- * ClassCastException in compare.
+ * Orders RoomDailyPrice by getDate in ascending order, so the days read in date order. Any other
+ * element type throws ClassCastException in compare.
  */
 class PriceComparator implements Comparator {
 
@@ -14,10 +14,10 @@ class PriceComparator implements Comparator {
 
 		int cmp=0;
 		
-		if(price1.getPrice()>price2.getPrice()){
+		if(price1.getDate()>price2.getDate()){
 			cmp=1;
 		}
-		else if(price1.getPrice()<price2.getPrice()){
+		else if(price1.getDate()<price2.getDate()){
 			cmp=-1;
 		}
 		else{

@@ -84,10 +84,10 @@ public class HotelOrderDetailActivity extends Activity implements
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(this);
 		commandButton = (Button) findViewById(R.id.btn_cmd);
-		commandButton.setText("");
+		commandButton.setText("取消订单");
 		commandButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.tv_title);
-		titleView.setText("");
+		titleView.setText("酒店订单详情");
 
 		sendFriendButton = (Button) findViewById(R.id.hotel_order_detail_btn_send_friend);
 		sendFriendButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class HotelOrderDetailActivity extends Activity implements
 	private void fetchOrderDetail() {
 
 		// 取订单详情
-		new ProgressTask(context, "", "", "", true,
+		new ProgressTask(context, "获取酒店订单数据", "获取酒店订单数据...", "", true,
 				new HotelOrderLoadCallback(this)).start();
 	}
 
@@ -122,9 +122,9 @@ public class HotelOrderDetailActivity extends Activity implements
 		if (showConfirmDialog) {
 			new AlertDialog.Builder(parentContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
-					.setTitle("")
+					.setTitle("提示")
 					.setMessage("我们已经收到您的订单信息，正在确认您的信息，稍后会跟您做短信确认。")
-					.setPositiveButton("", null).show();
+					.setPositiveButton("确定", null).show();
 			showConfirmDialog=false;
 		}
 
@@ -139,7 +139,7 @@ public class HotelOrderDetailActivity extends Activity implements
 
 			roomTypeView.setText(new StringBuilder(
 					String.valueOf(order.getRoomTypeName())).append(" ")
-					.append(order.getRoomNum()).append("").toString());
+					.append(order.getRoomNum()).append("间").toString());
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
 			dateInView.setText(formatter.format(order.getCheckinTime() * 1000L));
@@ -149,9 +149,9 @@ public class HotelOrderDetailActivity extends Activity implements
 					String.valueOf(order.getCustomerName())).append("  ")
 					.append(order.getCustomerTel()).toString());
 			myTelView.setText(order.getUserTel());
-			orderPriceView.setText(String.format("", order.getOrderPrice()));
-			isEatView.setText(order.isEat() ? "" : "");
-			isNetView.setText(order.isNet() ? "" : "");
+			orderPriceView.setText(String.format("%1$.2f元", order.getOrderPrice()));
+			isEatView.setText(order.isEat() ? "有" : "无");
+			isNetView.setText(order.isNet() ? "有" : "无");
 
 			if (order.getOrderStatus() == 0) {
 				commandButton.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class HotelOrderDetailActivity extends Activity implements
 
 	final void cancelOrder() {
 		// 取消订单
-		new ProgressTask(context, "", "正在取消订单", "取消订单成功", true,
+		new ProgressTask(context, "取消订单", "正在取消订单", "取消订单成功", true,
 				new HotelOrderCancelCallback(this)).start();
 	}
 
@@ -183,11 +183,11 @@ public class HotelOrderDetailActivity extends Activity implements
 		case R.id.btn_cmd:
 			new AlertDialog.Builder(parentContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
-					.setTitle("")
-					.setMessage("")
-					.setPositiveButton("",
+					.setTitle("确定")
+					.setMessage("确认要取消该订单吗？")
+					.setPositiveButton("确定",
 							new HotelOrderDialogClickListener(this))
-					.setNegativeButton("", null).show();
+					.setNegativeButton("取消", null).show();
 			break;
 		}
 	}

@@ -21,9 +21,10 @@ class HotelOrderLoadTask implements TaskCallback {
             activity.itemOffset
         };
         // Requests 10 orders for activity.pageNumber. itemOffset then takes the count the service
-        // wrote back.
+        // wrote back, and the next load asks for the following page.
         activity.orderList = HotelManager.getInstance(activity.parentContext).getOrders(activity.pageNumber, 10, ai);
         activity.itemOffset = ai[0];
+        activity.pageNumber = activity.pageNumber + 1;
     }
 
     @Override

@@ -1079,13 +1079,19 @@ final class Backend {
 		return (List<Object>) r.get(1);
 	}
 
-	/** Daily prices from today: the same price each day, full when booked rooms reach the room count. */
+	/** A night's price: the room's price, a fifth more on Friday and Saturday nights. */
+	static double nightPrice(List<Object> r, long day) {
+		int dow = Instant.ofEpochSecond(day).atZone(ZONE).getDayOfWeek().getValue();
+		return Math.round(((Number) r.get(2)).doubleValue() * (dow >= 5 && dow <= 6 ? 1.2 : 1));
+	}
+
+	/** Daily prices from today, full when booked rooms reach the room count. */
 	List<Object> roomPrices(long room, int days) {
 		List<Object> r = roomRow(room), l = new ArrayList<>();
 		long today = dayStart(now());
 		for (int i = 0; i < days; i++) {
 			long day = dayStart(today + i * 86400L + 7200);
-			l.add(o("RoomID", room, "Price", ((Number) r.get(2)).doubleValue(), "IsFull", booked(room, day) >= num(r.get(5)) ? "1" : "0", "RoomDate", day));
+			l.add(o("RoomID", room, "Price", nightPrice(r, day), "IsFull", booked(room, day) >= num(r.get(5)) ? "1" : "0", "RoomDate", day));
 		}
 		return l;
 	}
@@ -1098,7 +1104,7 @@ final class Backend {
 			List<Object> rs = new ArrayList<>();
 			for (Object o : list(it, "rooms")) {
 				List<Object> r = (List<Object>) o;
-				rs.add(o("InfoID", L(it, "id"), "RoomID", num(r.get(0)), "RoomTypeName", r.get(1), "RoomPrice", ((Number) r.get(2)).doubleValue(),
+				rs.add(o("InfoID", L(it, "id"), "RoomID", num(r.get(0)), "RoomTypeName", r.get(1), "RoomPrice", nightPrice(r, dayStart(now())),
 						"IsNet", r.get(3), "IsEat", r.get(4), "IsFull", booked(num(r.get(0)), dayStart(now())) >= num(r.get(5)) ? "1" : "0"));
 			}
 			List<Map<String, Object>> cs = commentsOf(key(5, L(it, "id")));

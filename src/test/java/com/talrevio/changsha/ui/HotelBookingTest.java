@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 12: booking a hotel room from a hotel's detail screen to its order, and my hotel orders. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {
-	private static long seq = System.nanoTime() % 10000000L;
+	private static long seq = System.currentTimeMillis() % 10000000L;
 	private Application app;
 	private UserAccountService users;
 
@@ -75,20 +75,24 @@ public class HotelBookingTest {
 	}
 
 	/** Taps the positive button of the dialog showing this message. */
-	private static void confirm(String message) {
+	private static void confirm(String message) throws Exception {
 		alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static AlertDialog alert(String message) {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()
-					&& message.equals(String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage()))) {
-				return (AlertDialog) shown.get(i);
+	/** Waits for a dialog showing this message. */
+	private static AlertDialog alert(final String message) throws Exception {
+		final AlertDialog[] found = {null};
+		waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && d.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+					found[0] = (AlertDialog) d;
+				}
 			}
-		}
-		throw new AssertionError("no dialog showing: " + message);
+			return found[0] != null;
+		});
+		assertNotNull("no dialog showing: " + message, found[0]);
+		return found[0];
 	}
 
 	private static String text(Activity a, int id) {
@@ -121,14 +125,12 @@ public class HotelBookingTest {
 		users.logout();
 		Intent form = tapRoom(501, 0);
 		SetHotelOrderActivity a = Robolectric.buildActivity(SetHotelOrderActivity.class, form).setup().get();
-		pump(1000);
 		confirm("还未登陆，无法预订酒店");
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		String weibo = "weibo" + (++seq); // a user logged in by Sina weibo has no mobile yet
 		users.saveAuthInfo("sina", weibo, "t", "t", users.fetchRemoteStringWithParams(weibo, "", "sina", weibo), weibo);
 		a = Robolectric.buildActivity(SetHotelOrderActivity.class, form).setup().get();
-		pump(1000);
 		confirm("还未绑定手机号码，无法预订酒店");
 		assertEquals(BindMobileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
@@ -156,14 +158,12 @@ public class HotelBookingTest {
 		SetHotelOrderActivity a = openForm(tapRoom(501, 0));
 		((TextView) a.findViewById(R.id.set_hotel_order_tv_user_num)).setText("13712345678");
 		a.findViewById(R.id.set_hotel_order_btn_submit).performClick();
-		pump(300);
 		confirm("请填写联系人姓名");
 		assertTrue(a.findViewById(R.id.set_hotel_order_tv_user_name).isFocused());
 
 		((TextView) a.findViewById(R.id.set_hotel_order_tv_user_name)).setText("王小明");
 		((TextView) a.findViewById(R.id.set_hotel_order_tv_user_num)).setText("");
 		a.findViewById(R.id.set_hotel_order_btn_submit).performClick();
-		pump(300);
 		confirm("请填写客户联系电话");
 		assertTrue(a.findViewById(R.id.set_hotel_order_tv_user_num).isFocused());
 		assertFalse(a.isFinishing());

@@ -1,7 +1,7 @@
 package com.talrevio.changsha.ui;
 
 /**
- * Runs on the UI handler so the adapter is notified on the main thread.
+ * Runs on the UI handler so the list is rebound on the main thread.
  */
 class DelayRefreshNotifier implements Runnable
 {
@@ -15,6 +15,6 @@ class DelayRefreshNotifier implements Runnable
     @Override
     public void run()
     {
-        this.owner.activity.adapter.notifyDataSetChanged();
+        this.owner.activity.bindList();
     }
 }

@@ -6,7 +6,8 @@ import com.talrevio.changsha.service.SearchKeywordService;
 import com.talrevio.changsha.service.SysConfigRepository;
 
 /**
- * Endless background loop that re-queries delay data and then refreshes the list.
+ * Background loop that re-queries delay data and then refreshes the list, until the screen
+ * interrupts it when it is destroyed.
  */
 class DelayRefreshThread extends Thread
 {
@@ -40,7 +41,7 @@ class DelayRefreshThread extends Thread
 
                 Thread.sleep(timeSleep);
                 // The list redraw is posted to the handler so it runs on the UI thread.
-                SearchKeywordService.getInstance(this.activity.context)
+                this.activity.delayInfos = SearchKeywordService.getInstance(this.activity.context)
                         .queryWords(
                                 String.valueOf(this.activity.trafficType),
                                 this.activity.context.getResources().getString(
@@ -48,9 +49,12 @@ class DelayRefreshThread extends Thread
 
                 // refresh list
                 this.activity.handler.post(new DelayRefreshNotifier(this));
+            } catch (InterruptedException ex)
+            {
+                return;
             } catch (Exception ex)
             {
-                // Any error, including a bad config value, is printed and the loop goes on.
+                // Any other error, including a bad config value, is printed and the loop goes on.
                 ex.printStackTrace();
             }
         }

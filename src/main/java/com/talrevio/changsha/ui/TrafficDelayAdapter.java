@@ -93,10 +93,7 @@ class TrafficDelayAdapter extends BaseAdapter{
 				this.activity.contentText = "已经到达";
 				break;
 			case 2:
-				SimpleDateFormat format = new SimpleDateFormat("kk小时mm分钟");
-				// The value times 1000 is taken as epoch milliseconds and formatted by hour and
-				// minute fields in the default time zone.
-				String str = format.format(new Date((long)(trafficDelay.getDelayMinutes() * 1000)));
+				String str = String.format("%02d小时%02d分钟", trafficDelay.getDelayMinutes() / 60, trafficDelay.getDelayMinutes() % 60);
 				this.activity.contentText = "延迟" + str;
 				holder.statusView.setTextColor(this.activity.appContext.getResources().getColor(R.color.red));
 				break;

@@ -145,6 +145,12 @@ public class TrafficDelayQueryActivity extends Activity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		loaderThread.interrupt();
+		super.onDestroy();
+	}
+
 	private void loadData() {
 		ProgressTask task = new ProgressTask(hostContext, "初始化数据",
 				context.getResources().getString(R.string.loading), "", false,

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talrevio.changsha.R;
-import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.config.TravelMenu;
 
 import java.util.Arrays;
@@ -21,9 +20,9 @@ public class TrafficMainActivity extends ClassListActivity {
 
 	@Override
 	public void loadClasses() {
-		// Category 6 supplies the title. classes and the listener are set before delegating to
-		// super.loadClasses.
-		titleView.setText(CategoryList.findById(6).getName());
+		// CategoryList has no entry 6, so the title is the module name the caller passes. classes
+		// and the listener are set before delegating to super.loadClasses.
+		titleView.setText(getIntent().getStringExtra("moduleName"));
 		cmdButton.setVisibility(View.GONE);
 		classes = Arrays.asList(TravelMenu.items);
 		classListView

@@ -104,11 +104,11 @@ public class TrafficQueryActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Runs on every resume, so the cached keyword list is reloaded each time the screen comes
-	 * back. If AppException is thrown, words keeps its earlier value, which is null on the first
-	 * run.
+	 * Runs on every resume and after TrafficQueryTask has fetched the words, so the cached keyword
+	 * list is reloaded. If AppException is thrown, words keeps its earlier value, which is null on
+	 * the first run.
 	 */
-	private void initAutoComplete() {
+	void initAutoComplete() {
 
 		try {
 			List cachedWords;

@@ -5,7 +5,8 @@ import com.talrevio.changsha.service.SearchKeywordService;
 import com.talrevio.changsha.utility.AppException;
 
 /**
- * Requests associate words with type "1" and an empty keyword. Nothing is kept from the call.
+ * Requests associate words with type "1" and an empty keyword; the call caches them, and onFinish
+ * rebuilds the suggestions from that cache.
  */
 class TrafficQueryTask implements TaskCallback
 {
@@ -38,5 +39,6 @@ class TrafficQueryTask implements TaskCallback
     @Override
     public void onFinish()
     {
+        this.activity.initAutoComplete();
     }
 }

@@ -154,7 +154,7 @@ public class TrafficResultAdapter extends BaseAdapter {
 			// Only rows with a positive delay get the delay text, red colouring and the extra
 			// arrival line.
 			if(o.getDelayMinutes()>0){
-				String dt = new SimpleDateFormat("延误kk小时mm分钟").format(new Date(o.getBeginTime()*1000L));
+				String dt = String.format("延误%02d小时%02d分钟", o.getDelayMinutes() / 60, o.getDelayMinutes() % 60);
 				holder.stateView.setText(dt);
 				holder.delayArriveLayout.setVisibility(View.VISIBLE);
 				holder.delayArriveTimeView.setText(at);

@@ -29,7 +29,7 @@ class TrafficTypeItemClickListener implements AdapterView.OnItemClickListener
         switch (item.getClassId())
         {
         // Class ids do not map straight to traffic_type: 1 gives 1, 2 gives 0, 3 gives 3, and 4
-        // gives 2.
+        // gives 2. 5 opens the flight delay query.
         case 1:
         {
             Intent intent = new Intent(activity.context,
@@ -62,6 +62,15 @@ class TrafficTypeItemClickListener implements AdapterView.OnItemClickListener
             Intent intent = new Intent(activity.context,
                     TrafficQueryActivity.class);
             intent.putExtra("traffic_type", 2);
+            activity.startActivity(intent);
+            break;
+        }
+
+        case 5:
+        {
+            Intent intent = new Intent(activity.context,
+                    TrafficDelayQueryActivity.class);
+            intent.putExtra("traffic_type", 1);
             activity.startActivity(intent);
             break;
         }

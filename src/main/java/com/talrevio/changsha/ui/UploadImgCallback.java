@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.talrevio.changsha.app.TaskCallback;
 import com.talrevio.changsha.service.ShareHelper;
+import com.talrevio.changsha.service.SysConfigRepository;
 import com.talrevio.changsha.utility.AppException;
 
 /**
@@ -57,6 +58,9 @@ class UploadImgCallback implements TaskCallback {
 				String.valueOf(activity.moduleId),
 				String.valueOf(activity.infoId),
 				activity.image);
+		// The album cached before the upload is marked stale, so the album opened next shows it.
+		SysConfigRepository.getInstance(activity.context).setConfigValue(
+				"DATA_UPDATE_TIME_CONFIG_KEY_ALBUM_" + activity.moduleId + "_" + activity.infoId, "0");
 	}
 	
 }

@@ -13,12 +13,13 @@ public class UserMenu {
 	public final static int MY_ORDERS = 8;
 	
 	/**
-	 * USER_ITEM_3 and USER_ITEM_4 have no item, so findById returns null for 3 and 4. The seventh
-	 * argument follows the constant, which leaves a gap at 3 and 4.
+	 * The seventh argument (the order) follows the constant.
 	 */
 	public static ClassInfo[] items = new ClassInfo[] {
 		new ClassInfo(0, 0, USER_PROFILE, 0, 0, "个人信息", 1, 1, 0),
 		new ClassInfo(0, 0, MY_COMMENTS, 0, 0, "我的点评", 2, 1, 0),
+		new ClassInfo(0, 0, USER_ITEM_3, 0, 0, "酒店订单", 3, 1, 0),
+		new ClassInfo(0, 0, USER_ITEM_4, 0, 0, "航班火车延时通知", 4, 1, 0),
 		new ClassInfo(0, 0, DISCOUNT_SETTINGS, 0, 0, "优惠信息提醒设置", 5, 1, 0),
 		new ClassInfo(0, 0, SHARE_APP, 0, 0, "分享软件", 6, 1, 0),
 		new ClassInfo(0, 0, UPLOAD, 0, 0, "我要上传", 7, 1, 0),

@@ -62,10 +62,10 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 		inputCode = codeInput.getText().toString();
 
 		// Whitespace-only input is rejected before comparing. The comparison ignores case but not
-		// surrounding spaces, so " 1234" does not match "1234". A non-empty code only reaches the
-		// comparison safely once expectedCode has been set.
+		// surrounding spaces, so " 1234" does not match "1234"; before a code was asked for,
+		// expectedCode is null and nothing matches.
 		if (inputCode.trim().length() == 0
-				|| !expectedCode.equalsIgnoreCase(inputCode)) {
+				|| !inputCode.equalsIgnoreCase(expectedCode)) {
 			new AlertDialog.Builder(dialogContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle("动态密码错误").setMessage("请输入手机收到的动态密码")

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -245,7 +244,7 @@ public class AccountJobsTest {
 	public void profileShowsUserSavesNicknameAndBindsAndUnbindsMobile() throws Exception {
 		String mobile = newMobile();
 		String userId = loggedIn(mobile);
-		new ApiClient().setNickName(userId, "岳麓山人");
+		account.updateNickName("岳麓山人");
 		tapMenu("个人信息");
 		Activity profile = current(main);
 		assertEquals("岳麓山人", text(profile, R.id.user_info_et_username));

@@ -1,5 +1,6 @@
 package com.talrevio.changsha;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
@@ -8,8 +9,10 @@ import android.content.Intent;
 import android.widget.TabHost;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part: lets Android's own LocalActivityManager start the activities of the tab
@@ -27,9 +30,33 @@ public final class HostShadows {
 	public static class RealTabSpec {
 	}
 
+	/**
+	 * A screen inside a tab group has its group as parent and finishes through it, as Activity
+	 * does on a device (Robolectric's ShadowActivity answers neither).
+	 */
+	@Implements(Activity.class)
+	public static class ChildOfGroup extends ShadowActivity {
+		@RealObject
+		private Activity real;
+
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(real, "mParent");
+		}
+
+		@Implementation
+		protected void finish() {
+			if (getParent() != null) {
+				getParent().finishFromChild(real);
+			} else {
+				super.finish();
+			}
+		}
+	}
+
 	/** The real ActivityGroup, whose current activity is the one its manager started. */
 	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
+	public static class RealActivityGroup extends ChildOfGroup {
 	}
 
 	/** The real TabActivity, which sets its TabHost up from its own layout. */

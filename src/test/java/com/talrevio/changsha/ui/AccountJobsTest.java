@@ -28,43 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the account jobs of the member tab and its login prompts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AccountJobsTest.ChildOfGroup.class)
 public class AccountJobsTest {
-	/**
-	 * The host's part: a screen inside a tab group has its group as parent and finishes through
-	 * it, as Activity does on a device (Robolectric's ShadowActivity answers neither).
-	 */
-	@Implements(Activity.class)
-	public static class ChildOfGroup extends ShadowActivity {
-		@RealObject
-		private Activity real;
-
-		@Implementation
-		protected Activity getParent() {
-			return ReflectionHelpers.getField(real, "mParent");
-		}
-
-		@Implementation
-		protected void finish() {
-			if (getParent() != null) {
-				getParent().finishFromChild(real);
-			} else {
-				super.finish();
-			}
-		}
-	}
-
 	private MainTabActivity main;
 	private UserAccountService account;
 

@@ -66,7 +66,7 @@ class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
 							"SERVER_CONFIG_MOVIE_CLASS_ID") + ",";
 			// Config ids are wrapped in commas so only whole entries match: "12,35" becomes
 			// ",12,35,", so class 35 matches and class 3 does not.
-			if (movieIds.contains("," + String.valueOf(activity.classId) + ",")) {
+			if (movieIds.contains("," + String.valueOf(item.getClassId()) + ",")) {
 				target = MovieInfoDetailActivity.class;
 			}
 

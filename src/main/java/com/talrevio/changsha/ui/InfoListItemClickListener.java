@@ -35,7 +35,7 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
             case 5:
             case 20:
             case 22:
-                intent = new Intent(activity.context, InfoDetailActivity.class);
+                intent = new Intent(activity.context, activity.moduleId == 5 ? HotelInfoDetailActivity.class : InfoDetailActivity.class);
                 intent.putExtra("moduleID", activity.moduleId);
                 intent.putExtra("calss_id", activity.classId);
                 intent.putExtra("class_name", activity.className);

@@ -76,7 +76,7 @@ class StartupThread extends Thread
         case 20:
         case 22:
         {
-          Intent intent = new Intent(this.activity.context, InfoDetailActivity.class);
+          Intent intent = new Intent(this.activity.context, moduleId == 1 ? FoodInfoDetailActivity.class : InfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
           intent.putExtra("info_id", infoId);
           intent.putExtra("class_name", "");

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.service.SysConfigRepository;
+
 import java.util.HashMap;
 
 class CommentItemClickListener
@@ -22,8 +24,10 @@ class CommentItemClickListener
         // Integer.parseInt, so text that is not numeric throws NumberFormatException.
         HashMap hashmap = (HashMap)adapterview.getItemAtPosition(i);
         Intent intent;
-        // Modules 1, 2, 3 and 5 open InfoDetailActivity and module 4 opens
-        // ScenicInfoDetailActivity. Any other module id does nothing.
+        // Module 1 opens FoodInfoDetailActivity, a module-3 class listed in
+        // SERVER_CONFIG_MOVIE_CLASS_ID opens MovieInfoDetailActivity, other modules 2, 3 and 5
+        // open InfoDetailActivity and module 4 opens ScenicInfoDetailActivity. Any other module id
+        // does nothing.
         switch(Integer.parseInt(hashmap.get("ModuleID").toString()))
         {
         default:
@@ -32,7 +36,9 @@ class CommentItemClickListener
         case 1:
         case 2:
         case 3:
-            intent = new Intent(activity.appContext, InfoDetailActivity.class);
+            String movieClassIds = "," + SysConfigRepository.getInstance(activity.appContext).getConfigValue("SERVER_CONFIG_MOVIE_CLASS_ID") + ",";
+            intent = new Intent(activity.appContext, hashmap.get("ModuleID").toString().equals("1") ? FoodInfoDetailActivity.class
+                    : hashmap.get("ModuleID").toString().equals("3") && movieClassIds.contains("," + hashmap.get("ClassID") + ",") ? MovieInfoDetailActivity.class : InfoDetailActivity.class);
             intent.putExtra("info_id", Integer.parseInt(hashmap.get("InfoID").toString()));
             // The extra key is "calss_id" as written, so the receiving screen must read the same
             // spelling.

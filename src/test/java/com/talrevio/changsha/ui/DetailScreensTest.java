@@ -17,20 +17,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import com.talrevio.changsha.model.ShopListItem;
-import com.talrevio.changsha.service.SysConfigRepository;
-import java.lang.reflect.Field;
 import com.sun.net.httpserver.HttpServer;
-import java.util.Map;
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.StandIn;
+import com.talrevio.changsha.api.ApiClient;
+import com.talrevio.changsha.model.ClassInfo;
+import com.talrevio.changsha.model.ShopListItem;
+import com.talrevio.changsha.service.SysConfigRepository;
+import com.talrevio.changsha.service.UserAccountService;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the detail screens, opened from lists, banners, search and deep links, and their buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,26 @@ public class DetailScreensTest {
 		return (List<Map<String, Object>>) l.get(backend);
 	}
 
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step while the stand-in answers the given page with a server error. */
+	static void whileFailing(String page, Step step) throws Exception {
+		Field f = StandIn.start().getClass().getDeclaredField("http");
+		f.setAccessible(true);
+		HttpServer http = (HttpServer) f.get(StandIn.start());
+		http.createContext(page, ex -> {
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		try {
+			step.run();
+		} finally {
+			http.removeContext(page);
+		}
+	}
+
 	static void atWuyiSquare() {
 		SysConfigRepository config = SysConfigRepository.getInstance(RuntimeEnvironment.getApplication());
 		config.setConfigValue("CLIENT_DATA_LONGITUDE", "112.9768");
@@ -126,10 +150,18 @@ public class DetailScreensTest {
 		FoodInfoDetailActivity food = (FoodInfoDetailActivity) next(FoodInfoDetailActivity.class);
 		settle(700);
 		List<String> shown = texts(food);
+		// the latest comment and the star (their average level) as the server keeps them
 		Map<String, Object> latest = null;
+		double levels = 0, count = 0;
 		for (Map<String, Object> c : kept("comments"))
-			if ("0:101".equals(c.get("key")) && (latest == null || (Long) c.get("time") >= (Long) latest.get("time")))
-				latest = c;
+			if ("0:101".equals(c.get("key"))) {
+				levels += (Long) c.get("level");
+				count++;
+				if (latest == null || (Long) c.get("time") >= (Long) latest.get("time"))
+					latest = c;
+			}
+		int star = food.getResources().getIdentifier("star_level_" + Math.round(levels / count), "drawable", food.getPackageName());
+		assertEquals(star, resId((ImageView) food.findViewById(R.id.food_info_detail_iv_star)));
 		for (String t : new String[] {"湘味楼", "湘菜", "芙蓉区五一大道88号", "0731-84112233", "人均68元", "171米", (String) latest.get("content"), "优惠", "订座"})
 			assertTrue(t + " in " + shown, shown.contains(t));
 		assertTrue(shown.toString(), shown.contains("经营地道湘菜二十年，招牌菜为剁椒鱼头和小炒黄牛肉。"));
@@ -143,25 +175,16 @@ public class DetailScreensTest {
 		assertEquals(R.drawable.ic_dot_01_normal, resId((ImageView) dots.getChildAt(0)));
 
 		// the server answers the detail with an error: the copy kept from the first visit is shown
-		Field f = StandIn.start().getClass().getDeclaredField("http");
-		f.setAccessible(true);
-		HttpServer http = (HttpServer) f.get(StandIn.start());
-		http.createContext("/CommonInfo/GetCommonInfo.aspx", ex -> {
-			ex.sendResponseHeaders(500, -1);
-			ex.close();
-		});
-		try {
+		whileFailing("/CommonInfo/GetCommonInfo.aspx", () -> {
 			tabs("Act=4&ModuleID=1&InfoID=101");
 			List<String> cached = texts(next(FoodInfoDetailActivity.class));
 			assertTrue(cached.toString(), cached.contains("湘味楼") && cached.contains("0731-84112233"));
-		} finally {
-			http.removeContext("/CommonInfo/GetCommonInfo.aspx");
-		}
+		});
 
 		// a search result of the new openings opens its own page
 		MainTabActivity main = tabs(null);
 		HomeActivity home = (HomeActivity) current(main);
-		((EditText) home.findViewById(R.id.search_key_word)).setText("洲头");
+		((EditText) home.findViewById(R.id.search_key_word)).setText("洲头湘菜馆");
 		home.findViewById(R.id.search_btn_search).performClick();
 		settle(1500);
 		((ListView) current(main).findViewById(R.id.simple_list_lv)).performItemClick(null, 0, 0);
@@ -215,7 +238,7 @@ public class DetailScreensTest {
 			assertEquals(101, opened.getIntExtra("info_id", 0));
 		}
 		Intent call = tap(food, R.id.food_info_detail_btn_call);
-		assertEquals("android.intent.action.CALL", call.getAction());
+		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0731-84112233", call.getDataString());
 
 		// the shop's surroundings list a cinema, which opens the cinema's screen, and its tickets
@@ -231,5 +254,100 @@ public class DetailScreensTest {
 		Intent ticket = tap(movie, R.id.movie_info_detail_btn_ticket);
 		assertEquals(PostMovieOrderActivity.class.getName(), ticket.getComponent().getClassName());
 		assertEquals(301, ticket.getIntExtra("info_id", 0));
+	}
+
+	static Activity shop() throws Exception {
+		return fromHomeList(R.id.home_module_row_ll_2, 0, InfoListActivity.class, R.id.info_list_lv, 0, InfoDetailActivity.class);
+	}
+
+	@Test
+	public void shareByWeiboAndBySms() throws Exception {
+		Activity shop = shop();
+		tap(shop, R.id.info_detail_btn_share);
+		shadowOf(dialog()).clickOnItem(0);
+		Intent weibo = started();
+		assertEquals(PostShareActivity.class.getName(), weibo.getComponent().getClassName());
+		assertEquals("五一商厦", weibo.getStringExtra("info_title"));
+		assertEquals("sina", weibo.getStringExtra("weibo_type"));
+		assertEquals(201, weibo.getIntExtra("info_id", 0));
+
+		shop.findViewById(R.id.info_detail_btn_sms).performClick();
+		settle(1000);
+		Intent sms = started();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith("五一商厦，地址：芙蓉区五一大道100号，电话：0731-84778899"));
+	}
+
+	@Test
+	public void reportRowsReachTheServer() throws Exception {
+		InfoDetailActivity shop = (InfoDetailActivity) shop();
+		List<Map<String, Object>> reports = kept("reports");
+		tap(shop, R.id.info_detail_btn_report_error);
+		shadowOf(dialog()).clickOnItem(0);
+		settle(1000);
+		Map<String, Object> r = reports.get(reports.size() - 1);
+		assertEquals("3|2|201|商户已经关闭", r.get("ErrorType") + "|" + r.get("ModuleID") + "|" + r.get("InfoID") + "|" + r.get("ErrorMsg"));
+
+		tap(shop, R.id.info_detail_btn_report_error);
+		shadowOf(dialog()).clickOnItem(2);
+		Intent full = started();
+		assertEquals(ReportErrorActivity.class.getName(), full.getComponent().getClassName());
+		Activity formScreen = Robolectric.buildActivity(ReportErrorActivity.class, full).setup().get();
+		List<String> form = texts(formScreen);
+		assertTrue(form.toString(), form.contains("五一商厦") && form.contains("芙蓉区五一大道100号") && form.contains("0731-84778899"));
+		((EditText) formScreen.findViewById(R.id.report_error_info_et_errormsg)).setText("电话已停用");
+		formScreen.findViewById(R.id.report_error_info_btn_summit).performClick();
+		settle(1000);
+		r = reports.get(reports.size() - 1);
+		assertEquals("1|201|五一商厦|芙蓉区五一大道100号|0731-84778899|电话已停用", r.get("ErrorType") + "|" + r.get("InfoID") + "|" + r.get("InfoName") + "|"
+				+ r.get("Address") + "|" + r.get("Tel") + "|" + r.get("ErrorMsg"));
+
+		tap(shop, R.id.info_detail_btn_report_error);
+		shadowOf(dialog()).clickOnItem(3);
+		shop.reportEdit.setText("营业时间已改为十点开门");
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1000);
+		r = reports.get(reports.size() - 1);
+		assertEquals("9|201|营业时间已改为十点开门", r.get("ErrorType") + "|" + r.get("InfoID") + "|" + r.get("ErrorMsg"));
+	}
+
+	@Test
+	public void emptyReportTextIsRefused() throws Exception {
+		tabs("Act=4&ModuleID=1&InfoID=102");
+		FoodInfoDetailActivity food = (FoodInfoDetailActivity) next(FoodInfoDetailActivity.class);
+		int before = kept("reports").size();
+		tap(food, R.id.food_info_detail_btn_report_error);
+		shadowOf(dialog()).clickOnItem(3);
+		food.errorEditText.setText("  ");
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(800);
+		assertEquals("内容不能为空，请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, kept("reports").size());
+	}
+
+	@Test
+	public void myCommentsOpenEachItemsOwnScreen() throws Exception {
+		MainTabActivity main = tabs(null);
+		String mobile = String.format("139%08d", Math.floorMod(System.nanoTime(), 100000000L));
+		ApiClient api = new ApiClient();
+		UserAccountService.getInstance(main).login(mobile, (String) api.getSmsCode(mobile).getData());
+		String user = UserAccountService.getInstance(main).getUserId();
+		api.postComment("1", "106", user, "4", "60", "鱼头好吃");
+		api.postComment("3", "302", user, "5", "45", "音响效果好");
+		main.getTabHost().setCurrentTab(2);
+		settle(300);
+		ListView menu = (ListView) current(main).findViewById(R.id.class_list_clv);
+		for (int i = 0; i < menu.getCount(); i++)
+			if (((ClassInfo) menu.getItemAtPosition(i)).getClassId() == 2)
+				menu.performItemClick(null, i, 0);
+		settle(1500);
+		ListView mine = (ListView) current(main).findViewById(R.id.simple_list_lv);
+		for (int i = 0; i < 2; i++) {
+			mine.performItemClick(null, i, 0);
+			Intent opened = started();
+			boolean cinema = "302".equals(String.valueOf(((Map<?, ?>) mine.getItemAtPosition(i)).get("InfoID")));
+			assertEquals((cinema ? MovieInfoDetailActivity.class : FoodInfoDetailActivity.class).getName(), opened.getComponent().getClassName());
+		}
+		UserAccountService.getInstance(main).logout();
 	}
 }

@@ -83,7 +83,7 @@ class StartupThread extends Thread
           this.activity.context.startActivity(intent);
           break;
         }
-        // Module 3 opens the same screen with the same extras as the group above.
+        // Module 3 opens the same screen with the same extras as modules 2, 5, 20 and 22 above.
         case 3:
         {
           Intent intent = new Intent(this.activity.context, InfoDetailActivity.class);

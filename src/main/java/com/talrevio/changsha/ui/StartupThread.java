@@ -76,14 +76,14 @@ class StartupThread extends Thread
         case 20:
         case 22:
         {
-          Intent intent = new Intent(this.activity.context, InfoDetailActivity.class);
+          Intent intent = new Intent(this.activity.context, moduleId == 1 ? FoodInfoDetailActivity.class : InfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
           intent.putExtra("info_id", infoId);
           intent.putExtra("class_name", "");
           this.activity.context.startActivity(intent);
           break;
         }
-        // Module 3 opens the same screen with the same extras as the group above.
+        // Module 3 opens the same screen with the same extras as modules 2, 5, 20 and 22 above.
         case 3:
         {
           Intent intent = new Intent(this.activity.context, InfoDetailActivity.class);

@@ -75,20 +75,10 @@ public class SearchJobsTest {
 		return results.footerView.getVisibility() == View.VISIBLE ? results.footerText.getText().toString() : "";
 	}
 
-	/** The stand-in server now running, once a test has stopped and restarted it (same port). */
-	private static StandInServer live;
-
-	/** Stops the stand-in server (its port refuses connections) and returns a call that brings it back. */
-	private static Runnable serverDown() throws Exception {
-		final int port = StandIn.start().port();
-		(live != null ? live : StandIn.start()).stop();
-		return () -> {
-			try {
-				live = StandInServer.start(port);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		};
+	/** Makes the stand-in answer a route with an error, and returns a call that makes it well again. */
+	private static Runnable serverDown(final String route) {
+		StandInServer.setFailing(route, true);
+		return () -> StandInServer.setFailing(route, false);
 	}
 
 	@Test
@@ -104,8 +94,8 @@ public class SearchJobsTest {
 		List<String> recommended = StandIn.texts(tab.findViewById(R.id.search_recom_ll_keyword));
 		assertEquals("[岳麓书院, 坡子街, 剁椒鱼头, 烈士公园, 天心阁, 湘绣]", recommended.toString());
 
-		// With the server down, a new search tab shows the cached words.
-		Runnable up = serverDown();
+		// With the server failing, a new search tab shows the cached words.
+		Runnable up = serverDown("common/gethotsearchkeyword");
 		try {
 			main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
 			tab = searchTab();
@@ -164,7 +154,7 @@ public class SearchJobsTest {
 		int total = results.pageIndex;
 		assertTrue("total " + total, total > 20);
 
-		Runnable up = serverDown();
+		Runnable up = serverDown("common/search");
 		try {
 			results.footerView.performClick();
 			settle(800);

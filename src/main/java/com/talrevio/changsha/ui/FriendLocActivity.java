@@ -294,13 +294,14 @@ public class FriendLocActivity extends MapActivity implements
 		//错误统计
 		MobclickAgent.onError(context);
 		
-		// A key missing from a present bundle yields null, which replaces the "" default.
+		// A key missing from a present bundle yields null, which replaces the "" default; a deep
+		// link brings no sender, so that one keeps "" for loadContactName.
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			appQuery = bundle.getString("app_query");
 			//显示发送者发送过来的额外的信息。
 			gspDesc = bundle.getString("gsp_desc");
-			sendUserNum = bundle.getString("send_user_num");
+			sendUserNum = bundle.getString("send_user_num", "");
 		}
 
 		// 初始化页面

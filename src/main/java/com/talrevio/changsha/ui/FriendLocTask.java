@@ -32,9 +32,6 @@ class FriendLocTask implements TaskCallback {
         this.activity.friendLongitude = CoordinateParser.toDouble(AppUtils.getQueryValue(this.activity.appQuery, "baiduJD"));
         // Longitude comes from "baiduJD" and latitude from "baiduWD"; the two must not be swapped.
         this.activity.friendLatitude = CoordinateParser.toDouble(AppUtils.getQueryValue(this.activity.appQuery, "baiduWD"));
-
-        // The overlay is added within run itself, so onFinish has nothing left to do.
-        this.activity.addFriendOverlay();
     }
 
     /**
@@ -49,6 +46,7 @@ class FriendLocTask implements TaskCallback {
      */
     @Override
     public void onFinish() {
-
+        // The overlay (or the missing-coordinates dialog) belongs on the main thread.
+        this.activity.addFriendOverlay();
     }
 }

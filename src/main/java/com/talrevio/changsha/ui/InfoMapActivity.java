@@ -259,6 +259,7 @@ public class InfoMapActivity extends MapActivity implements View.OnClickListener
 			locationOverlay.enableMyLocation();
 			locationOverlay.enableCompass(); // 打开指南针
 			mapManager.start();
+			mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		}
 		super.onResume();
 
@@ -291,7 +292,7 @@ public class InfoMapActivity extends MapActivity implements View.OnClickListener
 			break;
 		case R.id.info_map_ll_btn_report_error:
 			showReportErrorDialog();
-			
+			break;
 		case R.id.btn_cmd:
 			AppLogger.info("infojd:" + itemLongitude);
 			AppLogger.info("infowd:" + itemLatitude);

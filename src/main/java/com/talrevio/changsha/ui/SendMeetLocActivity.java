@@ -159,7 +159,8 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 		backButton.setOnClickListener(this);
 
 		commandButton = (Button)this.findViewById(R.id.btn_cmd);
-		commandButton.setVisibility(View.GONE);
+		commandButton.setText("地标");
+		commandButton.setOnClickListener(this);
 
 		titleView = (TextView)this.findViewById(R.id.tv_title);
 		titleView.setText(LocationMenu.findById(2).getClassName());
@@ -392,6 +393,10 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 			showContactList();
 			break;
 
+		case R.id.btn_cmd:
+			initLandmarkData();
+			break;
+
 
 		case R.id.send_meet_loc_btn_extra_acceptedusernum:
 			pickContact();
@@ -436,7 +441,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 		String num = phoneInput.getText().toString();
 		// The number is sent only if AppUtils.isPhoneNumber accepts it; otherwise a warning is
 		// shown and nothing is sent.
-		if ((num != "") && (AppUtils.isPhoneNumber(num))) {
+		if ((num.length() > 0) && (AppUtils.isPhoneNumber(num))) {
 			sendLocation(longitude, latitude, message, num);
 
 		} else {

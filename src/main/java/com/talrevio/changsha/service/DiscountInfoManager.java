@@ -119,6 +119,9 @@ public class DiscountInfoManager {
 			String key = "CLIENT_DATA_KEY_DISCOUNT_REMIND_TIME_" + String.valueOf(f.getDiscountId());
 			long remindTime = SysConfigRepository.getInstance(this.context)
 			.getLongConfigValue(key);
+			// A discount saved before under another list (a shop's) is replaced, not repeated.
+			AsyncQueryHandler.getInstance(this.context).queryAsync("Delete from t_DiscountInfo Where DiscountID=?",
+					new String[]{String.valueOf(f.getDiscountId())}, null);
 			sql = "Insert into t_DiscountInfo(DiscountID,ClassID," +
 					"InfoID,Title,ShopName,GpsJD,GpsWD,UpdateTime,Detail," +
 					"LastRemindTime,ModuleID) values(?,?,?,?,?,?,?,?,?,?,?)";
@@ -148,11 +151,11 @@ public class DiscountInfoManager {
 	private List fetchDiscountsFromServer(String classID, String searchKeys) throws AppException {
 		List ls = new ArrayList();
 		ApiResponse r = this.server.getDiscountInfoList(classID, searchKeys, this.context.getResources().getString(R.string.coor_type));
-		// Returns the parsed list only. Nothing is written to the local table here, and a failed
-		// response throws.
+		// The parsed list replaces the class's local rows; a failed response throws.
 		if (r.isSuccess()) {
 			org.a.f infoList = (org.a.f) r.getData();
 			ls = DiscountInfo.parseList(infoList);
+			this.saveDiscounts(ls, classID, searchKeys);
 		} else {
 			throw new AppException("getDataFromServer error：" + r.getMessage());
 		}

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
+import com.talrevio.changsha.service.CoordinateParser;
+import com.talrevio.changsha.service.SysConfigRepository;
 import com.mobclick.android.MobclickAgent;
 
 import java.util.ArrayList;
@@ -107,13 +109,17 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Restarts paging from page 1 with nothing loaded. The refresh button also lands here.
+	 * Restarts paging from page 1 with nothing loaded or shown, noting the stored position. The
+	 * refresh button and the refresh thread also land here.
 	 */
 	final void reloadData() {
 		pageNumber = initialPage;
 		loadedCount = 0;
 		startPage = 0;
 		items.clear();
+		clearItems();
+		longitude = CoordinateParser.parseDouble(SysConfigRepository.getInstance(appContext).getConfigValue("CLIENT_DATA_LONGITUDE"));
+		latitude = CoordinateParser.parseDouble(SysConfigRepository.getInstance(appContext).getConfigValue("CLIENT_DATA_LATITUDE"));
 		loading = true;
 		loadList();
 	}
@@ -166,7 +172,6 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.btn_cmd:
-			clearItems();
 			reloadData();
 			break;
 		case R.id.surrounding_btn_distance:
@@ -214,6 +219,7 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 		initViews();
 		loadCategories();
 		reloadData();
+		loadThread.start();
 	}
 
 	public void onPause() {

@@ -48,7 +48,8 @@ class AlbumIcRefreshThread extends Thread {
 				// Reload once the client has moved far enough from the last position
 				if (AppUtils.getDistance(longitude, latitude,
 						activity.longitude, activity.latitude) >= distance) {
-					activity.reloadData();
+					// The list and its progress task belong to the screen's thread.
+					activity.handler.post(activity::reloadData);
 				}
 			} catch (Exception e) {
 				// Any failure in a pass is printed, and the loop goes on to the next interval.

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
+import com.talrevio.changsha.service.CoordinateParser;
+import com.talrevio.changsha.service.SysConfigRepository;
 import com.talrevio.changsha.model.Category;
 import com.talrevio.changsha.model.NamedCode;
 import com.mobclick.android.MobclickAgent;
@@ -47,7 +49,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 	int selectedClass;
 	int pageNumber;
 	/**
-	 * Coordinates start at 0.0 until something sets them.
+	 * The position the shown list was loaded around, set by reloadData.
 	 */
 	double longitude = 0.0D;
 	double latitude = 0.0D;
@@ -109,13 +111,17 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Back to page 1 with nothing loaded. The refresh button lands here too.
+	 * Back to page 1 with nothing loaded or shown, around the stored position. The refresh button
+	 * and the refresh thread land here too.
 	 */
 	final void reloadData() {
 		pageNumber = initialPage;
 		startPage = 0;
 		loadedCount = 0;
 		items.clear();
+		clearItems();
+		longitude = CoordinateParser.parseDouble(SysConfigRepository.getInstance(appContext).getConfigValue("CLIENT_DATA_LONGITUDE"));
+		latitude = CoordinateParser.parseDouble(SysConfigRepository.getInstance(appContext).getConfigValue("CLIENT_DATA_LATITUDE"));
 		loading = true;
 		loadList();
 	}
@@ -171,7 +177,6 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btn_cmd:
-			clearItems();
 			reloadData();
 			break;
 		case R.id.surrounding_btn_distance:
@@ -212,6 +217,7 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 		initViews();
 		loadCategories();
 		reloadData();
+		loadThread.start();
 	}
 
 	public void onPause() {

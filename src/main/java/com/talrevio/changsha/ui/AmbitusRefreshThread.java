@@ -36,7 +36,8 @@ class AmbitusRefreshThread extends Thread {
                 double curLng = CoordinateParser.parseDouble(SysConfigRepository.getInstance(this.activity.appContext).getConfigValue("CLIENT_DATA_LONGITUDE"));
                 double curLat = CoordinateParser.parseDouble(SysConfigRepository.getInstance(this.activity.appContext).getConfigValue("CLIENT_DATA_LATITUDE"));
                 if (AppUtils.calculateDistance(curLng, curLat, this.activity.longitude, this.activity.latitude) >= mini) {
-                    this.activity.reloadData();
+                    // The list and its progress task belong to the screen's thread.
+                    this.activity.handler.post(this.activity::reloadData);
                 }
             } catch (Exception e) {
                 // Every exception, including an interrupt during sleep, is only printed, so the

@@ -58,7 +58,8 @@ class DiscountRemindCheckListener implements CompoundButton.OnCheckedChangeListe
 			}
 		}
 
-		// The new list is saved on every change.
+		// The new list is kept for the next change and saved on every change.
+		this.adapter.selectedIds = newSelectedIds;
 		SysConfigRepository.getInstance(this.adapter.context).setConfigValue(
 				"CLIENT_DATA_KEY_DISCOUNT_REMIND_CLASS_IDS", newSelectedIds);
 	}

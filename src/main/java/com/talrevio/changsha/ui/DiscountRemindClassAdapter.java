@@ -114,6 +114,8 @@ public class DiscountRemindClassAdapter extends BaseAdapter {
             // findViewWithTag(classId) in the listener finds the state text, not the checkbox.
             holder.checkBox.setTag(Integer.valueOf(classInfo.getClassId()));
             holder.nameView.setText(classInfo.getClassName());
+            // A recycled row's listener belongs to another class; it must not hear this bind.
+            holder.checkBox.setOnCheckedChangeListener(null);
 
             // no saved selection: fall back to the class default
             if ((0 == selectedIds.length() && classInfo.getDefaultDiscountRemind()) || ("," + selectedIds + ",").contains(("," + classInfo.getClassId() + ","))) {

@@ -149,8 +149,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
         String moduleName = CategoryList.findById(moduleID).getName();
         Intent intent = null;
         // Ids not listed here return without opening anything. Only ids 1 to 5, 7, 8 and 20 to 22
-        // pass moduleName on to the next screen. Ids 23 and 51 instead pass a title and a fixed
-        // page address.
+        // pass moduleName on to the next screen. Id 23 instead passes a title and a fixed page
+        // address; id 51 opens the travel expo.
         switch (moduleID) {
         case 1:
         case 2:
@@ -198,9 +198,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
         case 51:
-            intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("title", CategoryList.findById(51).getName());
-            intent.putExtra("url", "http://www.cityguide.example/2012zq/index.html");
+            // The expo's screen, whose map and news pages come from the server's configuration.
+            intent = new Intent(context, TravelExpoActivity.class);
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
         default:

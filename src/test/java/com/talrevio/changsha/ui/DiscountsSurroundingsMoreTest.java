@@ -188,6 +188,10 @@ public class DiscountsSurroundingsMoreTest {
 		Intent shop = nextStarted();
 		assertEquals(FoodInfoDetailActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(101, shop.getIntExtra("info_id", 0));
+		// "首页" leaves for the home tab
+		shopList.findViewById(R.id.btn_cmd).performClick();
+		assertTrue(shopList.isFinishing());
+		assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	/** The reminder screen in the member tab, loaded. */
@@ -327,6 +331,10 @@ public class DiscountsSurroundingsMoreTest {
 			assertFalse(titles(around).contains("湘味楼"));
 			more(around);
 			assertEquals(40, rows(around).size());
+			assertEquals("湘江大酒店", titles(around).get(0));
+			around.findViewById(R.id.btn_cmd).performClick();
+			settle(1000);
+			assertEquals(20, rows(around).size());
 			assertEquals("湘江大酒店", titles(around).get(0));
 
 			shadowOf((ListView) around.findViewById(R.id.simple_list_lv)).performItemClick(0);

@@ -198,7 +198,11 @@ public class DiscountsSurroundingsMoreTest {
 	private static Activity reminders(MainTabActivity main) throws Exception {
 		main.getTabHost().setCurrentTab(2);
 		settle(200);
-		shadowOf((ListView) current(main).findViewById(R.id.class_list_clv)).performItemClick(2);
+		int row = 0;
+		while (!"优惠信息提醒设置".equals(com.talrevio.changsha.config.UserMenu.items[row].getClassName())) {
+			row++;
+		}
+		shadowOf((ListView) current(main).findViewById(R.id.class_list_clv)).performItemClick(row);
 		settle(1500);
 		Activity screen = current(main);
 		assertEquals(DiscountRemindSettingActivity.class, screen.getClass());

@@ -420,7 +420,9 @@ final class Backend {
 			case "common/postshare": return postShare(p);
 			case "common/getcommentlist": return commentList(p);
 			case "common/postcomment": return postComment(p);
-			case "common/reporterror": return report(p, "ErrorType", "ModuleID", "InfoID", "UserID", "UserTel", "UserContact",
+			case "common/reporterror":
+				if (p.s("ErrorMsg").isEmpty()) throw new Fail("请填写报错内容");
+				return report(p, "ErrorType", "ModuleID", "InfoID", "UserID", "UserTel", "UserContact",
 					"GpsJD", "GpsWD", "InfoName", "Address", "ClassName", "ClassID", "Tel", "ErrorMsg");
 			case "commoninfo/reportinfogpserror": return report(p, "InfoID", "UserID", "GpsJD", "GpsWD", "coorType");
 			case "common/getsharesms": return shareSms(p);
@@ -623,6 +625,11 @@ final class Backend {
 		for (String k : keys) r.put(k, p.s(k));
 		reports.add(r);
 		return "";
+	}
+
+	/** What the app sent that no reply shows back: "reports", "shares" or "shops", oldest first. */
+	synchronized List<Map<String, Object>> received(String kind) {
+		return new ArrayList<>(kind.equals("reports") ? reports : kind.equals("shares") ? shares : pendingShops);
 	}
 
 	/** The item nearest to a point, for "near X" texts. */

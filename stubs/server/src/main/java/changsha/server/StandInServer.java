@@ -14,6 +14,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -77,6 +78,11 @@ public final class StandInServer {
 	public static void setAppVersion(int versionNum, String versionName) {
 		Backend.versionNum = versionNum;
 		Backend.versionName = versionName;
+	}
+
+	/** What the app sent that no reply shows back: "reports", "shares" or "shops", oldest first. */
+	public List<Map<String, Object>> received(String kind) {
+		return backend.received(kind);
 	}
 
 	/** Makes a route (e.g. "common/getadimages") answer as on an internal error, or well again. */

@@ -75,7 +75,7 @@ public class SearchListService {
 			// A failure response surfaces as an AppException carrying only the message.
 			ApiResponse res = client.postAsk(id, type);
 			if (res.isSuccess()) {
-				return false;
+				return true;
 			} else {
 				throw new AppException(res.getCode(), res.getMessage());
 			}

@@ -65,13 +65,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** Issue 14: sharing an item or the app, error reports, questions and submitting a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReportAskShopTest {
-	private StandInServer server;
 	private UserAccountService account;
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void start() throws Exception {
-		server = StandIn.start();
+		StandIn.start();
 		// the app's database opens on its worker thread as the app starts
 		for (int i = 0; i < 100; i++, Thread.sleep(50)) {
 			try {
@@ -174,8 +173,8 @@ public class ShareReportAskShopTest {
 		return v.getDrawable().getIntrinsicWidth();
 	}
 
-	private Map<String, Object> lastReceived(String kind) {
-		List<Map<String, Object>> l = server.received(kind);
+	private static Map<String, Object> lastReceived(String kind) {
+		List<Map<String, Object>> l = StandInServer.received(kind);
 		return l.isEmpty() ? null : l.get(l.size() - 1);
 	}
 
@@ -349,11 +348,11 @@ public class ShareReportAskShopTest {
 		login();
 		ReportErrorActivity form = reportForm();
 		assertNull(asked());
-		int before = server.received("reports").size();
+		int before = StandInServer.received("reports").size();
 		click(form, R.id.report_error_info_btn_summit);
 		assertEquals("提交信息报错失败: 请填写报错内容", asked());
 		answer(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(before, server.received("reports").size());
+		assertEquals(before, StandInServer.received("reports").size());
 		assertFalse(form.isFinishing());
 		back(form);
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -488,7 +487,7 @@ public class ShareReportAskShopTest {
 	@Test
 	public void shopWithoutNameOrAddressIsRefused() throws Exception {
 		ShopInfoActivity form = shopForm();
-		int before = server.received("shops").size();
+		int before = StandInServer.received("shops").size();
 		type(form, R.id.shop_info_et_address, "天心区太平街18号");
 		click(form, R.id.btn_cmd);
 		assertEquals("注意: 有些信息不完整，是否继续提交？", asked());
@@ -500,6 +499,6 @@ public class ShareReportAskShopTest {
 		click(form, R.id.btn_cmd);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("提交我要上传信息失败: 请填写商户地址", asked());
-		assertEquals(before, server.received("shops").size());
+		assertEquals(before, StandInServer.received("shops").size());
 	}
 }

@@ -36,6 +36,7 @@ public final class StandInServer {
 	private final ExecutorService pool;
 	private final Backend backend;
 	private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+	private static volatile StandInServer last;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -58,7 +59,7 @@ public final class StandInServer {
 
 	/** Starts a server on 127.0.0.1; port 0 picks a free port. */
 	public static StandInServer start(int port) throws IOException {
-		return new StandInServer(port);
+		return last = new StandInServer(port);
 	}
 
 	public int port() {
@@ -80,9 +81,9 @@ public final class StandInServer {
 		Backend.versionName = versionName;
 	}
 
-	/** What the app sent that no reply shows back: "reports", "shares" or "shops", oldest first. */
-	public List<Map<String, Object>> received(String kind) {
-		return backend.received(kind);
+	/** What the app sent the server started last that no reply shows back: "reports", "shares" or "shops", oldest first. */
+	public static List<Map<String, Object>> received(String kind) {
+		return last.backend.received(kind);
 	}
 
 	/** Makes a route (e.g. "common/getadimages") answer as on an internal error, or well again. */

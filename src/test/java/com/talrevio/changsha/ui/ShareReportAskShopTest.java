@@ -208,13 +208,13 @@ public class ShareReportAskShopTest {
 	public void shareAnItemWithAPhotoAfterLoginAndWeiboBinding() throws Exception {
 		WeiboPosts weibo = new WeiboPosts();
 		// the extras a detail screen's share dialog gives for "新浪微博"
-		Intent fromDetail = new Intent(app, PostShareActivity.class).putExtra("moduleID", 1).putExtra("info_id", 101)
-				.putExtra("info_title", "湘味楼").putExtra("weibo_type", "sina");
+		Intent fromDetail = new Intent(app, PostShareActivity.class).putExtra("moduleID", 3).putExtra("info_id", 304)
+				.putExtra("info_title", "解放西酒吧").putExtra("weibo_type", "sina");
 		ActivityController<PostShareActivity> screen = Robolectric.buildActivity(PostShareActivity.class, fromDetail).setup();
 		PostShareActivity share = screen.get();
 		settle(500);
-		assertEquals("湘味楼", text(share, R.id.tv_title));
-		assertEquals("#湘味楼#", text(share, R.id.post_share_et_content));
+		assertEquals("解放西酒吧", text(share, R.id.tv_title));
+		assertEquals("#解放西酒吧#", text(share, R.id.post_share_et_content));
 		assertEquals("用户未登陆: 您还未登陆，进入登陆操作界面？", asked());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -249,13 +249,13 @@ public class ShareReportAskShopTest {
 		shadowOf(share).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture(7, 40, 30)));
 		assertEquals(40, width(preview));
 
-		String content = "#湘味楼# 剁椒鱼头很地道";
+		String content = "#解放西酒吧# 驻唱很好听";
 		type(share, R.id.post_share_et_content, content);
 		click(share, R.id.post_share_btn_submit);
 		assertEquals("提交分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(share.isFinishing());
 		Map<String, Object> sent = lastReceived("shares");
-		assertEquals(Arrays.asList(user, 1L, 101L, content), Arrays.asList(sent.get("user"), sent.get("m"), sent.get("info"), sent.get("content")));
+		assertEquals(Arrays.asList(user, 3L, 304L, content), Arrays.asList(sent.get("user"), sent.get("m"), sent.get("info"), sent.get("content")));
 		assertEquals(40, storedWidth(sent.get("img")));
 		String posted = weibo.posts.get(weibo.posts.size() - 1);
 		assertEquals("upload.json " + content, URLDecoder.decode(posted, "UTF-8"));

@@ -216,10 +216,6 @@ public class DiscountsSurroundingsMoreTest {
 
 	@Test
 	public void remindersKeepEachTickAndANearbyDiscountOfATickedClassIsToldOnce() throws Exception {
-		// the manager keeps the first context it is given, as a device's process starts it afresh
-		Field first = DiscountInfoManager.class.getDeclaredField("instance");
-		first.setAccessible(true);
-		first.set(null, null);
 		config().setConfigValue("CLIENT_DATA_KEY_DISCOUNT_REMIND_CLASS_IDS", "");
 		MainTabActivity main = tabs();
 		Activity screen = reminders(main);
@@ -241,6 +237,11 @@ public class DiscountsSurroundingsMoreTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("dev-" + System.nanoTime());
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		// the manager keeps the first context it is given (here the reminder screen's), as a
+		// device's process starts it afresh with the service's
+		Field first = DiscountInfoManager.class.getDeclaredField("instance");
+		first.setAccessible(true);
+		first.set(null, null);
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		try {
 			Robolectric.buildService(AppService.class, new Intent(app(), AppService.class)).create();

@@ -104,14 +104,12 @@ public class AppActivityGroupBase extends ActivityGroup {
 			flag = true;
 		}
 		if (flag) {
-			// Back destroys the top child and shows the one below. With none left, the default
-			// back handling runs.
+			// Back destroys the top child and shows the one below. At the root it pops nothing and
+			// the default back handling runs, as finishFromChild keeps the root.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				if (activityStack.size() > 0) {
+				if (activityStack.size() > 1) {
 					String activityId = (String) activityStack.pop();
 					localActivityManager.destroyActivity(activityId, true);
-				}
-				if (activityStack.size() > 0) {
 					showTopActivity();
 					flag = true;
 				} else {

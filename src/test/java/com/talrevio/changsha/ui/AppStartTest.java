@@ -87,6 +87,13 @@ public class AppStartTest {
 		}
 	}
 
+	/** Presses back on the shown tab: its group's window takes the key, as on a device. */
+	static void pressBack(MainTabActivity main) {
+		Activity group = main.getCurrentActivity();
+		group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
 	public void backReturnsWithinTabAndExitAsksFirst() throws Exception {
 		MainTabActivity main = startFromLauncher();
@@ -94,14 +101,23 @@ public class AppStartTest {
 		home.findViewById(R.id.home_module_row_ll_0).performClick();
 		settle(300);
 		assertEquals(CommonClassActivity.class, current(main).getClass());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(main);
 		settle(100);
 		assertEquals(HomeActivity.class, current(main).getClass());
 
-		main.finish();
+		main.getTabHost().setCurrentTab(3);
+		settle(200);
+		ActivityGroup more = (ActivityGroup) main.getCurrentActivity();
+		pressBack(main);
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(!main.isFinishing() && ask.isShowing());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle(50);
+		assertEquals(MoreActivity.class, current(main).getClass());
+		assertTrue(StandIn.texts(more.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("更多", "关于我们")));
+
+		pressBack(main);
+		ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(50);
 		assertTrue(main.isFinishing());

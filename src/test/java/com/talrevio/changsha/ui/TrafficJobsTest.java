@@ -31,8 +31,8 @@ import com.talrevio.changsha.service.UserAccountService;
 import com.talrevio.widget.wheel.WheelView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +145,6 @@ public class TrafficJobsTest {
 		Activity flights = opened(TrafficFightInfoActivity.class).get();
 		settle(800);
 		SimpleDateFormat serverDay = new SimpleDateFormat("M月d日");
-		serverDay.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 		List<String> shown = texts(flights);
 		assertTrue(shown.toString(), shown.contains("长沙-北京") && shown.contains("南方航空") && shown.contains("1030.0/经济舱   余票：12\n2840.0/头等舱   余票：4"));
 		assertTrue(shown.toString(), shown.contains(serverDay.format(q.timeMillis) + " 机场建设费50元，燃油附加费60元"));
@@ -292,6 +291,8 @@ public class TrafficJobsTest {
 		TrafficQueryResultActivity r = Robolectric.buildActivity(TrafficQueryResultActivity.class, i).setup().get();
 		settle(800);
 		assertEquals(10, r.items.size());
+		assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()) + "-08:30", ((TextView) r.adapter.getView(0, null, null)
+				.findViewById(R.id.traffic_query_result_list_item_tv_begintime)).getText().toString());
 		assertEquals("点击显示更多...", r.moreText.getText().toString());
 		r.moreButton.performClick();
 		settle(800);

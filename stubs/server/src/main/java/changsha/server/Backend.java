@@ -27,7 +27,7 @@ final class Backend {
 	static volatile int versionNum = 1;
 	static volatile String versionName = "1.0";
 	static final Set<String> failing = ConcurrentHashMap.newKeySet();
-	static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+	static final ZoneId ZONE = ZoneId.systemDefault();
 	/** Wuyi Square: the position used when a request carries none. */
 	static final double CX = 112.9768, CY = 28.1960;
 	static final List<Long> LIST_MODULES = Arrays.asList(1L, 2L, 3L, 4L, 5L, 20L);

@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: class trees, information lists and their pickers, new openings, tours, public info. */
+/** Class trees, information lists and their pickers, new openings, tours, public info. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7BrowseTest {
+public class BrowseJobsTest {
 
 	@Before
 	public void startServer() throws Exception {

@@ -41,9 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13: table orders, cinema tickets and my orders. */
+/** Table orders, cinema tickets and my orders. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13OrderJobsTest {
+public class OrderJobsTest {
 	private ApiClient api;
 
 	@Before

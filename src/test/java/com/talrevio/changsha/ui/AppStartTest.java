@@ -87,11 +87,10 @@ public class AppStartTest {
 		}
 	}
 
-	/** Presses back on the shown tab: its group's window takes the key, as on a device. */
-	static void pressBack(MainTabActivity main) {
-		Activity group = main.getCurrentActivity();
-		group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	/** Presses back on a screen's window, as a device delivers the key (a tab's key goes to its group). */
+	static void pressBack(Activity window) {
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -101,14 +100,14 @@ public class AppStartTest {
 		home.findViewById(R.id.home_module_row_ll_0).performClick();
 		settle(300);
 		assertEquals(CommonClassActivity.class, current(main).getClass());
-		pressBack(main);
+		pressBack(main.getCurrentActivity());
 		settle(100);
 		assertEquals(HomeActivity.class, current(main).getClass());
 
 		main.getTabHost().setCurrentTab(3);
 		settle(200);
 		ActivityGroup more = (ActivityGroup) main.getCurrentActivity();
-		pressBack(main);
+		pressBack(main.getCurrentActivity());
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(!main.isFinishing() && ask.isShowing());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -116,7 +115,7 @@ public class AppStartTest {
 		assertEquals(MoreActivity.class, current(main).getClass());
 		assertTrue(StandIn.texts(more.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("更多", "关于我们")));
 
-		pressBack(main);
+		pressBack(main.getCurrentActivity());
 		ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(50);

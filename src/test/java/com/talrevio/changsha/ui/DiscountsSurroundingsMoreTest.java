@@ -1,6 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import static com.talrevio.changsha.ui.AppStartTest.current;
+import static com.talrevio.changsha.ui.AppStartTest.pressBack;
 import static com.talrevio.changsha.ui.AppStartTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -352,8 +352,7 @@ public class DiscountsSurroundingsMoreTest {
 	}
 
 	private static void back(MainTabActivity main) throws Exception {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(main);
 		settle(100);
 	}
 

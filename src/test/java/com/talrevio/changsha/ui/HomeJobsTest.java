@@ -1,6 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import static com.talrevio.changsha.ui.AppStartTest.current;
+import static com.talrevio.changsha.ui.AppStartTest.pressBack;
 import static com.talrevio.changsha.ui.AppStartTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import changsha.server.StandInServer;
@@ -116,8 +116,7 @@ public class HomeJobsTest {
 			assertEquals("tile " + i, screens[i], screen.getClass());
 			List<String> texts = StandIn.texts(screen.getWindow().getDecorView());
 			assertTrue(i + ": " + texts, titles[i].isEmpty() || texts.contains(titles[i]));
-			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			pressBack(main);
 			settle(100);
 			assertEquals(HomeActivity.class, current(main).getClass());
 		}

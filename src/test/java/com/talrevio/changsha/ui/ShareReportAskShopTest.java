@@ -1,6 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import static com.talrevio.changsha.ui.AppStartTest.current;
+import static com.talrevio.changsha.ui.AppStartTest.pressBack;
 import static com.talrevio.changsha.ui.AppStartTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -152,8 +152,7 @@ public class ShareReportAskShopTest {
 	}
 
 	private static void back(Activity a) throws Exception {
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(a);
 		settle(100);
 	}
 

@@ -26,6 +26,7 @@ public class AppService extends Service{
 	private Thread sendThread=new LocationSendThread(this);
 	private Thread discountThread=new DiscountCheckThread(this);
 	private Thread meetLocThread=new MeetLocCheckThread(this);
+	private android.location.LocationListener gpsListener=null;
 	
 	Context context;
 
@@ -58,6 +59,7 @@ public class AppService extends Service{
 				// minTime is 300 × 60 × 1000 = 18,000,000 ms, five hours. With minDistance 0, only
 				// time limits updates.
 				android.location.LocationListener locationListener=new GpsLocationListener(this);//GPS定位
+				gpsListener=locationListener;
 				locMan.requestLocationUpdates(locationProviderName, minTime, minDistance, locationListener);
 			}
 		}
@@ -164,6 +166,12 @@ public class AppService extends Service{
 		  //注销管理器
 		  if(mapLocationManager!=null){
 			  mapLocationManager.removeUpdates(baiduListener);
+		  }
+
+		  if(gpsListener!=null){
+			  LocationManager locMan = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+			  locMan.removeUpdates(gpsListener);
+			  gpsListener=null;
 		  }
 	  }
 	  catch(Exception ex)

@@ -25,9 +25,12 @@ class ShowErrorRunnable implements Runnable
 					.setNegativeButton("\u53d6\u6d88", new CancelClickListener(this))
 					.show();
 			}
-			else{
+			else if(this.owner.progressText != null){
 				// progressText exists only in inline mode with a container.
 				this.owner.progressText.setText((this.owner.task.getSummary().length()>0?this.owner.task.getSummary() : this.owner.errorMessage)+"(\u70b9\u51fb\u91cd\u8bd5)");
+			}
+			else{
+				this.owner.task.getCallback().onError(this.owner.error);
 			}
 		}
 		else

@@ -122,6 +122,9 @@ public class SectionAreaLeftFragment extends ListFragment {
 			selectedPareId = extras.getInt("selectPareId");
 			selectedSectionAreaIds = extras
 					.getString("selectCategorySectionAreaID");
+			if (selectedSectionAreaIds == null) {
+				selectedSectionAreaIds = "";
+			}
 		}
 		parseSelectedPareId();
 

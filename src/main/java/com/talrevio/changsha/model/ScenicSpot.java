@@ -149,7 +149,7 @@ public class ScenicSpot {
 		}
 		
 		try {
-			price = json.getInt("Price");
+			price = json.getDouble("Price");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());

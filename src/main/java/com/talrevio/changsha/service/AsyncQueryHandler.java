@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Single shared handler: queryAsync queues requests for the worker thread, while querySync runs on
@@ -26,7 +27,7 @@ public class AsyncQueryHandler {
 	long lastActiveTime = 0;
 	boolean running = false;
 	boolean syncInProgress = false;
-	Queue queue = new LinkedList();
+	Queue queue = new ConcurrentLinkedQueue();
 	private Thread worker = null;
 	String errorMessage;
 	Context context;

@@ -320,7 +320,7 @@ public class CommonInfoManager {
 
       	
      	//如果服务器数据为空,显示本地数据
-      	if ((serverItemList == null) || (serverItemList.size() < 0))
+      	if ((serverItemList == null) || (serverItemList.size() == 0))
       		serverItemList = itemList;
       	
      	double longitude = CoordinateParser.parseDouble(SysConfigRepository.getInstance(this.context).getConfigValue("CLIENT_DATA_LONGITUDE"));

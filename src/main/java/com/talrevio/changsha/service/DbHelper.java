@@ -53,17 +53,40 @@ public class DbHelper {
 			String CACHE_PATH = DbHelper.context.getCacheDir().getPath();
 			String dbFilePath = CACHE_PATH + "/" + dbFileName;
 			if (!new File(dbFilePath).exists()) {
-				InputStream is = DbHelper.context.getResources()
-						.openRawResource(R.raw.data);
-				FileOutputStream fos = new FileOutputStream(dbFilePath);
-				byte[] buffer = new byte[bufferSize];
-				int count = 0;
-				// read returns -1 at end of stream; copies in chunks of up to 400000 bytes.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				File tmpFile = new File(dbFilePath + ".tmp");
+				InputStream is = null;
+				FileOutputStream fos = null;
+				try {
+					is = DbHelper.context.getResources()
+							.openRawResource(R.raw.data);
+					fos = new FileOutputStream(tmpFile);
+					byte[] buffer = new byte[bufferSize];
+					int count = 0;
+					// read returns -1 at end of stream; copies in chunks of up to 400000 bytes.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+					if (!tmpFile.renameTo(new File(dbFilePath))) {
+						throw new IOException("无法保存数据库文件。");
+					}
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
-				fos.close();
-				is.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

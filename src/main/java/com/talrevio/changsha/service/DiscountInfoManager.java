@@ -448,7 +448,7 @@ public class DiscountInfoManager {
 		// classIds is placed into the SQL text directly, not bound, so it must already be a
 		// comma-separated list of numbers.
 		List cs = ClassRepository.getInstance(this.context).queryClasses("ClassID in(" + classIds + ")", new String[]{});
-		for (Object o : cs) {
+		for (Object o : new ArrayList(cs)) {
 			List childs = ClassRepository.getInstance(this.context).collectChildren(allClasses, (ClassInfo)o);
 			cs.addAll(childs);
 		}

@@ -16,9 +16,8 @@ class DistanceComparator implements Comparator<DiscountInfo> {
 	}
 
 	public int compareDistance(DiscountInfo o1, DiscountInfo o2) {
-		// Returns 1 only when o1 is farther. Every other case, including equal distances, returns
-		// -1.
-		return o1.getDistance() > o2.getDistance() ? 1 : -1;
+		// Returns 1 when o1 is farther, -1 when o1 is nearer, and 0 when the distances are equal.
+		return o1.getDistance() > o2.getDistance() ? 1 : (o1.getDistance() < o2.getDistance() ? -1 : 0);
 	}
 
 	@Override

@@ -103,10 +103,9 @@ public class NotificationHelper {
 				// notification
 				// sound
 
-				int id = (int) System.currentTimeMillis();
-				// Ids come from the clock truncated to int, so each post normally adds a
-				// notification. Two posts in the same millisecond share an id, and the second
-				// replaces the first.
+				int id = (int) System.currentTimeMillis() + i;
+				// Ids come from the clock truncated to int plus the element index, so each post
+				// normally adds a notification, including posts made in the same millisecond.
 				notificationManager.notify(id, n);
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -82,6 +82,8 @@ public class OrderService {
 			orderList = OrderInfo3.parseOrderArray((org.a.f) response.getData());
 
 			total[0] = response.getTotal();
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}

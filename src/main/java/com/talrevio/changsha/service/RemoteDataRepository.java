@@ -34,8 +34,8 @@ public class RemoteDataRepository{
 	public List<Comment> queryItems(String moduleId, String onId, String parentClassId,String childClassId,int[] total) throws AppException{
 		List<Comment> results = new ArrayList<Comment>();
 		// total is an out parameter: total[0] gets the server's total, so callers must pass an
-		// array of at least one element. Every failure is rethrown with only its message, so the
-		// error code is dropped.
+		// array of at least one element. A server failure keeps its error code; any other failure
+		// is rethrown with only its message.
 		try {
 			ApiResponse resp = client.getCommentList(moduleId,onId,parentClassId,childClassId);
 			if(resp.isSuccess()){
@@ -44,6 +44,8 @@ public class RemoteDataRepository{
 			}else{
 				throw new AppException(resp.getErrorCode(),resp.getErrorMsg());
 			}
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		} 
@@ -65,6 +67,8 @@ public class RemoteDataRepository{
 			}else{
 				throw new AppException(resp.getErrorCode(),resp.getErrorMsg());
 			}
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}

@@ -145,9 +145,8 @@ public class SearchKeywordService {
 	 */
 	public List queryWords(String query, String queryType) throws AppException {
 		List wordList = new ArrayList();
-		// The catch below also takes the AppException from the else branch, so callers get only
-		// its message and the server code is lost; the other methods wrapped this way behave the
-		// same.
+		// An AppException from the else branch is rethrown as is, so callers keep the server
+		// code; the other methods wrapped this way pass on only its message.
 		try {
 			ApiResponse res = client.getLastestDelayInfo(query, queryType);
 			if (res.isSuccess()) {
@@ -160,6 +159,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}

@@ -176,7 +176,7 @@ public class ShareHelper {
 					if (bitmap != null){
 						// The bitmap is written to a file named by the current millisecond, and
 						// the request refers to it by path.
-						String fileName = context.getCacheDir().getPath() 
+						String fileName = context.getCacheDir().getPath() + java.io.File.separator
 								+ String.valueOf(System.currentTimeMillis())
 								+ ".png";
 						AppUtils.saveBitmap(bitmap, fileName);
@@ -236,7 +236,7 @@ public class ShareHelper {
 				TAPI tAPI = new TAPI("1.0");
 				try {
 					if (bitmap != null){
-						String fileName = context.getCacheDir().getPath() 
+						String fileName = context.getCacheDir().getPath() + java.io.File.separator
 									+ String.valueOf(System.currentTimeMillis())
 									+ ".png";
 						AppUtils.saveBitmap(bitmap, fileName);

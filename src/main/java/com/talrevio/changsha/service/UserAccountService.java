@@ -31,7 +31,7 @@ public class UserAccountService {
 	private Context context = null;
 
 	/**
-	 * One instance per process; the context from the first getInstance call is kept.
+	 * One instance per process; the application context of the first getInstance call is kept.
 	 */
 	private static UserAccountService instance = null;
 
@@ -39,7 +39,7 @@ public class UserAccountService {
 
 	private UserAccountService(Context context) {
 		client = new ApiClient();
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static UserAccountService getInstance(Context context) {

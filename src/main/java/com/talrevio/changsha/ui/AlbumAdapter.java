@@ -42,7 +42,8 @@ public class AlbumAdapter extends BaseAdapter {
 
 	public long getItemId(int pos) {
 		// The row id is the image id, not the position.
-		return ((ModuleInfo) items.get(pos)).getImgId();
+		ModuleInfo item = (ModuleInfo) items.get(pos);
+		return item != null ? item.getImgId() : pos;
 	}
 
 	public View getView(int pos, View view, ViewGroup parent) {
@@ -65,7 +66,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 			view.setTag(holder);
 		}
-		// A null item leaves whatever image the reused view already showed.
+		// A null item shows the placeholder and drops any URL tag from the reused view.
 		if (item != null) {
 			// The URL tag lets the load callback find this ImageView. Retagging a recycled row
 			// means a late image for its old URL finds no match.
@@ -79,6 +80,9 @@ public class AlbumAdapter extends BaseAdapter {
 			} else {
 				holder.imageView.setImageDrawable(cachedImage);
 			}
+		} else {
+			holder.imageView.setTag(null);
+			holder.imageView.setImageResource(R.drawable.pic_empty);
 		}
 
 		return view;

@@ -18,9 +18,9 @@ class AlbumIcRefreshThread extends Thread {
 	
 	@Override
 	public void run() {
-		// The loop has no exit. Both settings are read again on each pass, so a changed value
-		// applies from the next cycle.
-		while (true) {
+		// The loop ends once the activity is finishing or the thread is interrupted. Both settings
+		// are read again on each pass, so a changed value applies from the next cycle.
+		while (!activity.isFinishing()) {
 			// The setting is in seconds and becomes milliseconds; a value of 30 gives 30000.
 			int interval = CoordinateParser.parseInt(SysConfigRepository.getInstance(activity.appContext).getConfigValue(
 					"SERVER_CONFIG_MY_SURROUNDING_AUTO_UPDATE_INTERVAL")) * 1000;
@@ -49,8 +49,14 @@ class AlbumIcRefreshThread extends Thread {
 				if (AppUtils.getDistance(longitude, latitude,
 						activity.longitude, activity.latitude) >= distance) {
 					// The list and its progress task belong to the screen's thread.
-					activity.handler.post(activity::reloadData);
+					activity.handler.post(() -> {
+						if (!activity.isFinishing()) {
+							activity.reloadData();
+						}
+					});
 				}
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				// Any failure in a pass is printed, and the loop goes on to the next interval.
 				e.printStackTrace();

@@ -229,4 +229,10 @@ public class AmbitusInfoActivity extends Activity implements View.OnClickListene
 		MobclickAgent.onResume(appContext);
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		loadThread.interrupt();
+		super.onDestroy();
+	}
 }

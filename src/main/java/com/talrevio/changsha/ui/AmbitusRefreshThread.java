@@ -5,7 +5,7 @@ import com.talrevio.changsha.service.SysConfigRepository;
 import com.talrevio.changsha.utility.AppUtils;
 
 /**
- * Loops forever. It reloads when the stored client position is at least the configured distance
+ * Loops until interrupted. It reloads when the stored client position is at least the configured distance
  * from the activity's position.
  */
 class AmbitusRefreshThread extends Thread {
@@ -39,8 +39,11 @@ class AmbitusRefreshThread extends Thread {
                     // The list and its progress task belong to the screen's thread.
                     this.activity.handler.post(this.activity::reloadData);
                 }
+            } catch (InterruptedException e) {
+                // An interrupt ends the loop.
+                return;
             } catch (Exception e) {
-                // Every exception, including an interrupt during sleep, is only printed, so the
+                // Any other exception is only printed, so the
                 // loop keeps running.
                 e.printStackTrace();
             }

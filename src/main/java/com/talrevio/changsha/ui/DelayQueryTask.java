@@ -5,6 +5,8 @@ import com.talrevio.changsha.app.TaskCallback;
 import com.talrevio.changsha.service.SearchKeywordService;
 import com.talrevio.changsha.utility.AppException;
 
+import android.widget.Toast;
+
 /**
  * Loads the delay list for the current traffic type and city, then binds it to the screen.
  */
@@ -31,6 +33,8 @@ class DelayQueryTask implements TaskCallback
     @Override
     public void onError(AppException e)
     {
+        Toast.makeText(this.activity.context, "获取数据失败",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

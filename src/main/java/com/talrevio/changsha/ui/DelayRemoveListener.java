@@ -24,10 +24,13 @@ class DelayRemoveListener implements
             this.activity.selectedNumbers = this.activity.selectedNumbers
                     .replace(this.activity.addedNumber, "");
         }
-        // Otherwise the ",number" form is removed. For example, "13800,13900" without 13900 gives
-        // "13800".
-        this.activity.selectedNumbers = this.activity.selectedNumbers.replace(
-                "," + this.activity.addedNumber, "");
+        // Otherwise the ",number" just appended at the end is removed. For example, "13800,13900"
+        // without 13900 gives "13800".
+        else if (this.activity.selectedNumbers.endsWith("," + this.activity.addedNumber))
+        {
+            this.activity.selectedNumbers = this.activity.selectedNumbers.substring(0,
+                    this.activity.selectedNumbers.length() - this.activity.addedNumber.length() - 1);
+        }
 
         this.activity.mobileInput.setText(this.activity.selectedNumbers);
         dialog.cancel();

@@ -18,7 +18,11 @@ public class DialogDismisser {
 
 	public void showThenDismiss(long duration) {
 		DismissDialogTask dismisser = new DismissDialogTask(this);
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadScheduledExecutor();
+		}
 		executor.schedule(dismisser, duration, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 		dialog.show();
 	}
 

@@ -122,13 +122,15 @@ public class DiscountInfoAdapter extends BaseAdapter {
 		if (discountInfo != null) {
 			holder.titleView.setText(discountInfo.getTitle());
 			holder.authorView.setText(discountInfo.getShopName());
-			// A time of zero or less leaves the time text untouched.
+			// A time of zero or less blanks the time text.
 			if (discountInfo.getUpdateTime() > 0L) {
 				SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
 				// The stored time is in seconds and Date expects milliseconds, e.g. 86400 becomes
 				// 86400000.
 				String updateTime = dataFormat.format(new Date(discountInfo.getUpdateTime() * 1000L));
 				holder.timeView.setText("有效期至" + updateTime);				
+			} else {
+				holder.timeView.setText("");
 			}
 		} else {
 			// A null entry shows the literal text "null" as title and blanks the other two fields.

@@ -325,5 +325,7 @@ public class FriendLocActivity extends MapActivity implements
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(context);
+		App app = (App) this.getApplication();
+		app.mapManager.start();
 	}
 }

@@ -36,14 +36,14 @@ public class GetInfoLocActivity extends MapActivity implements
 	private static final int REQUEST_CODE = 2;
 
 	private TextView titleView;
-	static MapView mapView;
+	MapView mapView;
 	private Button backButton, resetButton;
 	private Button confirmButton;
 	private Context context;
 	private Context parentContext;
 	private MapController mapController;
 	double[] coords;
-	static View view;
+	View view;
 	private BMapManager mapManager;
 	private Handler handler = new Handler();
 	private double myLongitude = 0;
@@ -214,6 +214,8 @@ public class GetInfoLocActivity extends MapActivity implements
 	}
 
 	public void onResume() {
+		App app = (App) this.getApplication();
+		app.mapManager.start();
 		super.onResume();
 		//前台界面显示
 		 MobclickAgent.onResume(context);

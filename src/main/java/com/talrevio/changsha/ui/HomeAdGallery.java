@@ -36,6 +36,8 @@ public class HomeAdGallery extends Gallery {
 
 	HomeActivity activity;
 
+	private Timer timer;
+
 	public void setActivity(HomeActivity homeActivity) {
 		activity = homeActivity;
 	}
@@ -58,10 +60,21 @@ public class HomeAdGallery extends Gallery {
 		}
 
 		// 滑动结束3秒后执行AdResumeTask
-		Timer timer = new Timer();
-		// Each fling creates its own Timer and reset task, which runs 3000 ms after that fling.
+		if (timer == null) {
+			timer = new Timer();
+		}
+		// Each fling schedules its own reset task on the shared Timer, which runs 3000 ms after that fling.
 		timer.schedule(new AdResumeTask(this), 3000L);
 		return true;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

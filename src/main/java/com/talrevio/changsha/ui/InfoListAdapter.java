@@ -155,9 +155,6 @@ public class InfoListAdapter extends BaseAdapter {
             } else {
                 viewHolder.logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.pic_empty));
             }
-
-            viewHolder.starView.setVisibility(View.GONE);
-            viewHolder.starValueView.setVisibility(View.GONE);
         } else {
             // A null item clears the text, but visibility settings keep whatever the recycled row
             // had before.

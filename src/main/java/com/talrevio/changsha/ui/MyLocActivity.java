@@ -180,8 +180,17 @@ public class MyLocActivity extends MapActivity implements View.OnClickListener {
     }
     
     public void onResume() {
+    	((App)this.getApplication()).mapManager.start();
     	super.onResume();
 		MobclickAgent.onResume(appContext);
+    }
+
+    @Override
+    protected void onDestroy() {
+    	if (mapView == findViewById(R.id.my_loc_baidu_mapsView)) {
+    		mapView = null;
+    	}
+    	super.onDestroy();
     }
 	
 }

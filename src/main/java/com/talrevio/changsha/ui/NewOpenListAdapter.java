@@ -83,6 +83,8 @@ public class NewOpenListAdapter extends BaseAdapter{
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				String dateStr = format.format(new Date((long)shopItem.getUpdateTime() * 1000));
 				holder.timeView.setText(dateStr);
+			}else{
+				holder.timeView.setText("");
 			}
 
 		}else{

@@ -573,6 +573,15 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				LogUtil.debug(seatsParam);
 			} catch (Exception e) {
 				e.printStackTrace();
+				new DialogDismisser(
+					new AlertDialog.Builder(dialogContext)
+					.setTitle("错误")
+					.setIcon(android.R.drawable.ic_dialog_alert)
+					.setMessage("请选择座位！")
+					.setPositiveButton("确定", null)
+					.create()
+				).showThenDismiss(2000L);
+				return;
 			}
 			new ProgressTask(dialogContext,"提交预订信息", "正在提交...","",true,new MovieOrderSubmitter(this)).start();
 		}
@@ -599,9 +608,9 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	                Uri contactData = data.getData();  
 	                String contactUri = contactData.getLastPathSegment();  
 	      
-	                tel = AppUtils.getContactPhone(dialogContext, contactUri);
-	                // Spaces are stripped only from the text shown in the field.
-	                telEditText.setText(AppUtils.removeChar(tel,' '));
+	                tel = AppUtils.removeChar(AppUtils.getContactPhone(dialogContext, contactUri),' ');
+	                // Spaces are stripped from the saved number and the text shown in the field.
+	                telEditText.setText(tel);
 	            }  
 	            break;  
 	        }  

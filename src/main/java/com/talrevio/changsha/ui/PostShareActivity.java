@@ -119,7 +119,7 @@ public class PostShareActivity extends Activity implements View.OnClickListener 
 	 * 初始化数据
 	 */
 	private void initData() {
-		new ProgressTask(context, "初始化数据", "初始化数据...", "", true, new PostShareLoginCheckTask(this)).start();
+		new ProgressTask(dialogContext, "初始化数据", "初始化数据...", "", true, new PostShareLoginCheckTask(this)).start();
 	}
 
 	@Override

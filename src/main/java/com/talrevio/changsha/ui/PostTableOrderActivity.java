@@ -89,6 +89,10 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 		if (mode == 0 && isNextDay == 0) {
 			int now_hour = calendar.getTime().getHours();
 			startHour = now_hour;
+			// From minute 55 on, no slot is left in the current hour, so the list starts an hour later.
+			if (calendar.getTime().getMinutes() >= 55 && now_hour < 23) {
+				startHour = now_hour + 1;
+			}
 		}
 
 		List list = new ArrayList();
@@ -157,8 +161,8 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 			int now_minute = calendar.getTime().getMinutes();
 			// Each minute entry is its index times 5. The start index rounds past the current
 			// minute: at minute 7, (7 + 5) / 5 = 2, so the first entry is 10; at minute 10 it is
-			// 3, giving 15. From minute 55 on, the start is 12 and the list is empty.
-			startMinute = (now_minute + 5) / 5;
+			// 3, giving 15. From minute 55 on, the start wraps to 0 for the next hour.
+			startMinute = ((now_minute + 5) / 5) % 12;
 		}
 		List list = new ArrayList();
 		String[] items;
@@ -178,11 +182,15 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 	 * 填充用户预订信息
 	 */
 	private void fillUserInfo() {
-		nameEdit.setText(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_TABLE_ORDER_USER_NAME"));
-		telEdit.setText(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_USER_MOBILE_NO"));
-		// This runs after the stored mobile number is set, so a non-empty phone from the contact
-		// picker or an earlier submit takes its place.
-		restorePhone();
+		if (nameEdit.length() == 0) {
+			nameEdit.setText(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_TABLE_ORDER_USER_NAME"));
+		}
+		if (telEdit.length() == 0) {
+			telEdit.setText(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_KEY_USER_MOBILE_NO"));
+			// This runs after the stored mobile number is set, so a non-empty phone from the contact
+			// picker or an earlier submit takes its place.
+			restorePhone();
+		}
 	}
 
 	/**
@@ -421,8 +429,8 @@ public class PostTableOrderActivity extends Activity implements View.OnClickList
 	public void onResume() {
 		MobclickAgent.onResume(this.context);
 		checkLogin();
-		// This runs on every resume, also right after onActivityResult. The stored values are
-		// filled again, and then phone is restored over the stored number.
+		// This runs on every resume, also right after onActivityResult. Only empty fields are
+		// filled again from the stored values.
 		fillUserInfo();
 		super.onResume();
 	}

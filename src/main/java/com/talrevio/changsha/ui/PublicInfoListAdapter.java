@@ -85,6 +85,8 @@ public class PublicInfoListAdapter extends BaseAdapter {
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				String date = format.format(new Date(entity.getUpdateTime() * 1000L));
 				holder.detailView.setText(date);
+			} else {
+				holder.detailView.setText("");
 			}
 		} else {
 			// A null entry clears all three texts so no recycled content is shown.

@@ -56,6 +56,8 @@ class QqLoginCallback implements TaskCallback {
                 // This runs on both success and failure, so the connection is always released.
                 userAPI.shutdownConnection();
             }
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             // Covers failures before the user-info call, such as the token exchange.

@@ -147,7 +147,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 
 	private void sendLocation(final double longitude, final double latitude,
 			final String message, final String phone) {
-		ProgressTask progressTask = new ProgressTask(activityContext, "发送位置",
+		ProgressTask progressTask = new ProgressTask(dialogContext, "发送位置",
 				"正在发送位置信息", "发送位置成功", true,
 				new SendLocationTask(this, longitude, latitude, message, phone));
 		progressTask.start();
@@ -512,6 +512,8 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 
 	private int wheelSelections[][] = new int[3][100];
 
+	private WheelView[] listenedWheels = new WheelView[3];
+
 	List wheelViews = null;
 
 	PositionInfo selectedDistrict = null;
@@ -550,7 +552,10 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 			this.onWheelItemSelected(wheelIdx, 0);
 		}
 
-		wheelView.addChangingListener(new WheelChangeListener(this, wheelIdx));
+		if (listenedWheels[wheelIdx] != wheelView) {
+			wheelView.addChangingListener(new WheelChangeListener(this, wheelIdx));
+			listenedWheels[wheelIdx] = wheelView;
+		}
 	}
 
 	/**

@@ -33,7 +33,8 @@ class ShopFormResetListener implements
 
         this.owner.activity.locStatusLayout.setVisibility(View.GONE);
 
-        // costMin, costMax, defaultCostLevel, imageData and recommendContent keep their values.
+        // costMin, costMax, defaultCostLevel and recommendContent keep their values.
+        this.owner.activity.imageData = "";
         this.owner.activity.longitude = 0;
         this.owner.activity.latitude = 0;
         this.owner.activity.shopName = "";

@@ -3,7 +3,7 @@ package com.talrevio.changsha.ui;
 import android.content.DialogInterface;
 
 /**
- * OK on the database error dialog closes the splash activity.
+ * OK on the database error dialog closes the splash activity and ends the thread's looper.
  */
 class SplashInitErrorListener implements
         android.content.DialogInterface.OnClickListener
@@ -19,5 +19,6 @@ class SplashInitErrorListener implements
     public void onClick(DialogInterface dialog, int which)
     {
         this.owner.activity.finish();
+        this.owner.looper.quit();
     }
 }

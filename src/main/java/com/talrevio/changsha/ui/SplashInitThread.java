@@ -17,6 +17,8 @@ class SplashInitThread extends Thread
 {
     final SplashActivity activity;
 
+    Looper looper;
+
     SplashInitThread(SplashActivity activity)
     {
         this.activity = activity;
@@ -25,9 +27,10 @@ class SplashInitThread extends Thread
     @Override
     public void run()
     {
-        // A Looper is prepared so dialogs can be built on this thread. Looper.loop at the end
-        // keeps it running.
+        // A Looper is prepared so dialogs can be built on this thread. Looper.loop keeps it
+        // running until OK on the error dialog quits it.
         Looper.prepare();
+        looper = Looper.myLooper();
 
         try
         {
@@ -48,10 +51,11 @@ class SplashInitThread extends Thread
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton("确定", new SplashInitErrorListener(this))
                         .show();
+                Looper.loop();
+                return;
             }
 
-            // This is still reached after the database error dialog, so the main screen may open
-            // anyway.
+            // This is reached only when the database was copied.
             this.activity.statusText = "正在进入软件...";
             this.activity.handler.post(this.activity.finishRunnable);
 
@@ -82,7 +86,8 @@ class SplashInitThread extends Thread
             this.activity.handler.post(this.activity.finishRunnable);
         }
 
-        // Blocks after the work is done, serving the dialogs shown from this thread.
+        // The work is done and no dialog is waiting, so the looper is quit and loop returns.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

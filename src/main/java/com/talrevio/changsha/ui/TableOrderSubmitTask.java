@@ -39,6 +39,7 @@ class TableOrderSubmitTask implements TaskCallback {
 									.toString()).getTime() / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new AppException("请选择就餐时间！");
 		}
 		CommonInfoManager.getInstance(activity.context).submitOrder(
 				activity.infoId, activity.phone,

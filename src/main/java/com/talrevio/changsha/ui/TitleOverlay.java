@@ -60,6 +60,9 @@ class TitleOverlay extends com.baidu.mapapi.ItemizedOverlay {
         super.draw(canvas, mapView, shadow);
         // 获得地图投影，用于坐标转换
         Projection projection = mapView.getProjection();
+        if (context == null) {
+            context = mapView.getContext();
+        }
 
         // Reverse order paints index 0 last, so its label covers overlapping ones.
         for (int index = size() - 1; index >= 0; index--) { // 遍历所有标注

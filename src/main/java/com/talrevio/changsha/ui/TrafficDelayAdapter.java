@@ -1,6 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,10 +67,12 @@ class TrafficDelayAdapter extends BaseAdapter{
 			holder.cityView = (TextView)view.findViewById(R.id.my_traffic_delay_info_list_item_tv_city);
 			holder.numberView = (TextView)view.findViewById(R.id.my_traffic_delay_info_list_item_tv_number);
 			holder.statusView = (TextView)view.findViewById(R.id.my_traffic_delay_info_list_item_tv_status);
+			holder.statusView.setTag(R.id.my_traffic_delay_info_list_item_tv_status, holder.statusView.getTextColors());
 			holder.timeView = (TextView)view.findViewById(R.id.my_traffic_delay_info_list_item_tv_updatetime);
 			view.setTag(holder);
 		}
 
+		holder.statusView.setTextColor((ColorStateList)holder.statusView.getTag(R.id.my_traffic_delay_info_list_item_tv_status));
 		if (trafficDelay != null){
 			// Types 0 to 2 and statuses 0 to 2 have labels; other values keep the activity's
 			// previous text.

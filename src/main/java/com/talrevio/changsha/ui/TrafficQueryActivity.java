@@ -44,7 +44,7 @@ public class TrafficQueryActivity extends Activity implements OnClickListener {
 	private String trafficTime, originText, terminalText;
 	private String timeLabelText;
 	private Context dialogContext;
-	ArrayList words;
+	ArrayList words = new ArrayList();
 	/**
 	 * Chosen date in milliseconds. initViews sets it to the current instant, so the time of day is
 	 * kept along with the date.
@@ -105,8 +105,8 @@ public class TrafficQueryActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Runs on every resume and after TrafficQueryTask has fetched the words, so the cached keyword
-	 * list is reloaded. If AppException is thrown, words keeps its earlier value, which is null on
-	 * the first run.
+	 * list is reloaded. If AppException is thrown, words keeps its earlier value, which is an empty
+	 * list on the first run.
 	 */
 	void initAutoComplete() {
 

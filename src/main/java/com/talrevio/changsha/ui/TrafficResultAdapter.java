@@ -161,6 +161,13 @@ public class TrafficResultAdapter extends BaseAdapter {
 				holder.stateView.setTextColor(Color.RED);
 				holder.arriveTimeView.setTextColor(Color.RED);
 				holder.delayArriveTimeView.setTextColor(Color.RED);
+			} else {
+				holder.stateView.setText("正常");
+				holder.delayArriveLayout.setVisibility(View.GONE);
+				holder.delayArriveTimeView.setText("");
+				holder.stateView.setTextColor(holder.cityView.getTextColors());
+				holder.arriveTimeView.setTextColor(holder.beginTimeView.getTextColors());
+				holder.delayArriveTimeView.setTextColor(holder.beginTimeView.getTextColors());
 			}
 			
 			// A new listener on every bind keeps the button tied to this row's position, not the

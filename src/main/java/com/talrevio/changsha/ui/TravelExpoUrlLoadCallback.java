@@ -21,6 +21,14 @@ class TravelExpoUrlLoadCallback implements TaskCallback {
 	 * @see com.talrevio.changsha.app.TaskCallback#onError(com.talrevio.changsha.utility.AppException)
 	 */
 	public void onError(AppException e) {
+		// Fall back to the default pages when the config could not be read
+		if(activity.mapUrl == null || activity.mapUrl.length()==0){
+			activity.mapUrl = "http://www.expo-site.example/map.html";
+		}
+		
+		if(activity.newsUrl == null || activity.newsUrl.length()==0){
+			activity.newsUrl = "http://www.expo-site.example/list.html";
+		}
 	}
 
 	/* (non-Javadoc)
@@ -33,8 +41,7 @@ class TravelExpoUrlLoadCallback implements TaskCallback {
 	 * @see com.talrevio.changsha.app.TaskCallback#run()
 	 */
 	public void run() {
-		// Both URLs come from server config. length() is called on them below, so getConfigValue
-		// must return non-null strings; an empty value means unset.
+		// Both URLs come from server config. A null or empty value means unset.
 		activity.mapUrl = SysConfigRepository.getInstance(
 				activity.context).getConfigValue("SERVER_CONFIG_TRAVEL_EXPO_MAP_URL");
 		
@@ -42,11 +49,11 @@ class TravelExpoUrlLoadCallback implements TaskCallback {
 				activity.context).getConfigValue("SERVER_CONFIG_TRAVEL_EXPO_NEWS_URL");
 		
 		// Fall back to the default pages when the server gives no URL
-		if(activity.mapUrl.length()==0){
+		if(activity.mapUrl == null || activity.mapUrl.length()==0){
 			activity.mapUrl = "http://www.expo-site.example/map.html";
 		}
 		
-		if(activity.newsUrl.length()==0){
+		if(activity.newsUrl == null || activity.newsUrl.length()==0){
 			activity.newsUrl = "http://www.expo-site.example/list.html";
 		}
 	}

@@ -116,6 +116,8 @@ public class TuorListAdapter extends BaseAdapter {
 					&& !o.getInfoAuthor().equalsIgnoreCase("null")) {
 				holder.authorView.setText(o
 						.getInfoAuthor());
+			} else {
+				holder.authorView.setText("");
 			}
 			
 			holder.starIconView.setImageDrawable(CommonInfoManager.getInstance(context).getStarDrawable(o.getStar()));

@@ -163,6 +163,7 @@ public class UserOrderListActivity extends Activity implements View.OnClickListe
 	        
 	        // Rows are cleared before fetching so a reload does not duplicate them.
 	        OrderListItem.clear();
+	        adapter.notifyDataSetChanged();
 	        pendingList.clear();
 	        this.loading = true;
 	       

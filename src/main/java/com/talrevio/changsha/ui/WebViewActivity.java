@@ -179,4 +179,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener, K
 		
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -77,10 +77,10 @@ public class WeiboShareSoftwareActivity extends Activity implements View.OnClick
 	
 	/**
 	 * Runs from onResume, so it repeats each time the screen returns to the front. Its progress
-	 * dialog uses rootContext, not containerContext.
+	 * dialog uses containerContext, like submitShare.
 	 */
 	private void initData() {
-		ProgressTask task = new ProgressTask(this.rootContext, "初始化数据", "初始化数据...", "", 
+		ProgressTask task = new ProgressTask(this.containerContext, "初始化数据", "初始化数据...", "", 
 				true, new ShareLoginCheckTask(this));
 		task.start();
 	}

@@ -59,6 +59,9 @@ public class AppLogger {
 		case LEVEL_ERROR:
 			strBuffer.append("[ERROR] ");
 			break;
+		case LEVEL_FATAL:
+			strBuffer.append("[FATAL] ");
+			break;
 		default:
 			break;
 		}

@@ -40,7 +40,15 @@ public class AsyncImageLoader {
                result = new BitmapDrawable(bitmap);
             } else {
                InputStream inputStream = new URL(src).openStream();
-               Drawable d = Drawable.createFromStream(inputStream, "src");
+               Drawable d;
+               try {
+                   d = Drawable.createFromStream(inputStream, "src");
+               } finally {
+                   try {
+                       inputStream.close();
+                   } catch (Exception ignored) {
+                   }
+               }
                result = d;
                if(d != null) {
             	   // cache image
@@ -48,6 +56,7 @@ public class AsyncImageLoader {
                }
             }
         } catch (Exception e) {
+        	LogUtil.debug("loadImageFormUrl failed:"+src+" "+e);
         	result = Drawable.createFromStream(null, "src");
         }
         return result;

@@ -149,8 +149,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					}
 					FileOutputStream fos = new FileOutputStream(path + "/"
 							+ filename);
-					fos.write(sb.toString().getBytes());
-					fos.close();
+					try {
+						fos.write(sb.toString().getBytes());
+					} finally {
+						fos.close();
+					}
 
 			}
 			return filename;

@@ -1,5 +1,6 @@
 package com.talrevio.changsha.utility;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,12 +18,14 @@ class DownloadTask implements Runnable {
     }
 
     public void run() {
+    	InputStream is = null;
+    	FileOutputStream fos = null;
     	try {
     		HttpURLConnection conn = (HttpURLConnection) new URL(
     				checker.updateInfo.getAppUrl()).openConnection();
     		conn.connect();
     		int length = conn.getContentLength();
-    		InputStream is = conn.getInputStream();
+    		is = conn.getInputStream();
     		File file = new File(DataDirs.getDataDir());
     		
     		if (!file.exists()) {
@@ -32,7 +35,7 @@ class DownloadTask implements Runnable {
     		String apkFile = DataDirs.getDataDir() + File.separator
     				+ UpdateChecker.getFileName(checker.updateInfo.getAppUrl());
     		File ApkFile = new File(apkFile);
-    		FileOutputStream fos = new FileOutputStream(ApkFile);
+    		fos = new FileOutputStream(ApkFile);
     		int count = 0;
     		byte buf[] = new byte[1024];
     		
@@ -60,6 +63,18 @@ class DownloadTask implements Runnable {
     		e.printStackTrace();
     	} catch (IOException e) {
     		e.printStackTrace();
+    	} finally {
+    		closeQuietly(fos);
+    		closeQuietly(is);
+    	}
+    }
+
+    private static void closeQuietly(Closeable c) {
+    	if (c != null) {
+    		try {
+    			c.close();
+    		} catch (IOException ignored) {
+    		}
     	}
     }
 }

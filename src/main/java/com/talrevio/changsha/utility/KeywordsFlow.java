@@ -437,4 +437,18 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ViewTreeObserver observer = getViewTreeObserver();
+		observer.removeGlobalOnLayoutListener(this);
+		observer.addOnGlobalLayoutListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		super.onDetachedFromWindow();
+	}
+
 }

@@ -414,9 +414,9 @@ public class DiscountInfoManager {
 	                notification.flags |= Notification.FLAG_AUTO_CANCEL;  //用户点击通知后自动清除
 	                notification.defaults|=Notification.DEFAULT_SOUND;  //默认提示音
 	                
-	                // The cast keeps the low 32 bits, so the ID may be negative. Two posts in the
-	                // same millisecond share an ID, and the later one replaces the earlier.
-	                mySystemManager.notify((int)System.currentTimeMillis(), notification);  //以当前时间作为通知ID
+	                // The cast keeps the low 32 bits, so the ID may be negative. Adding the element
+	                // index keeps posts made in the same millisecond apart.
+	                mySystemManager.notify((int)System.currentTimeMillis() + i, notification);  //以当前时间作为通知ID
 
 				} catch(Exception e) {
 					e.printStackTrace();

@@ -116,6 +116,9 @@ public class InfoListSectionAreaActivity extends FragmentActivity implements Sec
 			selectedParentId = extras.getInt("selectPareId");
 			selectedCategorySectionAreaIds = extras
 					.getString("selectCategorySectionAreaID");
+			if (selectedCategorySectionAreaIds == null) {
+				selectedCategorySectionAreaIds = "";
+			}
 		}
 
 		setContentView(R.layout.info_list_sectionarea_activity);

@@ -498,7 +498,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				.setCancelable(false)
 				.setPositiveButton("我要登陆", new MovieOrderLoginClickListener(this))
 				.setNegativeButton("放弃",  new MovieOrderFinishClickListener(this)).show();
-			}else{  	
+			}else if (telEditText.length()==0){
 				telEditText.setText(currentUser.getMobileNo());
 			}
 		} catch (Exception e) {

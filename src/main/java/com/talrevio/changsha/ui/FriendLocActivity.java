@@ -55,8 +55,8 @@ public class FriendLocActivity extends MapActivity implements
 	private LinearLayout friendLocLayout;
 	private ImageView myIcon;
 	private ImageView friendIcon;
-	static View view;
-	static MapView mapView;
+	View view;
+	MapView mapView;
 	private Context context;
 	MapController mapController;
 	private double[] coords;

@@ -61,6 +61,9 @@ class MapBubbleOverlay extends com.baidu.mapapi.ItemizedOverlay {
         // Markers are drawn first, so the labels below are painted over them.
         super.draw(canvas, mapView, shadow);
         Projection projection = mapView.getProjection();
+        if (context == null) {
+            context = mapView.getContext();
+        }
 
         // Walking from the last index down paints index 0 last, so its label sits on top where
         // labels overlap.

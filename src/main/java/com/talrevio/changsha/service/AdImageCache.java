@@ -22,11 +22,11 @@ public class AdImageCache{
 	private static AdImageCache instance = null;
 	private AdImageCache(Context context){
 		this.localStore = new ApiClient();		
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/**
-	 * The Context from the first call is kept for the life of the instance; later arguments are
+	 * The application context of the first call is kept for the life of the instance; later arguments are
 	 * ignored.
 	 */
 	public static AdImageCache getInstance(Context context){

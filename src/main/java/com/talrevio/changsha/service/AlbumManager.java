@@ -24,10 +24,10 @@ public class AlbumManager {
 	private  ApiClient apiClient=new ApiClient();
 	
 	/**
-	 * The first caller's context is kept, and later contexts are ignored.
+	 * The first caller's application context is kept, and later contexts are ignored.
 	 */
 	private AlbumManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static AlbumManager getInstance(Context context)

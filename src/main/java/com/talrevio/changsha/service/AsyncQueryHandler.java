@@ -34,11 +34,11 @@ public class AsyncQueryHandler {
 
 	private AsyncQueryHandler(Context context) {
 		this.worker = new QueryThread(this);
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * Only the first context is kept. Every call tries to start the worker.
+	 * Only the first caller's application context is kept. Every call tries to start the worker.
 	 */
 	public static AsyncQueryHandler getInstance(Context context) {
 		if (instance == null) {

@@ -21,11 +21,11 @@ public class CategoryRepository{
 	private Context context;
 
 	private CategoryRepository(Context context){
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/**
-	 * The first caller's context is kept for the life of the process; the context passed on later
+	 * The first caller's application context is kept for the life of the process; the context passed on later
 	 * calls is ignored.
 	 */
 	public static CategoryRepository getInstance(Context context){

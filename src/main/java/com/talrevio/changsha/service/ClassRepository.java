@@ -21,7 +21,7 @@ public class ClassRepository{
 	private Context context;
 	
 	private ClassRepository(Context context){
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static ClassRepository getInstance(Context context){

@@ -20,11 +20,11 @@ public class CommonInfoDetailManager {
     private ApiClient api= new ApiClient();
     
 	private CommonInfoDetailManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * The first context passed is kept for the life of the process; later arguments are ignored.
+	 * The first caller's application context is kept for the life of the process; later arguments are ignored.
 	 */
 	public static CommonInfoDetailManager getInstance(Context context) {
 		if (instance == null)

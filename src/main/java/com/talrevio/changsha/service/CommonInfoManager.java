@@ -24,11 +24,11 @@ public class CommonInfoManager {
     private ApiClient api= new ApiClient();
     
 	private CommonInfoManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * The first context passed is kept for the life of the process; later arguments are ignored.
+	 * The first caller's application context is kept for the life of the process; later arguments are ignored.
 	 */
 	public static CommonInfoManager getInstance(Context context) {
 		if (instance == null)

@@ -48,7 +48,7 @@ public class DbHelper {
 	}
 
 	public static void copyRawDatabase(Context context) throws AppException {
-		DbHelper.context = context;
+		DbHelper.context = context.getApplicationContext();
 		try {
 			String CACHE_PATH = DbHelper.context.getCacheDir().getPath();
 			String dbFilePath = CACHE_PATH + "/" + dbFileName;

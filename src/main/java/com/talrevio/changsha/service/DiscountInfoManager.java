@@ -35,7 +35,7 @@ public class DiscountInfoManager {
 	private ApiClient server = new ApiClient();
 
 	private DiscountInfoManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class DiscountInfoManager {
 	 * @param context
 	 */
 	public static DiscountInfoManager getInstance(Context context) {
-		// Only the first context passed in is kept; later calls return the same instance whatever
-		// context they pass.
+		// Only the first caller's application context is kept; later calls return the same
+		// instance whatever context they pass.
 		if (null == instance) {
 			instance = new DiscountInfoManager(context);
 		}

@@ -20,7 +20,7 @@ public class DistanceOptions {
 	private ApiClient server = new ApiClient();
 
 	private DistanceOptions(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**

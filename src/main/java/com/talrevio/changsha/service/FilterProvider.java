@@ -22,7 +22,7 @@ public class FilterProvider {
 	private Context context;
 
 	private FilterProvider(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static FilterProvider getInstance(Context context) {

@@ -28,7 +28,7 @@ public class HotSearchManager {
 	private ApiClient apiClient=new ApiClient();
 	
 	private HotSearchManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static HotSearchManager getInstance(Context context)

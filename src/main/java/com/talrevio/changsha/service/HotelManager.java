@@ -30,11 +30,11 @@ public class HotelManager {
 	private ApiClient apiClient=new ApiClient();
 
 	private HotelManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/**
-	 * The first caller's context is kept for the life of the process; contexts passed on later
+	 * The first caller's application context is kept for the life of the process; contexts passed on later
 	 * calls are ignored.
 	 */
 	public static HotelManager getInstance(Context context)

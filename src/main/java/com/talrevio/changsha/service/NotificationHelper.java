@@ -23,7 +23,7 @@ public class NotificationHelper {
 	private com.talrevio.changsha.api.ApiClient client = new com.talrevio.changsha.api.ApiClient();
 
 	private NotificationHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static NotificationHelper getInstance(Context context) {
@@ -31,9 +31,9 @@ public class NotificationHelper {
 			instance = new NotificationHelper(context);
 		}
 
-		// Unlike the other singletons, the newest context replaces the stored one on every call,
-		// so posting goes through whichever context asked last.
-		instance.context = context;
+		// Unlike the other singletons, the newest caller's application context replaces the stored
+		// one on every call.
+		instance.context = context.getApplicationContext();
 
 		return instance;
 	}

@@ -23,11 +23,11 @@ public class OrderService {
 	private Context context;
 
 	private OrderService(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * Only the first caller's context is kept, and contexts passed on later calls are ignored.
+	 * Only the first caller's application context is kept, and contexts passed on later calls are ignored.
 	 */
 	public static OrderService getInstance(Context context) {
 		if (instance == null) {

@@ -22,7 +22,7 @@ public class PositionCache{
 	private static PositionCache instance = null;
 	private PositionCache(Context context){
 		this.localStore = new ApiClient();		
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static PositionCache getInstance(Context context){

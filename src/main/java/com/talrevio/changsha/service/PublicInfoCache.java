@@ -20,7 +20,7 @@ public class PublicInfoCache{
 	private static PublicInfoCache instance = null;
 	private PublicInfoCache(Context context){
 		this.localStore = new ApiClient();		
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static PublicInfoCache getInstance(Context context){

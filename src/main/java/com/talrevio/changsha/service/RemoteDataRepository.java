@@ -18,7 +18,7 @@ public class RemoteDataRepository{
 	private Context context;
 
 	private RemoteDataRepository(Context context){
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static RemoteDataRepository getInstance(Context context){

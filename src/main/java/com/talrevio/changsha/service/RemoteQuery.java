@@ -16,11 +16,11 @@ public class RemoteQuery {
 	private static RemoteQuery instance = null;
 	private RemoteQuery(Context context){
 		this.localStore = new ApiClient();		
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/**
-	 * Keeps the Context from the first call only.
+	 * Keeps the application context of the first call only.
 	 */
 	public static RemoteQuery getInstance(Context context){
 		if (instance == null){

@@ -27,7 +27,7 @@ public class ScenicRepository {
     private static ScenicRepository instance = null;
 
     /**
-     * Lazily created singleton. Only the first caller's context is kept; the context passed on
+     * Lazily created singleton. Only the first caller's application context is kept; the context passed on
      * later calls is ignored.
      */
     public static ScenicRepository getInstance(Context context)
@@ -39,7 +39,7 @@ public class ScenicRepository {
 
     private ScenicRepository(Context context)
     {
-    	this.context = context;
+    	this.context = context.getApplicationContext();
 	}
     
 	/**

@@ -33,11 +33,11 @@ public class SearchKeywordService {
 
 	private SearchKeywordService(Context context) {
 		client = new ApiClient();
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * The context from the first call is kept for the life of the instance; contexts passed on
+	 * The application context of the first call is kept for the life of the instance; contexts passed on
 	 * later calls are ignored.
 	 */
 	public static SearchKeywordService getInstance(Context context) {

@@ -17,14 +17,14 @@ public class SearchListService {
 
 	private Context context = null;
 	/**
-	 * One instance per process; the context from the first call is kept.
+	 * One instance per process; the application context of the first call is kept.
 	 */
 	private static SearchListService instance = null;
 	private ApiClient client = null;
 
 	private SearchListService(Context context) {
 		client = new ApiClient();
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static SearchListService getInstance(Context context) {

@@ -24,7 +24,7 @@ public class SearchRepository {
 
     private SearchRepository(Context context)
     {
-    	this.context = context;
+    	this.context = context.getApplicationContext();
 	}
     
 	/**

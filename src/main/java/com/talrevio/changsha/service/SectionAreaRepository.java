@@ -32,7 +32,7 @@ public class SectionAreaRepository {
 
     private SectionAreaRepository(Context context)
     {
-    	this.context = context;
+    	this.context = context.getApplicationContext();
 	}
     
     /**

@@ -24,10 +24,10 @@ public class SectionManager {
 	private  ApiClient apiClient=new ApiClient();
 	
 	/**
-	 * The first caller's context is kept, and later contexts are ignored.
+	 * The first caller's application context is kept, and later contexts are ignored.
 	 */
 	private SectionManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	public static SectionManager getInstance(Context context)

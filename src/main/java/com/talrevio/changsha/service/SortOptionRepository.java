@@ -23,7 +23,7 @@ public class SortOptionRepository {
 
     private SortOptionRepository(Context context)
     {
-    	this.context = context;
+    	this.context = context.getApplicationContext();
 	}
 	/**
 	 * Builds a new list on each call with five options, ids 1 to 5 in display order. Id 1 is the

@@ -26,7 +26,7 @@ public class StarLevelRepository {
 
     private StarLevelRepository(Context context)
     {
-    	this.context = context;
+    	this.context = context.getApplicationContext();
 	}
 	/**
 	 * Builds a new list on each call, with ids 0 to 5 in display order and 0 placed first.

@@ -33,7 +33,7 @@ public class SysConfigRepository {
 
     private SysConfigRepository(Context context)
     {
-    	this.context = context;
+    	this.context = context.getApplicationContext();
 	}
     
     /**

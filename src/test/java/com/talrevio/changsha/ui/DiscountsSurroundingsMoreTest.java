@@ -237,8 +237,8 @@ public class DiscountsSurroundingsMoreTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("dev-" + System.nanoTime());
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		// the manager keeps the first context it is given (here the reminder screen's), as a
-		// device's process starts it afresh with the service's
+		// the manager is made once per process (here by the reminder screen), as a device's
+		// process starts it afresh from the service
 		Field first = DiscountInfoManager.class.getDeclaredField("instance");
 		first.setAccessible(true);
 		first.set(null, null);

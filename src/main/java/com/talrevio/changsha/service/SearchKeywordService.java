@@ -146,7 +146,7 @@ public class SearchKeywordService {
 	public List queryWords(String query, String queryType) throws AppException {
 		List wordList = new ArrayList();
 		// An AppException from the else branch is rethrown as is, so callers keep the server
-		// code; the other methods wrapped this way pass on only its message.
+		// code, as in the other methods wrapped this way; any other failure keeps only its message.
 		try {
 			ApiResponse res = client.getLastestDelayInfo(query, queryType);
 			if (res.isSuccess()) {
@@ -189,6 +189,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -213,6 +215,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -230,6 +234,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -247,6 +253,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -265,6 +273,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -324,6 +334,8 @@ public class SearchKeywordService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}

@@ -59,6 +59,8 @@ public class SearchListService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -72,7 +74,7 @@ public class SearchListService {
 	public boolean removeItem(String id, String type) throws AppException {
 
 		try {
-			// A failure response surfaces as an AppException carrying only the message.
+			// A failure response surfaces as an AppException carrying the server code and message.
 			ApiResponse res = client.postAsk(id, type);
 			if (res.isSuccess()) {
 				return true;
@@ -80,6 +82,8 @@ public class SearchListService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}

@@ -50,8 +50,8 @@ public class ShareHelper {
 	}
 	
 	/**
-	 * Returns null when offline. Any failure, including a server error, is rethrown as an
-	 * AppException carrying only the message text.
+	 * Returns null when offline. A server error is rethrown with its error code; any other failure
+	 * is rethrown as an AppException carrying only the message text.
 	 */
 	public AppVersion fetchSoftInfo() throws AppException{
 		AppVersion model = null;
@@ -66,6 +66,9 @@ public class ShareHelper {
 					throw new AppException(response.getErrorCode(), response.getErrorMsg());
 				}
 			}		
+		}catch(AppException e){
+			e.printStackTrace();
+			throw e;
 		}catch(Exception e){
 			e.printStackTrace();
 			throw new AppException(e.getMessage());

@@ -163,6 +163,8 @@ public class UserAccountService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -225,6 +227,8 @@ public class UserAccountService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -256,6 +260,8 @@ public class UserAccountService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -332,6 +338,8 @@ public class UserAccountService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -438,6 +446,8 @@ public class UserAccountService {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new AppException(e.getMessage());
 		}
@@ -508,8 +518,7 @@ public class UserAccountService {
 			throw new AppException("0301", "用户未登陆，无法设置用户信息。");
 		}
 
-		// Not wrapped in try/catch, so the server code stays in the AppException, unlike most
-		// methods here.
+		// Not wrapped in try/catch, so the server code stays in the AppException.
 		ApiResponse res = client.setNickName(userId, nickName);
 		if (res.isSuccess()) {
 			// save nickname

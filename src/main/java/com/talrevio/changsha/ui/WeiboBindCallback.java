@@ -60,6 +60,8 @@ class WeiboBindCallback implements TaskCallback {
 				userApi.shutdownConnection();
 			}
 
+		} catch (AppException e) {
+			throw e;
 		} catch (Exception e) {
 			// Any failure in this method, including a missing extra or a failed token exchange,
 			// surfaces as AppException.

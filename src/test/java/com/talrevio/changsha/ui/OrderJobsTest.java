@@ -235,6 +235,23 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void tableOrderKeepsTypedFieldsOnResumeAndRefusesAnUnpickedTime() throws Exception {
+		String user = login();
+		Intent form = new Intent(RuntimeEnvironment.getApplication(), PostTableOrderActivity.class).putExtra("info_id", 102);
+		ActivityController<PostTableOrderActivity> c = Robolectric.buildActivity(PostTableOrderActivity.class, form).setup();
+		PostTableOrderActivity a = c.get();
+		type(a, R.id.post_table_order_et_tel, "13900002222");
+		type(a, R.id.post_table_order_et_name, "李四");
+		type(a, R.id.post_table_order_et_num, "2");
+		c.pause().resume();
+		assertEquals("13900002222|李四", text(a, R.id.post_table_order_et_tel, R.id.post_table_order_et_name));
+		a.findViewById(R.id.post_table_order_btn_submit).performClick();
+		AppStartTest.settle(1500);
+		assertEquals("请选择就餐时间！", message());
+		assertEquals(0, orders(user).length());
+	}
+
+	@Test
 	public void buysCinemaTicketsFromTheCinemaDetail() throws Exception {
 		String user = login();
 		Intent form = tapOnDetail(MovieInfoDetailActivity.class, 3, 31, 301, R.id.movie_info_detail_btn_ticket);

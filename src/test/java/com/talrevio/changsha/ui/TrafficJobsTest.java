@@ -214,6 +214,9 @@ public class TrafficJobsTest {
 			if ("7".equals(args[0])) {
 				c.addRow(new Object[] {"13712345678"});
 			}
+			if ("8".equals(args[0])) {
+				c.addRow(new Object[] {"1371234"});
+			}
 			return c;
 		}
 
@@ -279,6 +282,20 @@ public class TrafficJobsTest {
 		assertEquals("短信延误通知设置成功", message(ShadowAlertDialog.getLatestAlertDialog()));
 		List rows = UserAccountService.getInstance(info).queryRecords(userId, "1", "10", new int[1]);
 		assertEquals("1359", ((TrafficDelay) rows.get(0)).getNumber());
+
+		// 取消 takes back only the number just picked, also where it begins a later one.
+		pickContact(info, "8", DialogInterface.BUTTON_NEGATIVE);
+		pickContact(info, "7", DialogInterface.BUTTON_NEGATIVE);
+		pickContact(info, "8", DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("1371234,13712345678", info.mobileInput.getText().toString());
+	}
+
+	private static void pickContact(TrafficDelayInfoActivity info, String contact, int button) throws Exception {
+		info.findViewById(R.id.traffic_delay_info_btn_contact).performClick();
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contact)));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		settle(0);
 	}
 
 	@Test
@@ -305,6 +322,9 @@ public class TrafficJobsTest {
 		Intent delay = next();
 		assertEquals(TrafficDelayInfoActivity.class.getName(), delay.getComponent().getClassName());
 		assertEquals("1359", delay.getStringExtra("traffic_number"));
+		View reused = r.adapter.getView(0, last, null);
+		assertEquals("正常", ((TextView) reused.findViewById(R.id.traffic_query_result_list_item_tv_state)).getText().toString());
+		assertEquals(View.GONE, reused.findViewById(R.id.traffic_query_result_list_item_ll_delay_arrive).getVisibility());
 	}
 
 	@Test

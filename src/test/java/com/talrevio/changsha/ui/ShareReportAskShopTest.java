@@ -481,6 +481,13 @@ public class ShareReportAskShopTest {
 		answer(DialogInterface.BUTTON_POSITIVE); // 继续添加: an empty form again
 		assertEquals("", text(form, R.id.shop_info_et_name));
 		assertEquals(0, ((LinearLayout) form.findViewById(R.id.shop_info_ll_photos)).getChildCount());
+		// the next shop, sent without a photo, carries none of the last one's
+		type(form, R.id.shop_info_et_name, "火宫殿");
+		type(form, R.id.shop_info_et_address, "天心区坡子街127号");
+		click(form, R.id.btn_cmd);
+		assertEquals("注意: 有些信息不完整，是否继续提交？", asked());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("火宫殿", ""), Arrays.asList(lastReceived("shops").get("t"), lastReceived("shops").get("img")));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import changsha.server.StandInServer;
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.StandIn;
 import com.talrevio.changsha.service.SysConfigRepository;
@@ -151,6 +152,7 @@ public class BrowseJobsTest {
 	public void pickersReturnTheirChoiceAndTheListReloads() throws Exception {
 		InfoListActivity hotels = open(tap(list(tile(3), R.id.class_list_clv), 0));
 		assertEquals(Arrays.asList("湘江大酒店", "芙蓉宾馆"), rows(hotels));
+		assertTrue(texts(hotels).contains("评分："));
 
 		// category: the left pane (美食, then 酒店) fills the right pane, which returns 经济酒店
 		hotels.findViewById(R.id.info_list_btn_category).performClick();
@@ -179,8 +181,18 @@ public class BrowseJobsTest {
 
 	@Test
 	public void newOpeningsListRowsAndOpenDetail() throws Exception {
-		Activity list = open(tap(list(module(21), R.id.class_list_clv), 0));
+		Intent ofClass = tap(list(module(21), R.id.class_list_clv), 0);
+		Activity list = open(ofClass);
 		assertTrue(texts(list).containsAll(Arrays.asList("新店开业", "洲头湘菜馆", "长沙吃喝玩乐", "新店八八折", "悦读书店咖啡")));
+		// once stale, the kept rows still show while the server is down
+		SysConfigRepository.getInstance(RuntimeEnvironment.getApplication())
+				.setConfigValue("DATA_UPDATE_TIME_CONFIG_KEY_COMMON_INFO_21_" + ofClass.getIntExtra("calss_id", 0), "0");
+		StandInServer.setFailing("commoninfo/getcommoninfolist", true);
+		try {
+			assertTrue(texts(open(ofClass)).contains("洲头湘菜馆"));
+		} finally {
+			StandInServer.setFailing("commoninfo/getcommoninfolist", false);
+		}
 		Intent row = tap(list(list, R.id.simple_list_lv), 1);
 		assertEquals(2102, row.getIntExtra("info_id", 0));
 		assertTrue(texts(open(row)).containsAll(Arrays.asList("悦读书店咖啡", "书店与咖啡馆，周末有读书会。")));

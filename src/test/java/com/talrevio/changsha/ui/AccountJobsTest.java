@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the account jobs of the member tab and its login prompts. */
+/** The account jobs of the member tab and its login prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private MainTabActivity main;

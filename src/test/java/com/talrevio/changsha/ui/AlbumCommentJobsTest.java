@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: albums, pictures, uploads and comments, from an item's detail screen and the member tab. */
+/** Albums, pictures, uploads and comments, from an item's detail screen and the member tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCommentJobsTest {
 

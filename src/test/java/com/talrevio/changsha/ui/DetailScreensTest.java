@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the detail screens, opened from lists, search, deep links and my comments, and their buttons. */
+/** The detail screens, opened from lists, search, deep links and my comments, and their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 

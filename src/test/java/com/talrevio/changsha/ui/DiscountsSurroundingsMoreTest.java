@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 16: discounts and their reminders, surroundings, the travel expo and web pages, the More tab. */
+/** Discounts and their reminders, surroundings, the travel expo and web pages, the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountsSurroundingsMoreTest {
 

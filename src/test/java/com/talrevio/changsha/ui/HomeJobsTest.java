@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the home screen's jobs and the app's background work. */
+/** The home screen's jobs and the app's background work. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

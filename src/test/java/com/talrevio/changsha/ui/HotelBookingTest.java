@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: booking a hotel room from a hotel's detail screen to its order, and my hotel orders. */
+/** Booking a hotel room from a hotel's detail screen to its order, and my hotel orders. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {
 	private static long seq = System.currentTimeMillis() % 10000000L;

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: maps and sending locations. */
+/** Maps and sending locations. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsTest {
 	/** 老王, the one contact of the phone book (its number is stored with spaces). */

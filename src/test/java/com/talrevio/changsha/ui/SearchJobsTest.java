@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The search jobs of issue 10, from the search tab and the home search box. */
+/** The search jobs, from the search tab and the home search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 	private MainTabActivity main;

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 14: sharing an item or the app, error reports, questions and submitting a shop. */
+/** Sharing an item or the app, error reports, questions and submitting a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReportAskShopTest {
 	private UserAccountService account;

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11: the traffic menu, timetable and ticket queries, delays and delay SMS subscriptions. */
+/** The traffic menu, timetable and ticket queries, delays and delay SMS subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficJobsTest {
 

@@ -12,26 +12,26 @@ public class JsonResponse {
 		this.body = body;
 	}
 
-	public org.a.i toJsonObject() throws AppException {
+	public org.json.JSONObject toJsonObject() throws AppException {
 		try {
-			return new org.a.i(body);
-		} catch (org.a.g e) {
+			return new org.json.JSONObject(body);
+		} catch (org.json.JSONException e) {
 			throw new AppException(e.getMessage() + ":" + body, e);
 		}
 	}
 
-	public org.a.i getJsonObject() throws AppException {
+	public org.json.JSONObject getJsonObject() throws AppException {
 		return toJsonObject();
 	}
 
-	public org.a.i d() throws AppException {
+	public org.json.JSONObject d() throws AppException {
 		return toJsonObject();
 	}
 
-	public org.a.f getJsonArray() throws AppException {
+	public org.json.JSONArray getJsonArray() throws AppException {
 		try {
-			return new org.a.f(body);
-		} catch (org.a.g e) {
+			return new org.json.JSONArray(body);
+		} catch (org.json.JSONException e) {
 			throw new AppException(e.getMessage() + ":" + body, e);
 		}
 	}

@@ -20,11 +20,11 @@ public class ApiResponse {
 	}
 
 	public ApiResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 	
-	public ApiResponse(org.a.i json) throws AppException {
+	public ApiResponse(org.json.JSONObject json) throws AppException {
 		readFromJson(json);
 	}
 
@@ -38,33 +38,33 @@ public class ApiResponse {
 
 	/**
 	 * Result, ErrorCode and ErrorMsg are required, and a failure on any of them throws
-	 * AppException. Total is optional and stays 0 when json.i("Total") is false.
+	 * AppException. Total is optional and stays 0 when json.has("Total") is false.
 	 */
-	private void readFromJson(org.a.i json) throws AppException {
+	private void readFromJson(org.json.JSONObject json) throws AppException {
 		try {
-			this.success = json.b("Result");
-			this.errorCode = json.h("ErrorCode");
-			this.errorMsg = json.h("ErrorMsg");
-			if (json.i("Total")) {
-				this.total = json.d("Total");
+			this.success = json.getBoolean("Result");
+			this.errorCode = json.getString("ErrorCode");
+			this.errorMsg = json.getString("ErrorMsg");
+			if (json.has("Total")) {
+				this.total = json.getInt("Total");
 			}
 			// "Data" may hold an array, an object or a plain string
 			try {
 				// The first read that succeeds wins, so this order decides the type of data. If
 				// all three fail, data stays null and construction still succeeds.
-				this.data = json.e("Data");
+				this.data = json.getJSONArray("Data");
 			} catch (Exception e1) {
 				try {
-					this.data = json.f("Data");
+					this.data = json.getJSONObject("Data");
 				} catch (Exception e2) {
 					try {
-						this.data = json.h("Data");
+						this.data = json.getString("Data");
 					} catch (Exception e3) {
 						LogUtil.error("can not get Data from json result.");
 					}
 				}
 			}
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e.getMessage() + ":" + json.toString(), e);
 		}
 	}

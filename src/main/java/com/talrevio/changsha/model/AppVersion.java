@@ -21,7 +21,7 @@ public class AppVersion {
 	}
 	
 	public AppVersion(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 	
@@ -36,7 +36,7 @@ public class AppVersion {
 	/**
 	 * Has no throws clause because readFromJson swallows every Exception per key.
 	 */
-	public AppVersion(org.a.i json) {
+	public AppVersion(org.json.JSONObject json) {
 		readFromJson(json);
 	}
 	
@@ -45,9 +45,9 @@ public class AppVersion {
 	 * a new AppException.
 	 */
 	public static List parseResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		try {
-			org.a.f jsonArray = json.e("Data");
+			org.json.JSONArray jsonArray = json.getJSONArray("Data");
 			return AppVersion.parseArray(jsonArray);
 		} catch (Exception e) {
 			throw new AppException(e);
@@ -58,12 +58,12 @@ public class AppVersion {
 	 * Returns one element per index, in array order, and an empty array gives an empty list. Any
 	 * failure is wrapped in AppException.
 	 */
-	public static List parseArray(org.a.f jsonArray) throws AppException {
+	public static List parseArray(org.json.JSONArray jsonArray) throws AppException {
 		try {
 			int i;
 			List list = new ArrayList();
-			for(i = 0; i < jsonArray.a(); i++) {
-				AppVersion ticketType = new AppVersion(jsonArray.f(i));
+			for(i = 0; i < jsonArray.length(); i++) {
+				AppVersion ticketType = new AppVersion(jsonArray.getJSONObject(i));
 				list.add(ticketType);
 			}
 			return list;
@@ -73,36 +73,36 @@ public class AppVersion {
 	}
 	
 	/**
-	 * Each key catches Exception, not only org.a.g, so runtime exceptions are also logged and
+	 * Each key catches Exception, not only org.json.JSONException, so runtime exceptions are also logged and
 	 * skipped. Failed fields stay null or 0.
 	 */
-	private void readFromJson(org.a.i json) {
+	private void readFromJson(org.json.JSONObject json) {
 		try {
-			this.appName = json.h("AppName");
+			this.appName = json.getString("AppName");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.versionNum = json.d("VersionNum");
+			this.versionNum = json.getInt("VersionNum");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.versionCode = json.h("VersionCode");
+			this.versionCode = json.getString("VersionCode");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.updateText = json.h("UpdateText");
+			this.updateText = json.getString("UpdateText");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.appUrl = json.h("AppUrl");
+			this.appUrl = json.getString("AppUrl");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());

@@ -23,41 +23,41 @@ public class BusLine {
 		this.busInfo = busInfo;
 	}
 
-	public BusLine(org.a.i j) {
+	public BusLine(org.json.JSONObject j) {
 
 		parseFields(j);
 	}
 
 	public static List parseList(JsonResponse j) throws AppException {
 
-		org.a.i object = j.getJsonObject();
+		org.json.JSONObject object = j.getJsonObject();
 
 		try {
 			// Reads lowercase "data", not the "Data" key the other model lists read.
-			org.a.f array = object.e("data");
+			org.json.JSONArray array = object.getJSONArray("data");
 			
 			return parseList(array);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
 	}
 	
 	/**
-	 * An empty array gives an empty list. An org.a.g during the walk becomes an AppException, so
+	 * An empty array gives an empty list. An org.json.JSONException during the walk becomes an AppException, so
 	 * no partial list is returned.
 	 */
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 		try {
 			List list = new ArrayList();
 
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new BusLine(array.f(i)));
+				list.add(new BusLine(array.getJSONObject(i)));
 			}
 
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
@@ -67,12 +67,12 @@ public class BusLine {
 	 * Each key has its own try block. A key that throws leaves its field null while the other keys
 	 * still load.
 	 */
-	private void parseFields(org.a.i j) {
+	private void parseFields(org.json.JSONObject j) {
 
 		try {
 
-			originCity = j.h("OriginCity");
-		} catch (org.a.g e) {
+			originCity = j.getString("OriginCity");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -81,8 +81,8 @@ public class BusLine {
 
 		try {
 
-			terminalCity = j.h("TerminalCity");
-		} catch (org.a.g e) {
+			terminalCity = j.getString("TerminalCity");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -93,8 +93,8 @@ public class BusLine {
 
 			// A failure on this key is only printed and is not passed to LogUtil like the two keys
 			// above.
-			busInfo = j.h("BusInfo");
-		} catch (org.a.g e) {
+			busInfo = j.getString("BusInfo");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 		}

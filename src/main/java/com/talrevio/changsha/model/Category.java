@@ -37,42 +37,42 @@ public class Category implements Serializable {
 		parseFields(j.getJsonObject());
 	}
 
-	public Category(org.a.i j) {
+	public Category(org.json.JSONObject j) {
 
 		parseFields(j);
 	}
 
 	public static List parseList(JsonResponse j) throws AppException {
 
-		org.a.i object = j.getJsonObject();
+		org.json.JSONObject object = j.getJsonObject();
 
 		try {
-			// Reads the capitalized "Data" key. If this throws org.a.g, the caller gets an
+			// Reads the capitalized "Data" key. If this throws org.json.JSONException, the caller gets an
 			// AppException instead.
-			org.a.f array = object.e("Data");
+			org.json.JSONArray array = object.getJSONArray("Data");
 			
 			return parseList(array);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
 	}
 	
 	/**
-	 * An empty array gives an empty list. An org.a.g during the walk becomes an AppException, so
+	 * An empty array gives an empty list. An org.json.JSONException during the walk becomes an AppException, so
 	 * no partial list is returned.
 	 */
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 		try {
 			List list = new ArrayList();
 
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new Category(array.f(i)));
+				list.add(new Category(array.getJSONObject(i)));
 			}
 
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
@@ -83,12 +83,12 @@ public class Category implements Serializable {
 	 * object, and its field keeps its default: 0 for the IDs, null for the strings. Later keys
 	 * still load, so the order of reads does not matter.
 	 */
-	private void parseFields(org.a.i j) {
+	private void parseFields(org.json.JSONObject j) {
 
 		try {
 
-			categoryId = j.d("CategoryID");
-		} catch (org.a.g e) {
+			categoryId = j.getInt("CategoryID");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -97,8 +97,8 @@ public class Category implements Serializable {
 		
 		try {
 
-			categoryName = j.h("CategoryName");
-		} catch (org.a.g e) {
+			categoryName = j.getString("CategoryName");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -106,8 +106,8 @@ public class Category implements Serializable {
 		}
 		
 		try {
-			parentId = j.d("ParentID");
-		} catch (org.a.g e) {
+			parentId = j.getInt("ParentID");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -115,8 +115,8 @@ public class Category implements Serializable {
 		}
 		
 		try {
-			moduleId = j.d("ModuleID");
-		} catch (org.a.g e) {
+			moduleId = j.getInt("ModuleID");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -126,8 +126,8 @@ public class Category implements Serializable {
 		try {
 
 			// Unlike the other IDs, the section area ID is kept as a String.
-			sectionAreaId = j.h("SectionAreaID");
-		} catch (org.a.g e) {
+			sectionAreaId = j.getString("SectionAreaID");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 

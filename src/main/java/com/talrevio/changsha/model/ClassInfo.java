@@ -75,58 +75,58 @@ public class ClassInfo {
 		parseFields(j.getJsonObject());
 	}
 
-	public ClassInfo(org.a.i j) {
+	public ClassInfo(org.json.JSONObject j) {
 
 		parseFields(j);
 	}
 
 	public static List parseList(JsonResponse j) throws AppException {
 
-		org.a.i object = j.getJsonObject();
+		org.json.JSONObject object = j.getJsonObject();
 
 		try {
-			// Reads the capitalized "Data" key. If this throws org.a.g, the caller gets an
+			// Reads the capitalized "Data" key. If this throws org.json.JSONException, the caller gets an
 			// AppException instead.
-			org.a.f array = object.e("Data");
+			org.json.JSONArray array = object.getJSONArray("Data");
 			
 			return parseList(array);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
 	}
 	
 	/**
-	 * An empty array gives an empty list. An org.a.g during the walk becomes an AppException, so
+	 * An empty array gives an empty list. An org.json.JSONException during the walk becomes an AppException, so
 	 * no partial list is returned.
 	 */
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 		try {
 			List list = new ArrayList();
 
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new ClassInfo(array.f(i)));
+				list.add(new ClassInfo(array.getJSONObject(i)));
 			}
 
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
 	}
 
 	/**
-	 * Each key has its own try block. A key that throws org.a.g is printed and logged with the
+	 * Each key has its own try block. A key that throws org.json.JSONException is printed and logged with the
 	 * whole object, and its field keeps its default: 0, null or false. Later keys still load, so
 	 * one bad key does not lose the rest.
 	 */
-	private void parseFields(org.a.i j) {
+	private void parseFields(org.json.JSONObject j) {
 
 		try {
 
-			classId = j.d("ClassID");
-		} catch (org.a.g e) {
+			classId = j.getInt("ClassID");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -134,8 +134,8 @@ public class ClassInfo {
 		}
 		
 		try {
-			parentClassId = j.d("ParentClassID");
-		} catch (org.a.g e) {
+			parentClassId = j.getInt("ParentClassID");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -143,8 +143,8 @@ public class ClassInfo {
 		}
 		
 		try {
-			subClassNum = j.d("SubClassNum");
-		} catch (org.a.g e) {
+			subClassNum = j.getInt("SubClassNum");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -153,8 +153,8 @@ public class ClassInfo {
 		
 		try {
 
-			className = j.h("ClassName");
-		} catch (org.a.g e) {
+			className = j.getString("ClassName");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -163,8 +163,8 @@ public class ClassInfo {
 
 		try {
 
-			order = j.d("Order");
-		} catch (org.a.g e) {
+			order = j.getInt("Order");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -173,8 +173,8 @@ public class ClassInfo {
 
 		try {
 
-			dataCount = j.d("DataCount");
-		} catch (org.a.g e) {
+			dataCount = j.getInt("DataCount");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -182,8 +182,8 @@ public class ClassInfo {
 		}
 		
 		try {
-			alertMsg = j.h("AlertMsg");
-		} catch (org.a.g e) {
+			alertMsg = j.getString("AlertMsg");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + j.toString());
 		}
@@ -191,8 +191,8 @@ public class ClassInfo {
 		try {
 			// If this read throws, the flag stays false, which looks the same as a real false
 			// value.
-			discountSetting = j.b("DiscountSetting");
-		} catch (org.a.g e) {
+			discountSetting = j.getBoolean("DiscountSetting");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -200,8 +200,8 @@ public class ClassInfo {
 		}
 		
 		try {
-			defaultDiscountRemind = j.b("DefaultDiscountRemind");
-		} catch (org.a.g e) {
+			defaultDiscountRemind = j.getBoolean("DefaultDiscountRemind");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 

@@ -38,45 +38,45 @@ public class Comment {
 		this.updateTime = updateTime;
 	}
 
-	public Comment(org.a.i j) {
+	public Comment(org.json.JSONObject j) {
 
 		parseFields(j);
 	}
 
 	/**
-	 * Reads the capitalized "Data" key. If this throws org.a.g, the caller gets an AppException
+	 * Reads the capitalized "Data" key. If this throws org.json.JSONException, the caller gets an AppException
 	 * instead.
 	 */
 	public static List parseList(JsonResponse j) throws AppException {
 
-		org.a.i object = j.getJsonObject();
+		org.json.JSONObject object = j.getJsonObject();
 
 		try {
-			org.a.f array = object.e("Data");
+			org.json.JSONArray array = object.getJSONArray("Data");
 
 			return parseList(array);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
 	}
 
 	/**
-	 * An empty array gives an empty list. An org.a.g during the walk becomes an AppException, so
+	 * An empty array gives an empty list. An org.json.JSONException during the walk becomes an AppException, so
 	 * no partial list is returned.
 	 */
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 
 		try {
 			List list = new ArrayList();
 
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new Comment(array.f(i)));
+				list.add(new Comment(array.getJSONObject(i)));
 			}
 
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
@@ -86,13 +86,13 @@ public class Comment {
 	 * Each of the five keys has its own try block. A key that throws is printed and logged with
 	 * the whole object, and its field stays 0 or null while the rest still load.
 	 */
-	private void parseFields(org.a.i j) {
+	private void parseFields(org.json.JSONObject j) {
 
 		try {
 
 			// Held in a long, unlike the int level and cost. It stays 0 if this read throws.
-			updateTime = j.g("UpdateTime");
-		} catch (org.a.g e) {
+			updateTime = j.getLong("UpdateTime");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -100,17 +100,8 @@ public class Comment {
 		}
 
 		try {
-			commentLevel = j.d("CommentLevel");
-		} catch (org.a.g e) {
-
-			e.printStackTrace();
-
-			LogUtil.error(e.getMessage() + ":" + j.toString());
-		}
-		
-		try {
-			commentAvgCost = j.d("CommentAvgCost");
-		} catch (org.a.g e) {
+			commentLevel = j.getInt("CommentLevel");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -118,8 +109,8 @@ public class Comment {
 		}
 		
 		try {
-			content = j.h("Content");
-		} catch (org.a.g e) {
+			commentAvgCost = j.getInt("CommentAvgCost");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
@@ -127,8 +118,17 @@ public class Comment {
 		}
 		
 		try {
-			userNickName = j.h("UserNickName");
-		} catch (org.a.g e) {
+			content = j.getString("Content");
+		} catch (org.json.JSONException e) {
+
+			e.printStackTrace();
+
+			LogUtil.error(e.getMessage() + ":" + j.toString());
+		}
+		
+		try {
+			userNickName = j.getString("UserNickName");
+		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 

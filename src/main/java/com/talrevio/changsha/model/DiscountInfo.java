@@ -52,7 +52,7 @@ public class DiscountInfo {
 	 * of failing the constructor.
 	 */
 	public DiscountInfo(JsonResponse response) throws AppException {
-		org.a.i jo = response.getJsonObject();
+		org.json.JSONObject jo = response.getJsonObject();
 		this.parseFields(jo);
 	}
 
@@ -60,7 +60,7 @@ public class DiscountInfo {
 	 * jo must not be null. With null, the first failed read's catch calls jo.toString(), which
 	 * throws again, and that exception escapes.
 	 */
-	public DiscountInfo(org.a.i jo) {
+	public DiscountInfo(org.json.JSONObject jo) {
 		parseFields(jo);
 	}
 
@@ -69,10 +69,10 @@ public class DiscountInfo {
 	 * exception while reading "Data" or building the list is rethrown as AppException.
 	 */
 	public static List parseList(JsonResponse response) throws AppException {
-		org.a.i jo = response.getJsonObject();
-		org.a.f ja;
+		org.json.JSONObject jo = response.getJsonObject();
+		org.json.JSONArray ja;
 		try {
-			ja = jo.e("Data");
+			ja = jo.getJSONArray("Data");
 			return parseList(ja);
 		} catch (Exception e) {
 			throw new AppException(e);
@@ -84,12 +84,12 @@ public class DiscountInfo {
 	 * logged and never stop the loop. Any other exception aborts the whole call, and no partial
 	 * list is returned.
 	 */
-	public static List parseList(org.a.f ja) throws AppException {
+	public static List parseList(org.json.JSONArray ja) throws AppException {
 		try {
 			List dinnerGuide = new ArrayList();
 
-			for (int i = 0; i < ja.a(); i++) {
-				dinnerGuide.add(new DiscountInfo(ja.f(i)));
+			for (int i = 0; i < ja.length(); i++) {
+				dinnerGuide.add(new DiscountInfo(ja.getJSONObject(i)));
 			}
 			return dinnerGuide;
 		} catch (Exception e) {
@@ -102,63 +102,63 @@ public class DiscountInfo {
 	 * field keeps its current value, which is 0, 0.0 or null on a new object. Each failure logs
 	 * the whole object, so a record with several bad keys is logged several times.
 	 */
-	private void parseFields(org.a.i jo) {
+	private void parseFields(org.json.JSONObject jo) {
 		try {
-			discountId = jo.d("DiscountID");
+			discountId = jo.getInt("DiscountID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			classId = jo.d("ClassID");
+			classId = jo.getInt("ClassID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			infoId = jo.d("InfoID");
+			infoId = jo.getInt("InfoID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			moduleId = jo.d("ModuleID");
+			moduleId = jo.getInt("ModuleID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			title = jo.h("Title");
+			title = jo.getString("Title");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			shopName = jo.h("ShopName");
+			shopName = jo.getString("ShopName");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			gpsJd = jo.c("GpsJD");
+			gpsJd = jo.getDouble("GpsJD");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			gpsWd = jo.c("GpsWD");
+			gpsWd = jo.getDouble("GpsWD");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			updateTime = jo.g("UpdateTime");
+			updateTime = jo.getLong("UpdateTime");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			detail = jo.h("Detail");
+			detail = jo.getString("Detail");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flight record parsed from server data. Unlike DiscountInfo, parsing here catches only org.a.g.
+ * Flight record parsed from server data. Unlike DiscountInfo, parsing here catches only org.json.JSONException.
  * Other runtime exceptions, including the one a null jo causes, leave the constructors and
  * parseList unwrapped.
  */
@@ -50,43 +50,43 @@ public class FlightInfo {
 	}
 
 	public FlightInfo(JsonResponse response) throws AppException {
-		org.a.i jo = response.getJsonObject();
+		org.json.JSONObject jo = response.getJsonObject();
 		parseFields(jo);
 	}
 
-	public FlightInfo(org.a.i jo) throws AppException {
+	public FlightInfo(org.json.JSONObject jo) throws AppException {
 		parseFields(jo);
 	}
 
 	/**
-	 * getJsonObject() is called outside the try. Only an org.a.g while reading "Data" is turned
+	 * getJsonObject() is called outside the try. Only an org.json.JSONException while reading "Data" is turned
 	 * into AppException here.
 	 */
 	public static List parseList(JsonResponse response) throws AppException {
-		org.a.i jo = response.getJsonObject();
-		org.a.f ja;
+		org.json.JSONObject jo = response.getJsonObject();
+		org.json.JSONArray ja;
 		try {
-			ja = jo.e("Data");
+			ja = jo.getJSONArray("Data");
 			return parseList(ja);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
 
 	/**
-	 * Builds one FlightInfo per element, in array order. An org.a.g outside parseFields aborts the
+	 * Builds one FlightInfo per element, in array order. An org.json.JSONException outside parseFields aborts the
 	 * list as AppException, and no partial list is returned. Field failures inside an element do
 	 * not stop the loop.
 	 */
-	public static List parseList(org.a.f ja) throws AppException {
+	public static List parseList(org.json.JSONArray ja) throws AppException {
 		try {
 			List dinnerGuide = new ArrayList();
 
-			for (int i = 0; i < ja.a(); i++) {
-				dinnerGuide.add(new FlightInfo(ja.f(i)));
+			for (int i = 0; i < ja.length(); i++) {
+				dinnerGuide.add(new FlightInfo(ja.getJSONObject(i)));
 			}
 			return dinnerGuide;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -96,87 +96,87 @@ public class FlightInfo {
 	 * null on a new object) and parsing continues. The three airport reads only print the stack
 	 * trace. They do not call LogUtil.
 	 */
-	private void parseFields(org.a.i jo) throws AppException {
+	private void parseFields(org.json.JSONObject jo) throws AppException {
 		try {
-			flightNo = jo.d("FlightNo");
-		} catch (org.a.g e) {
+			flightNo = jo.getInt("FlightNo");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			originCity = jo.h("OriginCity");
-		} catch (org.a.g e) {
+			originCity = jo.getString("OriginCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			terminalCity = jo.h("TerminalCity");
-		} catch (org.a.g e) {
+			terminalCity = jo.getString("TerminalCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			airLine = jo.h("AirLine");
-		} catch (org.a.g e) {
+			airLine = jo.getString("AirLine");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			airplaneType = jo.h("AirplaneType");
-		} catch (org.a.g e) {
+			airplaneType = jo.getString("AirplaneType");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			originAirport = jo.h("OriginAirport");
-		} catch (org.a.g e) {
+			originAirport = jo.getString("OriginAirport");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			terminalAirport = jo.h("TerminalAirport");
-		} catch (org.a.g e) {
+			terminalAirport = jo.getString("TerminalAirport");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			stopAirport = jo.h("StopAirport");
-		} catch (org.a.g e) {
+			stopAirport = jo.getString("StopAirport");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			beginTime = jo.h("BeginTime");
-		} catch (org.a.g e) {
+			beginTime = jo.getString("BeginTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			endTime = jo.h("EndTime");
-		} catch (org.a.g e) {
+			endTime = jo.getString("EndTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
-		// If reading "Prices" or PriceParser fails with org.a.g, prices stays null rather than
+		// If reading "Prices" or PriceParser fails with org.json.JSONException, prices stays null rather than
 		// becoming an empty list, so callers of getPrices must expect null.
 		try {
-			prices = TicketSeat.fromArray(jo.e("Prices"));
-		} catch (org.a.g e) {
+			prices = TicketSeat.fromArray(jo.getJSONArray("Prices"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			airportFee = jo.c("AirportFee");
-		} catch (org.a.g e) {
+			airportFee = jo.getDouble("AirportFee");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			fuelSurcharge = jo.c("FuelsurCharge ");
-		} catch (org.a.g e) {
+			fuelSurcharge = jo.getDouble("FuelsurCharge ");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			otherInfo = jo.h("OtherInfo");
-		} catch (org.a.g e) {
+			otherInfo = jo.getString("OtherInfo");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}

@@ -5,9 +5,9 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Hotel record filled either positionally or from keyed fields such as "InfoID" and "Room". A
@@ -78,11 +78,11 @@ public class HotelInfo {
 	 * path for a list.
 	 */
 	public HotelInfo(JsonResponse response) throws AppException {
-		i jsonObject = response.getJsonObject();
+		JSONObject jsonObject = response.getJsonObject();
 		readFields(jsonObject);
 	}
 
-	public HotelInfo(i jsonObject) throws AppException {
+	public HotelInfo(JSONObject jsonObject) throws AppException {
 		readFields(jsonObject);
 	}
 
@@ -92,11 +92,11 @@ public class HotelInfo {
 	 */
 	public static List parseResponse(JsonResponse response)
 			throws AppException {
-		i jsonObj = response.getJsonObject();
+		JSONObject jsonObj = response.getJsonObject();
 		try {
-			f array = jsonObj.e("Data");
+			JSONArray array = jsonObj.getJSONArray("Data");
 			return parseArray(array);
-		} catch (g e) {
+		} catch (JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -105,15 +105,15 @@ public class HotelInfo {
 	 * All or nothing: if any element fails, AppException is thrown and no partial list is
 	 * returned. An empty array yields an empty list.
 	 */
-	public static List parseArray(f array)
+	public static List parseArray(JSONArray array)
 			throws AppException {
 		try {
 			List list = new ArrayList();
-			for (int i = 0; i < array.a(); i++) {
-				list.add(new HotelInfo(array.f(i)));
+			for (int i = 0; i < array.length(); i++) {
+				list.add(new HotelInfo(array.getJSONObject(i)));
 			}
 			return list;
-		} catch (g e) {
+		} catch (JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -123,75 +123,75 @@ public class HotelInfo {
 	 * field while the rest still load. The log line holds the whole record, so a record missing
 	 * several keys is logged once per key.
 	 */
-	private void readFields(i jsonObject) throws AppException {
+	private void readFields(JSONObject jsonObject) throws AppException {
 		try {
-			this.infoId = jsonObject.d("InfoID");
-		} catch (g e) {
+			this.infoId = jsonObject.getInt("InfoID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.infoName = jsonObject.h("InfoName");
-		} catch (g e) {
+			this.infoName = jsonObject.getString("InfoName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.sectionName = jsonObject.h("SectionName");
-		} catch (g e) {
+			this.sectionName = jsonObject.getString("SectionName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.star = jsonObject.d("Star");
-		} catch (g e) {
+			this.star = jsonObject.getInt("Star");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.level = jsonObject.d("Level");
-		} catch (g e) {
+			this.level = jsonObject.getInt("Level");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.levelDesc = jsonObject.h("LevelDesc");
-		} catch (g e) {
+			this.levelDesc = jsonObject.getString("LevelDesc");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.address = jsonObject.h("Address");
-		} catch (g e) {
+			this.address = jsonObject.getString("Address");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.gpsJd = jsonObject.c("GpsJD");
-		} catch (g e) {
+			this.gpsJd = jsonObject.getDouble("GpsJD");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.gpsWd = jsonObject.c("GpsWD");
-		} catch (g e) {
+			this.gpsWd = jsonObject.getDouble("GpsWD");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.updateTime = jsonObject.g("UpdateTime");
-		} catch (g e) {
+			this.updateTime = jsonObject.getLong("UpdateTime");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			f array = jsonObject
-					.e("ThumbUrl");
+			JSONArray array = jsonObject
+					.getJSONArray("ThumbUrl");
 			// Joins entries with commas. "a.jpg" and "b.jpg" build ",a.jpg,b.jpg", and
 			// substring(1) drops the leading comma to give "a.jpg,b.jpg".
 			String urls = "";
-			for (int i = 0; i < array.a(); i++) {
-				urls = urls + "," + array.h(i);
+			for (int i = 0; i < array.length(); i++) {
+				urls = urls + "," + array.getString(i);
 			}
 			// With no entries, urls stays empty and thumbUrls keeps its previous value. The
 			// assignment comes after the loop, so a failure part way through also leaves thumbUrls
@@ -199,58 +199,58 @@ public class HotelInfo {
 			if(urls.length()>0){
 				this.thumbUrls = urls.substring(1);
 			}
-		} catch (g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			// Only g is caught here. An AppException from RoomItem.parseArray, raised when a room
+			// Only JSONException is caught here. An AppException from RoomItem.parseArray, raised when a room
 			// element fails, escapes readFields and aborts the whole HotelInfo.
-			this.rooms = RoomItem.parseArray(jsonObject.e("Room"));
-		} catch (g e) {
+			this.rooms = RoomItem.parseArray(jsonObject.getJSONArray("Room"));
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.commentContent = jsonObject.h("CommentContent");
-		} catch (g e) {
+			this.commentContent = jsonObject.getString("CommentContent");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.commentUpdateTime = jsonObject.g("CommentUpdateTime");
-		} catch (g e) {
+			this.commentUpdateTime = jsonObject.getLong("CommentUpdateTime");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
 			this.commentUserNickName = jsonObject
-					.h("CommentUserNickName");
-		} catch (g e) {
+					.getString("CommentUserNickName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.intro = jsonObject.h("Intro");
-		} catch (g e) {
+			this.intro = jsonObject.getString("Intro");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.tel = jsonObject.h("Tel");
-		} catch (g e) {
+			this.tel = jsonObject.getString("Tel");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.discountInfoId = jsonObject.d("DiscountInfoID");
-		} catch (g e) {
+			this.discountInfoId = jsonObject.getInt("DiscountInfoID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}
 		try {
-			this.ecoDesc = jsonObject.h("EcoDesc");
-		} catch (g e) {
+			this.ecoDesc = jsonObject.getString("EcoDesc");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 		}

@@ -5,9 +5,9 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Booking record filled either positionally or from keyed fields. A key that fails to read leaves
@@ -73,11 +73,11 @@ public class HotelOrder {
 	  * parseResponse.
 	  */
 	 public HotelOrder(JsonResponse response) throws AppException  {  
-	        i jsonObject = response.getJsonObject();  
+	        JSONObject jsonObject = response.getJsonObject();  
 	        readFields(jsonObject);  
 	    }  
 	  
-	    public HotelOrder(i jsonObject)  throws AppException {  
+	    public HotelOrder(JSONObject jsonObject)  throws AppException {  
 	        readFields(jsonObject);  
 	    } 
 	    
@@ -88,11 +88,11 @@ public class HotelOrder {
 	  * logged and skipped.
 	  */
 	 public static List parseResponse(JsonResponse response) throws AppException{  
-	        i jsonObj = response.getJsonObject();
+	        JSONObject jsonObj = response.getJsonObject();
 	        try {
-	        	f array =  jsonObj.e("Data");
+	        	JSONArray array =  jsonObj.getJSONArray("Data");
 				return HotelOrder.parseArray(array);
-			} catch (g e) {
+			} catch (JSONException e) {
 				throw new AppException(e);
 			}  
 	        
@@ -102,14 +102,14 @@ public class HotelOrder {
 	  * One failing element throws AppException and drops the whole list. An empty array gives an
 	  * empty list.
 	  */
-	 public static List parseArray(f array) throws AppException{
+	 public static List parseArray(JSONArray array) throws AppException{
 			try {
 				List list = new ArrayList();
-				for (int i=0;i<array.a();i++){
-					list.add(new HotelOrder(array.f(i)));
+				for (int i=0;i<array.length();i++){
+					list.add(new HotelOrder(array.getJSONObject(i)));
 				}
 				return list;
-			} catch (g e){
+			} catch (JSONException e){
 				throw new AppException(e);
 			}
 		}
@@ -118,108 +118,108 @@ public class HotelOrder {
 	     * Per-key try blocks keep one bad key from stopping the rest. Each failure logs the full
 	     * record text.
 	     */
-	    private void readFields(i jsonObject) throws AppException {  
+	    private void readFields(JSONObject jsonObject) throws AppException {  
 	        try {  
-				this.orderId = jsonObject.d("OrderID");
-			}  catch (g e) {
+				this.orderId = jsonObject.getInt("OrderID");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.roomId = jsonObject.d("RoomID");
-			}  catch (g e) {
+				this.roomId = jsonObject.getInt("RoomID");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.hotelName = jsonObject.h("HotelName");
-			}  catch (g e) {
+				this.hotelName = jsonObject.getString("HotelName");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.hotelAddress = jsonObject.h("HotelAddress");
-			}  catch (g e) {
+				this.hotelAddress = jsonObject.getString("HotelAddress");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.roomTypeName = jsonObject.h("RoomTypeName");
-			}  catch (g e) {
+				this.roomTypeName = jsonObject.getString("RoomTypeName");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.orderStatus = jsonObject.d("OrderStatus");
-			}  catch (g e) {
+				this.orderStatus = jsonObject.getInt("OrderStatus");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.userTel = jsonObject.h("UserTel");
-			}  catch (g e) {
+				this.userTel = jsonObject.getString("UserTel");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.customerName = jsonObject.h("CustomerName");
-			}  catch (g e) {
+				this.customerName = jsonObject.getString("CustomerName");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.customerTel = jsonObject.h("CustomerTel");
-			}  catch (g e) {
+				this.customerTel = jsonObject.getString("CustomerTel");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.checkinTime = jsonObject.g("CheckinTime");
-			}  catch (g e) {
+				this.checkinTime = jsonObject.getLong("CheckinTime");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.checkoutTime = jsonObject.g("CheckoutTime");
-			}  catch (g e) {
+				this.checkoutTime = jsonObject.getLong("CheckoutTime");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.roomNum = jsonObject.d("RoomNum");
-			}  catch (g e) {
+				this.roomNum = jsonObject.getInt("RoomNum");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
 				// The key is read exactly as spelled, "OrderPice", and must match the payload key
 				// character for character.
-				this.orderPrice = jsonObject.c("OrderPice");
-			}  catch (g e) {
+				this.orderPrice = jsonObject.getDouble("OrderPice");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
 				// True only when the value is exactly the string "1". "true", "01" and " 1" all
 				// give false.
-				this.net = jsonObject.h("IsNet").equals("1");
-			}  catch (g e) {
+				this.net = jsonObject.getString("IsNet").equals("1");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.eat = jsonObject.h("IsEat").equals("1");
-			}  catch (g e) {
+				this.eat = jsonObject.getString("IsEat").equals("1");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        
 	        try {  
-				// RoomDailyPrice.parseArray throws AppException when an element fails. Only g is
+				// RoomDailyPrice.parseArray throws AppException when an element fails. Only JSONException is
 				// caught here, so that exception escapes and aborts the order, which is why the i
 				// constructor declares AppException.
-				this.roomPrices = RoomDailyPrice.parseArray(jsonObject.e("RoomPrice"));
-			}  catch (g e) {
+				this.roomPrices = RoomDailyPrice.parseArray(jsonObject.getJSONArray("RoomPrice"));
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}

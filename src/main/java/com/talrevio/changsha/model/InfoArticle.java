@@ -46,7 +46,7 @@ public class InfoArticle {
 		this.updateTime = updateTime;
 	}
 
-	public InfoArticle(org.a.i jsonobject) {
+	public InfoArticle(org.json.JSONObject jsonobject) {
 		this.parseFields(jsonobject);
 	}
 
@@ -56,25 +56,25 @@ public class InfoArticle {
 	 */
 	public static List parseListFromResponse(JsonResponse response)
 			throws AppException {
-		org.a.i obj = response.getJsonObject();
+		org.json.JSONObject obj = response.getJsonObject();
 		try {
-			org.a.f array = obj.e("Data");
+			org.json.JSONArray array = obj.getJSONArray("Data");
 			List list = parseList(array);
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
 
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 		try {
 			List list = new ArrayList();
-			for (int i = 0; i < array.a(); i++) {
-				org.a.i object = array.f(i);
+			for (int i = 0; i < array.length(); i++) {
+				org.json.JSONObject object = array.getJSONObject(i);
 				list.add(new InfoArticle(object));
 			}
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -83,54 +83,54 @@ public class InfoArticle {
 	 * Fields are read independently, and each failure logs its message with the full object text
 	 * before the next field is read. ClassID fills categoryId.
 	 */
-	private void parseFields(org.a.i jsonobject) {
+	private void parseFields(org.json.JSONObject jsonobject) {
 		// ClassName
 		try {
-			this.className = jsonobject.h("ClassName");
-		} catch (org.a.g e) {
+			this.className = jsonobject.getString("ClassName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// ClassID
 		try {
-			this.categoryId = jsonobject.d("ClassID");
-		} catch (org.a.g e) {
+			this.categoryId = jsonobject.getInt("ClassID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// ModuleID
 		try {
-			this.moduleId = jsonobject.d("ModuleID");
-		} catch (org.a.g e) {
+			this.moduleId = jsonobject.getInt("ModuleID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// InfoID
 		try {
-			this.infoId = jsonobject.d("InfoID");
-		} catch (org.a.g e) {
+			this.infoId = jsonobject.getInt("InfoID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// InfoTitle
 		try {
-			this.infoTitle = jsonobject.h("InfoTitle");
-		} catch (org.a.g e) {
+			this.infoTitle = jsonobject.getString("InfoTitle");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// Content
 		try {
-			this.content = jsonobject.h("Content");
-		} catch (org.a.g e) {
+			this.content = jsonobject.getString("Content");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// UpdateTime
 		try {
 			// UpdateTime is stored as read, with no conversion.
-			this.updateTime = jsonobject.g("UpdateTime");
-		} catch (org.a.g e) {
+			this.updateTime = jsonobject.getLong("UpdateTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}

@@ -104,7 +104,7 @@ public class InfoDetail {
 		this.gpsAltitude = gpsAltitude;
 	}
 
-	public InfoDetail(org.a.i json) {
+	public InfoDetail(org.json.JSONObject json) {
 		populate(json);
 	}
 
@@ -114,28 +114,28 @@ public class InfoDetail {
     
 	/**
 	 * Reads the list under Data. Like parseDetailArray, it catches every exception type and not
-	 * only org.a.g.
+	 * only org.json.JSONException.
 	 */
 	public static List parseDetails(JsonResponse response) throws AppException{
-		org.a.i json = response.getJsonObject();
+		org.json.JSONObject json = response.getJsonObject();
 		try {
-			return InfoDetail.parseDetailArray(json.e("Data"));
+			return InfoDetail.parseDetailArray(json.getJSONArray("Data"));
 		} catch (Exception e) {
 			throw new AppException(e);
 		}
 	}
 	
 	/**
-	 * Any exception while walking the array becomes an AppException, not only org.a.g, and no
+	 * Any exception while walking the array becomes an AppException, not only org.json.JSONException, and no
 	 * partial list is returned. An empty array gives an empty list.
 	 */
-	public static List parseDetailArray(org.a.f jsons)
+	public static List parseDetailArray(org.json.JSONArray jsons)
 	        throws AppException {
 	    try {
 	       	List array = new ArrayList();
-	    	for(int i=0;i<jsons.a();i++)
+	    	for(int i=0;i<jsons.length();i++)
 	    	{
-	    		array.add(new InfoDetail(jsons.f(i)));
+	    		array.add(new InfoDetail(jsons.getJSONObject(i)));
 	    	}
 	    	return array;
 	    } catch (Exception e) {
@@ -148,33 +148,33 @@ public class InfoDetail {
 	 * logged with the full JSON and left at its default (0, 0.0 or null) without stopping the
 	 * others. gpsAltitude is never read here and stays 0.0 for objects built from JSON.
 	 */
-	private void populate(org.a.i json) {
+	private void populate(org.json.JSONObject json) {
 		try {
-			this.moduleId = json.d("ModuleID");
+			this.moduleId = json.getInt("ModuleID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.classId = json.d("ClassID");
+			this.classId = json.getInt("ClassID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.infoId = json.d("InfoID");
+			this.infoId = json.getInt("InfoID");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.className = json.h("ClassName");
+			this.className = json.getString("ClassName");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.infoTitle = json.h("InfoTitle");
+			this.infoTitle = json.getString("InfoTitle");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
@@ -182,31 +182,31 @@ public class InfoDetail {
 		try {
 			// The value is stored as read, with no conversion, so its unit is whatever the payload
 			// uses.
-			this.updateTime = json.g("UpdateTime");
+			this.updateTime = json.getLong("UpdateTime");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.description = json.h("Description");
+			this.description = json.getString("Description");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.address = json.h("Address");
+			this.address = json.getString("Address");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.gpsJd = json.c("GpsJD");
+			this.gpsJd = json.getDouble("GpsJD");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.gpsWd = json.c("GpsWD");
+			this.gpsWd = json.getDouble("GpsWD");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());

@@ -33,7 +33,7 @@ public class ModuleBanner {
         parseFields(response.getJsonObject());
     }
 
-    public ModuleBanner(org.a.i jsonobject) {
+    public ModuleBanner(org.json.JSONObject jsonobject) {
         parseFields(jsonobject);
     }
 
@@ -43,25 +43,25 @@ public class ModuleBanner {
      */
     public static List parseListFromResponse(JsonResponse response) throws AppException {
         List list = null;
-        org.a.i obj = response.getJsonObject();
+        org.json.JSONObject obj = response.getJsonObject();
         try {
-            org.a.f array = obj.e("Data");
+            org.json.JSONArray array = obj.getJSONArray("Data");
             list = parseList(array);
-        } catch (org.a.g e) {
+        } catch (org.json.JSONException e) {
             throw new AppException(e);
         }
         return list;
     }
 
-    public static List parseList(org.a.f array) throws AppException {
+    public static List parseList(org.json.JSONArray array) throws AppException {
         try {
             List list = new ArrayList();
-            for (int i = 0; i < array.a(); i++) {
-                org.a.i object = array.f(i);
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject object = array.getJSONObject(i);
                 list.add(new ModuleBanner(object));
             }
             return list;
-        } catch (org.a.g e) {
+        } catch (org.json.JSONException e) {
             throw new AppException(e);
         }
     }
@@ -70,31 +70,31 @@ public class ModuleBanner {
      * Each field is read in its own try, so one bad field is logged with the whole object text and
      * the others are still read.
      */
-    private void parseFields(org.a.i jsonobject) {
-        org.a.i obj = jsonobject;
+    private void parseFields(org.json.JSONObject jsonobject) {
+        org.json.JSONObject obj = jsonobject;
         try {
-            moduleId = obj.d("ModuleID");
-        } catch (org.a.g e) {
+            moduleId = obj.getInt("ModuleID");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             // String.valueOf keeps a null exception message from breaking the log line; it prints
             // as "null".
             LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
         }
         try {
-            categoryId = obj.d("ClassID");
-        } catch (org.a.g e) {
+            categoryId = obj.getInt("ClassID");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
         }
         try {
-            infoId = obj.d("InfoID");
-        } catch (org.a.g e) {
+            infoId = obj.getInt("InfoID");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
         }
         try {
-            imgUrl = obj.h("ImgUrl");
-        } catch (org.a.g e) {
+            imgUrl = obj.getString("ImgUrl");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
         }

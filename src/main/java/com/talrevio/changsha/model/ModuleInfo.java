@@ -60,7 +60,7 @@ public class ModuleInfo {
 		this.imgUrl = imgUrl;
 	}
 
-	public ModuleInfo(org.a.i json) {
+	public ModuleInfo(org.json.JSONObject json) {
 		populate(json);
 	}
 
@@ -73,11 +73,11 @@ public class ModuleInfo {
 	 * AppException.
 	 */
 	public static List parseModules(JsonResponse response) throws AppException{
-		org.a.i json = response.getJsonObject();
+		org.json.JSONObject json = response.getJsonObject();
 		
 		try {
-			return ModuleInfo.parseModuleArray(json.e("Data"));
-		} catch (org.a.g e) {
+			return ModuleInfo.parseModuleArray(json.getJSONArray("Data"));
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -86,16 +86,16 @@ public class ModuleInfo {
 	 * Single elements never fail, so this catch covers only reading the array itself. The list
 	 * holds ModuleInfo objects and is empty for an empty array.
 	 */
-	public static List parseModuleArray(org.a.f jsons)
+	public static List parseModuleArray(org.json.JSONArray jsons)
 	        throws AppException { 	    
 	    try {
 	    	List array = new ArrayList();
-	    	for(int i=0;i<jsons.a();i++)
+	    	for(int i=0;i<jsons.length();i++)
 	    	{
-	    		array.add(new ModuleInfo(jsons.f(i)));
+	    		array.add(new ModuleInfo(jsons.getJSONObject(i)));
 	    	}
 	    	return array;
-	    } catch (org.a.g e) {
+	    } catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -105,34 +105,34 @@ public class ModuleInfo {
 	 * text and leaves that field at 0 or null, while the remaining keys are still read. Nothing is
 	 * thrown from here.
 	 */
-	private void populate(org.a.i json) {
+	private void populate(org.json.JSONObject json) {
 		try {
-			this.moduleId = json.d("ModuleID");
-		} catch (org.a.g e) {
+			this.moduleId = json.getInt("ModuleID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.infoId = json.d("InfoID");
-		} catch (org.a.g e) {
+			this.infoId = json.getInt("InfoID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.imgId = json.d("ImgID");
-		} catch (org.a.g e) {
+			this.imgId = json.getInt("ImgID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.thumbUrl = json.h("ThumbUrl");
-		} catch (org.a.g e) {
+			this.thumbUrl = json.getString("ThumbUrl");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.imgUrl = json.h("ImgUrl");
-		} catch (org.a.g e) {
+			this.imgUrl = json.getString("ImgUrl");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}

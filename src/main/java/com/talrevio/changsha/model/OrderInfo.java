@@ -60,7 +60,7 @@ public class OrderInfo {
 		this.parseFields(response.getJsonObject());
 	}
 
-	public OrderInfo(org.a.i jsonobject) {
+	public OrderInfo(org.json.JSONObject jsonobject) {
 		this.parseFields(jsonobject);
 	}
 
@@ -69,12 +69,12 @@ public class OrderInfo {
 	 */
 	public static List parseListFromResponse(JsonResponse response)
 			throws AppException {
-		org.a.i obj = response.getJsonObject();
+		org.json.JSONObject obj = response.getJsonObject();
 		try {
-			org.a.f array = obj.e("Data");
+			org.json.JSONArray array = obj.getJSONArray("Data");
 			List list = parseList(array);
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -83,15 +83,15 @@ public class OrderInfo {
 	 * Elements become OrderInfo in array order. One element that cannot be fetched aborts the
 	 * list, but a bad field inside an element only leaves that field at its default.
 	 */
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 		try {
 			List list = new ArrayList();
-			for (int i = 0; i < array.a(); i++) {
-				org.a.i object = array.f(i);
+			for (int i = 0; i < array.length(); i++) {
+				org.json.JSONObject object = array.getJSONObject(i);
 				list.add(new OrderInfo(object));
 			}
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -100,89 +100,89 @@ public class OrderInfo {
 	 * Each field has its own try, so a failed read logs the message with the full object text and
 	 * moves on, and later fields are still read.
 	 */
-	private void parseFields(org.a.i jsonobject) {
+	private void parseFields(org.json.JSONObject jsonobject) {
 		// OrderID
 		try {
-			this.orderId = jsonobject.d("OrderID");
-		} catch (org.a.g e) {
+			this.orderId = jsonobject.getInt("OrderID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// OrderType
 		try {
-			this.orderType = jsonobject.d("OrderType");
-		} catch (org.a.g e) {
+			this.orderType = jsonobject.getInt("OrderType");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// ShopName
 		try {
-			this.shopName = jsonobject.h("ShopName");
-		} catch (org.a.g e) {
+			this.shopName = jsonobject.getString("ShopName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// ShopAddress
 		try {
-			this.shopAddress = jsonobject.h("ShopAddress");
-		} catch (org.a.g e) {
+			this.shopAddress = jsonobject.getString("ShopAddress");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// ShopTel
 		try {
-			this.shopTel = jsonobject.h("ShopTel");
-		} catch (org.a.g e) {
+			this.shopTel = jsonobject.getString("ShopTel");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// Tel
 		try {
-			this.tel = jsonobject.h("Tel");
-		} catch (org.a.g e) {
+			this.tel = jsonobject.getString("Tel");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// MovieName
 		try {
-			this.movieName = jsonobject.h("MovieName");
-		} catch (org.a.g e) {
+			this.movieName = jsonobject.getString("MovieName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// HallName
 		try {
-			this.hallName = jsonobject.h("HallName");
-		} catch (org.a.g e) {
+			this.hallName = jsonobject.getString("HallName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// HallSeats
 		try {
-			this.hallSeats = jsonobject.h("HallSeats");
-		} catch (org.a.g e) {
+			this.hallSeats = jsonobject.getString("HallSeats");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// BroadcastTime
 		try {
 			// BroadcastTime and OrderTime are stored as read, with no conversion.
-			this.broadcastTime = jsonobject.g("BroadcastTime");
-		} catch (org.a.g e) {
+			this.broadcastTime = jsonobject.getLong("BroadcastTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// OrderTime
 		try {
-			this.orderTime = jsonobject.g("OrderTime");
-		} catch (org.a.g e) {
+			this.orderTime = jsonobject.getLong("OrderTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}
 		// Remark
 		try {
-			this.remark = jsonobject.h("Remark");
-		} catch (org.a.g e) {
+			this.remark = jsonobject.getString("Remark");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jsonobject.toString());
 		}

@@ -50,40 +50,40 @@ public class OrderInfo2 {
 	// Parses the response's top-level object. Field failures are logged, not thrown, so the result
 	// may be only partly filled.
 	public OrderInfo2(JsonResponse response) throws AppException {
-		org.a.i jo = response.getJsonObject();
+		org.json.JSONObject jo = response.getJsonObject();
 		parseFields(jo);
 	}
 
 	// jo must not be null. A null jo throws NullPointerException on the first read, and that
 	// exception is not caught.
-	public OrderInfo2(org.a.i jo) {
+	public OrderInfo2(org.json.JSONObject jo) {
 		parseFields(jo);
 	}
 
-	// getJsonObject() runs outside the try. Only an org.a.g while reading "Data" becomes
+	// getJsonObject() runs outside the try. Only an org.json.JSONException while reading "Data" becomes
 	// AppException here.
 	public static List parseList(JsonResponse response) throws AppException {
-		org.a.i jo = response.getJsonObject();
-		org.a.f ja;
+		org.json.JSONObject jo = response.getJsonObject();
+		org.json.JSONArray ja;
 		try {
-			ja = jo.e("Data");
+			ja = jo.getJSONArray("Data");
 			return parseList(ja);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
 
-	// Builds one OrderInfo2 per element, in array order. An org.a.g outside parseFields aborts the
+	// Builds one OrderInfo2 per element, in array order. An org.json.JSONException outside parseFields aborts the
 	// list as AppException, with no partial result. Runtime exceptions pass through unwrapped.
-	public static List parseList(org.a.f ja) throws AppException {
+	public static List parseList(org.json.JSONArray ja) throws AppException {
 		try {
 			List orderInfo = new ArrayList();
 
-			for (int i = 0; i < ja.a(); i++) {
-				orderInfo.add(new OrderInfo2(ja.f(i)));
+			for (int i = 0; i < ja.length(); i++) {
+				orderInfo.add(new OrderInfo2(ja.getJSONObject(i)));
 			}
 			return orderInfo;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -91,82 +91,82 @@ public class OrderInfo2 {
 	// Each key is read in its own try. A failed read logs the message together with the whole
 	// object and leaves that field at its current value (0 or null on a new object). A record with
 	// several bad keys is logged once per key.
-	private void parseFields(org.a.i jo) {
+	private void parseFields(org.json.JSONObject jo) {
 		try {
-			orderId = jo.d("OrderID");
-		} catch (org.a.g e) {
+			orderId = jo.getInt("OrderID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			orderType = jo.d("OrderType");
-		} catch (org.a.g e) {
+			orderType = jo.getInt("OrderType");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			shopName = jo.h("ShopName");
-		} catch (org.a.g e) {
+			shopName = jo.getString("ShopName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			shopAddress = jo.h("ShopAddress");
-		} catch (org.a.g e) {
+			shopAddress = jo.getString("ShopAddress");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			shopTel = jo.h("ShopTel");
-		} catch (org.a.g e) {
+			shopTel = jo.getString("ShopTel");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			tel = jo.h("Tel");
-		} catch (org.a.g e) {
+			tel = jo.getString("Tel");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			userName = jo.h("UserName");
-		} catch (org.a.g e) {
+			userName = jo.getString("UserName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			dinnerTime = jo.g("DinnerTime");
-		} catch (org.a.g e) {
+			dinnerTime = jo.getLong("DinnerTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			num = jo.d("Num");
-		} catch (org.a.g e) {
+			num = jo.getInt("Num");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			sex = jo.d("Sex");
-		} catch (org.a.g e) {
+			sex = jo.getInt("Sex");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			orderTableType = jo.d("OrderTableType");
-		} catch (org.a.g e) {
+			orderTableType = jo.getInt("OrderTableType");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			orderTime = jo.g("OrderTime");
-		} catch (org.a.g e) {
+			orderTime = jo.getLong("OrderTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}
 		try {
-			remark = jo.h("Remark");
-		} catch (org.a.g e) {
+			remark = jo.getString("Remark");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + jo.toString());
 		}

@@ -75,7 +75,7 @@ public class OrderInfo3 {
 		this.orderIntro = intro;
 	}
 
-	public OrderInfo3(org.a.i json) {
+	public OrderInfo3(org.json.JSONObject json) {
 		populate(json);
 	}
 
@@ -87,28 +87,28 @@ public class OrderInfo3 {
 	 * Orders are expected under Data. A failure to read that key becomes an AppException.
 	 */
 	public static List parseOrders(JsonResponse response) throws AppException{
-		org.a.i json = response.getJsonObject();
+		org.json.JSONObject json = response.getJsonObject();
 		
 		try {
-			return OrderInfo3.parseOrderArray(json.e("Data"));
-		} catch (org.a.g e) {
+			return OrderInfo3.parseOrderArray(json.getJSONArray("Data"));
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
 	
 	/**
-	 * Because populate never throws, only reading the array can raise org.a.g here. The result is
+	 * Because populate never throws, only reading the array can raise org.json.JSONException here. The result is
 	 * a raw list of OrderInfo3, empty for an empty array.
 	 */
-	public static List parseOrderArray(org.a.f jsons) throws AppException {
+	public static List parseOrderArray(org.json.JSONArray jsons) throws AppException {
 	    try {
 	    	List array = new ArrayList();
-	    	for(int i=0;i<jsons.a();i++)
+	    	for(int i=0;i<jsons.length();i++)
 	    	{
-	    		array.add(new OrderInfo3(jsons.f(i)));
+	    		array.add(new OrderInfo3(jsons.getJSONObject(i)));
 	    	}
 	    	return array;
-	    } catch (org.a.g e) {
+	    } catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -118,48 +118,48 @@ public class OrderInfo3 {
 	 * at 0 or null, and construction still succeeds. A returned order may therefore be partly
 	 * empty.
 	 */
-	private void populate(org.a.i json) {
+	private void populate(org.json.JSONObject json) {
 		try {
-			this.cityId = json.d("CityID");
-		} catch (org.a.g e) {
+			this.cityId = json.getInt("CityID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.orderId = json.d("OrderID");
-		} catch (org.a.g e) {
+			this.orderId = json.getInt("OrderID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.orderName = json.h("OrderName");
-		} catch (org.a.g e) {
+			this.orderName = json.getString("OrderName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.orderType = json.d("OrderType");
-		} catch (org.a.g e) {
+			this.orderType = json.getInt("OrderType");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.orderStatus = json.d("OrderStatus");
-		} catch (org.a.g e) {
+			this.orderStatus = json.getInt("OrderStatus");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
 			// The name is read separately from OrderStatus; nothing here checks that the two
 			// agree.
-			this.orderStatusName = json.h("OrderStatusName");
-		} catch (org.a.g e) {
+			this.orderStatusName = json.getString("OrderStatusName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.orderIntro = json.h("OrderIntro");
-		} catch (org.a.g e) {
+			this.orderIntro = json.getString("OrderIntro");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}

@@ -26,46 +26,46 @@ public class PositionInfo2 {
 		parseFields(j.getJsonObject());
 	}
 
-	public PositionInfo2(org.a.i j) {
+	public PositionInfo2(org.json.JSONObject j) {
 
 		parseFields(j);
 	}
 
 	/**
-	 * Reads the array straight from the response, with no "data" or "Data" key. An org.a.g during
+	 * Reads the array straight from the response, with no "data" or "Data" key. An org.json.JSONException during
 	 * the walk becomes an AppException, so no partial list is returned.
 	 */
 	public static List parseList(JsonResponse j) throws AppException {
 
 		try {
-			org.a.f array = j.getJsonArray();
+			org.json.JSONArray array = j.getJsonArray();
 
 			List list = new ArrayList();
 
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new PositionInfo2(array.f(i)));
+				list.add(new PositionInfo2(array.getJSONObject(i)));
 			}
 
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
 	}
 
-	public static List parseList(org.a.f array) throws AppException {
+	public static List parseList(org.json.JSONArray array) throws AppException {
 
 		try {
 			List list = new ArrayList();
 
-			for (int i = 0; i < array.a(); i++) {
+			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new PositionInfo2(array.f(i)));
+				list.add(new PositionInfo2(array.getJSONObject(i)));
 			}
 
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 
 			throw new AppException(e);
 		}
@@ -75,15 +75,15 @@ public class PositionInfo2 {
 	 * All three keys share one try block, so one failure skips the rest. If "error" fails, x and y
 	 * stay null. The failure is logged with the whole object and not rethrown.
 	 */
-	private void parseFields(org.a.i j) {
+	private void parseFields(org.json.JSONObject j) {
 		try {
 
-			errorCode = j.d("error");
+			errorCode = j.getInt("error");
 
-			positionX = j.h("x");
+			positionX = j.getString("x");
 
-			positionY = j.h("y");
-		} catch (org.a.g e) {
+			positionY = j.getString("y");
+		} catch (org.json.JSONException e) {
 
 			LogUtil.error("解析实例时发生错误:" + j.toString(), e);
 		}

@@ -25,11 +25,11 @@ public class QuestionAnswer {
 	}
 	
 	public QuestionAnswer(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 	
-	public QuestionAnswer(org.a.i json) throws AppException {
+	public QuestionAnswer(org.json.JSONObject json) throws AppException {
 		readFromJson(json);
 	}
 	
@@ -37,9 +37,9 @@ public class QuestionAnswer {
 	 * A failure reading "Data" or parsing the list is wrapped in a new AppException.
 	 */
 	public static List parseResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		try {
-			org.a.f jsonArray = json.e("Data");
+			org.json.JSONArray jsonArray = json.getJSONArray("Data");
 			return QuestionAnswer.parseArray(jsonArray);
 		} catch (Exception e) {
 			throw new AppException(e);
@@ -50,12 +50,12 @@ public class QuestionAnswer {
 	 * Catches Exception, so an AppException from one element is wrapped again and the whole list
 	 * fails.
 	 */
-	public static List parseArray(org.a.f jsonArray) throws AppException {
+	public static List parseArray(org.json.JSONArray jsonArray) throws AppException {
 		try {
 			int i;
 			List list = new ArrayList();
-			for(i = 0; i < jsonArray.a(); i++) {
-				QuestionAnswer ticketType = new QuestionAnswer(jsonArray.f(i));
+			for(i = 0; i < jsonArray.length(); i++) {
+				QuestionAnswer ticketType = new QuestionAnswer(jsonArray.getJSONObject(i));
 				list.add(ticketType);
 			}
 			return list;
@@ -68,13 +68,13 @@ public class QuestionAnswer {
 	 * All four keys are read in one try. The first failing key aborts the read and leaves earlier
 	 * fields set. It then throws AppException carrying the JSON text.
 	 */
-	private void readFromJson(org.a.i json) throws AppException {
+	private void readFromJson(org.json.JSONObject json) throws AppException {
 		try {
-			this.infoId = json.d("InfoID");
-			this.askInfo = json.h("AskInfo");
-			this.answer = json.h("Answer");
-			this.updateTime = json.g("UpdateTime");
-		} catch (org.a.g e) {
+			this.infoId = json.getInt("InfoID");
+			this.askInfo = json.getString("AskInfo");
+			this.answer = json.getString("Answer");
+			this.updateTime = json.getLong("UpdateTime");
+		} catch (org.json.JSONException e) {
 			throw new AppException(e.getMessage() + ":" + json.toString(), e);
 		}
 	}

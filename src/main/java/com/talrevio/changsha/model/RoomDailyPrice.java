@@ -5,9 +5,9 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One dated price of a room, parsed from the "RoomPrice" entries of HotelOrder. The date comes
@@ -37,25 +37,25 @@ public class RoomDailyPrice {
 	
 	
 	 public RoomDailyPrice(JsonResponse response) throws AppException  {  
-	        i jsonObject = response.getJsonObject();  
+	        JSONObject jsonObject = response.getJsonObject();  
 	        readFields(jsonObject);  
 	    }  
 	  
 	    /**
-	     * Throws nothing checked, since readFields catches g around each key.
+	     * Throws nothing checked, since readFields catches JSONException around each key.
 	     */
-	    public RoomDailyPrice(i jsonObject) {  
+	    public RoomDailyPrice(JSONObject jsonObject) {  
 	        readFields(jsonObject);  
 	    } 
 	    
 	    
 	
 	 public static List parseResponse(JsonResponse response) throws AppException{  
-	        i jsonObj = response.getJsonObject();
+	        JSONObject jsonObj = response.getJsonObject();
 	        try {
-	        	f array =  jsonObj.e("Data");
+	        	JSONArray array =  jsonObj.getJSONArray("Data");
 				return RoomDailyPrice.parseArray(array);
-			} catch (g e) {
+			} catch (JSONException e) {
 				throw new AppException(e);
 			}  
 	        
@@ -65,42 +65,42 @@ public class RoomDailyPrice {
 	  * One failing element aborts the list with AppException, which in turn aborts the enclosing
 	  * HotelOrder.
 	  */
-	 public static List parseArray(f array) throws AppException{
+	 public static List parseArray(JSONArray array) throws AppException{
 			try {
 				List list = new ArrayList();
-				for (int i=0;i<array.a();i++){
-					list.add(new RoomDailyPrice(array.f(i)));
+				for (int i=0;i<array.length();i++){
+					list.add(new RoomDailyPrice(array.getJSONObject(i)));
 				}
 				return list;
-			} catch (g e){
+			} catch (JSONException e){
 				throw new AppException(e);
 			}
 		}
 	  
-	    private void readFields(i jsonObject) {  
+	    private void readFields(JSONObject jsonObject) {  
 	        try {  
-				this.roomId = jsonObject.d("RoomID");
-			}  catch (g e) {
+				this.roomId = jsonObject.getInt("RoomID");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.price = jsonObject.c("Price");
-			}  catch (g e) {
+				this.price = jsonObject.getDouble("Price");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
 				// Ignoring case makes no difference for "1", so this accepts exactly the strings
 				// the equals checks in the other classes do.
-				this.full = jsonObject.h("IsFull").equalsIgnoreCase("1");
-			}  catch (g e) {
+				this.full = jsonObject.getString("IsFull").equalsIgnoreCase("1");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.date = jsonObject.g("RoomDate");
-			}  catch (g e) {
+				this.date = jsonObject.getLong("RoomDate");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}

@@ -5,9 +5,9 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One room type of a hotel, parsed from the "Room" entries of HotelInfo. Failed keys leave fields
@@ -40,26 +40,26 @@ public class RoomItem {
 
 	
 	 public RoomItem(JsonResponse response) throws AppException  {  
-	        i jsonObject = response.getJsonObject();  
+	        JSONObject jsonObject = response.getJsonObject();  
 	        readFields(jsonObject);  
 	    }  
 	  
 	    /**
-	     * Declares no checked exception because readFields catches g around every key, so nothing
+	     * Declares no checked exception because readFields catches JSONException around every key, so nothing
 	     * checked escapes.
 	     */
-	    public RoomItem(i jsonObject) {  
+	    public RoomItem(JSONObject jsonObject) {  
 	        readFields(jsonObject);  
 	    } 
 	    
 	    
 	
 	 public static List parseResponse(JsonResponse response) throws AppException{  
-	        i jsonObj = response.getJsonObject();
+	        JSONObject jsonObj = response.getJsonObject();
 	        try {
-	        	f array =  jsonObj.e("Data");
+	        	JSONArray array =  jsonObj.getJSONArray("Data");
 				return RoomItem.parseArray(array);
-			} catch (g e) {
+			} catch (JSONException e) {
 				throw new AppException(e);
 			}  
 	        
@@ -69,60 +69,60 @@ public class RoomItem {
 	  * Any failing element throws AppException with no partial list. HotelInfo lets that exception
 	  * abort the whole hotel.
 	  */
-	 public static List parseArray(f array) throws AppException{
+	 public static List parseArray(JSONArray array) throws AppException{
 			try {
 				List list = new ArrayList();
-				for (int i=0;i<array.a();i++){
-					list.add(new RoomItem(array.f(i)));
+				for (int i=0;i<array.length();i++){
+					list.add(new RoomItem(array.getJSONObject(i)));
 				}
 				return list;
-			} catch (g e){
+			} catch (JSONException e){
 				throw new AppException(e);
 			}
 		}
 	  
-	    private void readFields(i jsonObject) {  
+	    private void readFields(JSONObject jsonObject) {  
 	        try {  
-				this.infoId = jsonObject.d("InfoID");
-			}  catch (g e) {
+				this.infoId = jsonObject.getInt("InfoID");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.roomId = jsonObject.d("RoomID");
-			}  catch (g e) {
+				this.roomId = jsonObject.getInt("RoomID");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.roomTypeName = jsonObject.h("RoomTypeName");
-			}  catch (g e) {
+				this.roomTypeName = jsonObject.getString("RoomTypeName");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.roomPrice = jsonObject.c("RoomPrice");
-			}  catch (g e) {
+				this.roomPrice = jsonObject.getDouble("RoomPrice");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
 				// Each flag is true only for the exact string "1". Any other value, including
 				// "true", reads as false.
-				this.net = jsonObject.h("IsNet").equals("1");
-			}  catch (g e) {
+				this.net = jsonObject.getString("IsNet").equals("1");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.eat = jsonObject.h("IsEat").equals("1");
-			}  catch (g e) {
+				this.eat = jsonObject.getString("IsEat").equals("1");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}
 	        try {  
-				this.full = jsonObject.h("IsFull").equals("1");
-			}  catch (g e) {
+				this.full = jsonObject.getString("IsFull").equals("1");
+			}  catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+jsonObject.toString());
 			}

@@ -40,7 +40,7 @@ public class SectionInfo {
 		this.sectionName = sectionName;
 	}
 
-	public SectionInfo(org.a.i json) throws AppException {
+	public SectionInfo(org.json.JSONObject json) throws AppException {
 		populate(json);
 	}
 
@@ -58,11 +58,11 @@ public class SectionInfo {
 
 	public static List parseSections(JsonResponse response)
 			throws AppException {
-		org.a.i json = response.getJsonObject();
+		org.json.JSONObject json = response.getJsonObject();
 		try {
 			return SectionInfo
-					.parseSectionArray(json.e("Data"));
-		} catch (org.a.g e) {
+					.parseSectionArray(json.getJSONArray("Data"));
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -70,15 +70,15 @@ public class SectionInfo {
 	/**
 	 * One element that fails aborts the whole list. An empty array gives an empty list.
 	 */
-	public static List parseSectionArray(org.a.f jsons)
+	public static List parseSectionArray(org.json.JSONArray jsons)
 			throws AppException {
 		try {
 			List array = new ArrayList();
-			for (int i = 0; i < jsons.a(); i++) {
-				array.add( new SectionInfo(jsons.h(i)));
+			for (int i = 0; i < jsons.length(); i++) {
+				array.add( new SectionInfo(jsons.getString(i)));
 			}
 			return array;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -87,11 +87,11 @@ public class SectionInfo {
 	 * Only SectionName is read here. A read failure becomes an AppException that carries the whole
 	 * JSON text.
 	 */
-	private void populate(org.a.i json) throws AppException {
+	private void populate(org.json.JSONObject json) throws AppException {
 
 		try {
-			this.sectionName = json.h("SectionName");
-		} catch (org.a.g e) {
+			this.sectionName = json.getString("SectionName");
+		} catch (org.json.JSONException e) {
 			throw new AppException(e.getMessage() + ":" + json.toString(), e);
 		}
 

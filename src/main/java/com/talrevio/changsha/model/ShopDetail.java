@@ -5,9 +5,9 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Full detail of one shop, parsed from a server object. A key that fails to parse leaves its field
@@ -96,11 +96,11 @@ public class ShopDetail {
 	 * parseFields.
 	 */
 	public ShopDetail(JsonResponse response) throws AppException {
-		i json = response.d();
+		JSONObject json = response.d();
 		parseFields(json);
 	}
 
-	public ShopDetail(i json) {
+	public ShopDetail(JSONObject json) {
 		parseFields(json);
 	}
 
@@ -109,12 +109,12 @@ public class ShopDetail {
 	 * nothing is returned.
 	 */
 	public static List parseList(JsonResponse response) throws AppException {
-		i json = response.d();
+		JSONObject json = response.d();
 
 		try {
-			f array = json.e("Data");
+			JSONArray array = json.getJSONArray("Data");
 			return parseArray(array);
-		} catch (g e) {
+		} catch (JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -122,20 +122,20 @@ public class ShopDetail {
 	 * Builds one ShopDetail per element, in array order, and an empty array gives an empty list. A
 	 * failure while stepping through the array discards every item built so far.
 	 */
-	public static List parseArray(f array) throws AppException {
+	public static List parseArray(JSONArray array) throws AppException {
 
 		try {
 			List list = new ArrayList();
 
-			int count = (array.a());
+			int count = (array.length());
 
 			for (int i = 0; i < count; ++i) {
-				list.add(new ShopDetail(array.f(i)));
+				list.add(new ShopDetail(array.getJSONObject(i)));
 			}
 
 			return list;
 
-		} catch (g e) {
+		} catch (JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -145,180 +145,180 @@ public class ShopDetail {
 	 * are still read. Every failure prints a stack trace and logs the entire object, once per
 	 * failed key.
 	 */
-	private void parseFields(i json) {
+	private void parseFields(JSONObject json) {
 
 		try {
-			infoId = json.d("InfoID");
-		} catch (g e) {
+			infoId = json.getInt("InfoID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			infoTitle = json.h("InfoTitle");
-		} catch (g e) {
+			infoTitle = json.getString("InfoTitle");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			className = json.h("ClassName");
-		} catch (g e) {
+			className = json.getString("ClassName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			price = json.c("Price");
-		} catch (g e) {
+			price = json.getDouble("Price");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			star = json.d("Star");
-		} catch (g e) {
+			star = json.getInt("Star");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			level = json.d("Level");
-		} catch (g e) {
+			level = json.getInt("Level");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			levelDesc = json.h("LevelDesc");
-		} catch (g e) {
+			levelDesc = json.getString("LevelDesc");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			address = json.h("Address");
-		} catch (g e) {
+			address = json.getString("Address");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			gpsJd = json.c("GpsJD");
-		} catch (g e) {
+			gpsJd = json.getDouble("GpsJD");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			gpsWd = json.c("GpsWD");
-		} catch (g e) {
+			gpsWd = json.getDouble("GpsWD");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			updateTime = json.g("UpdateTime");
-		} catch (g e) {
+			updateTime = json.getLong("UpdateTime");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
 			// ThumbUrl is walked by index, but its entries are kept in a single comma-joined
 			// string rather than a list.
-			f thumbUrlArray = json.e("ThumbUrl");
+			JSONArray thumbUrlArray = json.getJSONArray("ThumbUrl");
 			String thumbUrlStr = "";
 			// If reading any entry fails, control jumps to the catch before the assignment below,
 			// so thumbUrls is never set from a partial list.
-			for(int i=0; i<thumbUrlArray.a(); i++){
+			for(int i=0; i<thumbUrlArray.length(); i++){
 				// Every entry gets a leading comma, and the first one is stripped below. For
 				// ["a.jpg", "b.jpg"] this builds ",a.jpg,b.jpg" and stores "a.jpg,b.jpg".
-				thumbUrlStr += ","+thumbUrlArray.h(i);
+				thumbUrlStr += ","+thumbUrlArray.getString(i);
 			}
 			// An empty ThumbUrl array leaves thumbUrls at its previous value, which is null for a
 			// fresh object, not an empty string.
 			if(thumbUrlStr.length()>0){
 				thumbUrls = thumbUrlStr.substring(1);
 			}
-		} catch (g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			tel = json.h("Tel");
-		} catch (g e) {
+			tel = json.getString("Tel");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			commentContent = json.h("CommentContent");
-		} catch (g e) {
+			commentContent = json.getString("CommentContent");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			commentNum = json.d("CommentNum");
-		} catch (g e) {
+			commentNum = json.getInt("CommentNum");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			commentLevel = json.d("CommentLevel");
-		} catch (g e) {
+			commentLevel = json.getInt("CommentLevel");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			commentAvgCost = json.d("CommentAvgCost");
-		} catch (g e) {
+			commentAvgCost = json.getInt("CommentAvgCost");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			commentUpdateTime = json.g("CommentUpdateTime");
-		} catch (g e) {
+			commentUpdateTime = json.getLong("CommentUpdateTime");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			commentUserNickName = json.h("CommentUserNickName");
-		} catch (g e) {
+			commentUserNickName = json.getString("CommentUserNickName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			intro = json.h("Intro");
-		} catch (g e) {
+			intro = json.getString("Intro");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			recommendContent = json.h("RecommendContent");
-		} catch (g e) {
+			recommendContent = json.getString("RecommendContent");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			discountInfoId = json.d("DiscountInfoID");
-		} catch (g e) {
+			discountInfoId = json.getInt("DiscountInfoID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			ecoDesc = json.h("EcoDesc");
-		} catch (g e) {
+			ecoDesc = json.getString("EcoDesc");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			infoAuthor = json.h("InfoAuthor");
-		} catch (g e) {
+			infoAuthor = json.getString("InfoAuthor");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		// If OpenOrder fails to parse, openOrder stays false for a fresh object, so a parse
 		// failure looks the same as an explicit false.
 		try {
-			openOrder = json.b("OpenOrder");
-		} catch (g e) {
+			openOrder = json.getBoolean("OpenOrder");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
 			// This is read independently of openOrder, so it can be set even while openOrder is
 			// false.
-			openOrderDiscountInfo = json.h("OpenOrderDiscountInfo");
-		} catch (g e) {
+			openOrderDiscountInfo = json.getString("OpenOrderDiscountInfo");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}

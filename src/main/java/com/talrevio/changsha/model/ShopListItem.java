@@ -5,9 +5,9 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
-import org.a.f;
-import org.a.g;
-import org.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One row of a shop list, built either from a server object or field by field. A field whose key
@@ -83,11 +83,11 @@ public class ShopListItem {
 	 * inside parseFields.
 	 */
 	public ShopListItem(JsonResponse response) throws AppException {
-		i json = response.d();
+		JSONObject json = response.d();
 		parseFields(json);
 	}
 
-	public ShopListItem(i json) {
+	public ShopListItem(JSONObject json) {
 		parseFields(json);
 	}
 
@@ -96,12 +96,12 @@ public class ShopListItem {
 	 * no list is returned.
 	 */
 	public static List parseList(JsonResponse response) throws AppException {
-		i json = response.d();
+		JSONObject json = response.d();
 
 		try {
-			f array = json.e("Data");
+			JSONArray array = json.getJSONArray("Data");
 			return parseArray(array);
-		} catch (g e) {
+		} catch (JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -110,24 +110,24 @@ public class ShopListItem {
 	 * Returns a new list with one ShopListItem per element, in array order. An empty array gives
 	 * an empty list.
 	 */
-	public static List parseArray(f array) throws AppException {
+	public static List parseArray(JSONArray array) throws AppException {
 
 		try {
 			List list = new ArrayList();
 
 			// The count is read once, before the loop starts.
-			int count = (array.a());
+			int count = (array.length());
 
 			for (int i = 0; i < count; ++i) {
 				// Errors inside one element are caught and logged by parseFields. Only a failure
 				// while stepping through the array ends the loop, and then the items already built
 				// are thrown away with it.
-				list.add(new ShopListItem(array.f(i)));
+				list.add(new ShopListItem(array.getJSONObject(i)));
 			}
 
 			return list;
 
-		} catch (g e) {
+		} catch (JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -139,137 +139,137 @@ public class ShopListItem {
 	 * an object missing five keys is logged five times. The keys are independent, so their order
 	 * here carries no meaning.
 	 */
-	private void parseFields(i json) {
+	private void parseFields(JSONObject json) {
 
 		try {
-			moduleId = json.d("ModuleID");
-		} catch (g e) {
+			moduleId = json.getInt("ModuleID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			classId = json.d("ClassID");
-		} catch (g e) {
+			classId = json.getInt("ClassID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			infoId = json.d("InfoID");
-		} catch (g e) {
+			infoId = json.getInt("InfoID");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			className = json.h("ClassName");
-		} catch (g e) {
+			className = json.getString("ClassName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			infoTitle = json.h("InfoTitle");
-		} catch (g e) {
+			infoTitle = json.getString("InfoTitle");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			sectionName = json.h("SectionName");
-		} catch (g e) {
+			sectionName = json.getString("SectionName");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			logoUrl = json.h("LogoUrl");
-		} catch (g e) {
+			logoUrl = json.getString("LogoUrl");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			price = json.c("Price");
-		} catch (g e) {
+			price = json.getDouble("Price");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 
 		try {
-			star = json.d("Star");
-		} catch (g e) {
+			star = json.getInt("Star");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		} 		
 		try {
-			level = json.d("Level");
-		} catch (g e) {
+			level = json.getInt("Level");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}		
 		try {
-			levelDesc = json.h("LevelDesc");
-		} catch (g e) {
+			levelDesc = json.getString("LevelDesc");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			address = json.h("Address");
-		} catch (g e) {
+			address = json.getString("Address");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			gpsJd = json.c("GpsJD");
-		} catch (g e) {
+			gpsJd = json.getDouble("GpsJD");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			gpsWd = json.c("GpsWD");
-		} catch (g e) {
+			gpsWd = json.getDouble("GpsWD");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			distance = json.c("Distance");
-		} catch (g e) {
+			distance = json.getDouble("Distance");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			updateTime = json.g("UpdateTime");
-		} catch (g e) {
+			updateTime = json.getLong("UpdateTime");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try{
-			itemColor = json.h("ItemColor");
-		}catch(g e){
+			itemColor = json.getString("ItemColor");
+		}catch(JSONException e){
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try{
-			infoAuthor = json.h("InfoAuthor");
-		}catch(g e){
+			infoAuthor = json.getString("InfoAuthor");
+		}catch(JSONException e){
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try{
-			infoBrief = json.h("InfoBrief");
-		}catch(g e){
+			infoBrief = json.getString("InfoBrief");
+		}catch(JSONException e){
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try{
-			recommendOrder = json.d("RecommendOrder");
-		}catch(g e){
+			recommendOrder = json.getInt("RecommendOrder");
+		}catch(JSONException e){
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}
 		try {
-			topOrder = json.d("TopOrder");
-		} catch (g e) {
+			topOrder = json.getInt("TopOrder");
+		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}		
 		try{
-			discount = json.d("Discount");
-		}catch(g e){
+			discount = json.getInt("Discount");
+		}catch(JSONException e){
 			e.printStackTrace();
 			LogUtil.error(e.getMessage()+":"+json.toString());
 		}

@@ -19,7 +19,7 @@ public class TicketType {
 	}
 	
 	public TicketType(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 	
@@ -29,16 +29,16 @@ public class TicketType {
 		this.prices = prices;
 	}
 	
-	public TicketType(org.a.i json) throws AppException {
+	public TicketType(org.json.JSONObject json) throws AppException {
 		readFromJson(json);
 	}
 	
 	public static List parseResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		try {
-			org.a.f jsonArray = json.e("Data");
+			org.json.JSONArray jsonArray = json.getJSONArray("Data");
 			return TicketType.parseArray(jsonArray);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			throw new AppException(e);
 		}
@@ -48,16 +48,16 @@ public class TicketType {
 	 * Returns one element per index, in array order, and an empty array gives an empty list. Any
 	 * failure ends the parse with AppException.
 	 */
-	public static List parseArray(org.a.f jsonArray) throws AppException {
+	public static List parseArray(org.json.JSONArray jsonArray) throws AppException {
 		try {
 			int i;
 			List list = new ArrayList();
-			for(i = 0; i < jsonArray.a(); i++) {
-				TicketType ticketType = new TicketType(jsonArray.f(i));
+			for(i = 0; i < jsonArray.length(); i++) {
+				TicketType ticketType = new TicketType(jsonArray.getJSONObject(i));
 				list.add(ticketType);
 			}
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			throw new AppException(e);
 		}
@@ -67,22 +67,22 @@ public class TicketType {
 	 * Each key is read separately. A failed key leaves ticketTypeName or prices null, or
 	 * ticketLeft at 0, and is logged with the JSON text.
 	 */
-	private void readFromJson(org.a.i json) throws AppException {
+	private void readFromJson(org.json.JSONObject json) throws AppException {
 		try {
-			this.ticketTypeName = json.h("TicketTypeName");
-		} catch (org.a.g e) {
+			this.ticketTypeName = json.getString("TicketTypeName");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.ticketLeft = json.d("TicketLeft");
-		} catch (org.a.g e) {
+			this.ticketLeft = json.getInt("TicketLeft");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.prices = TicketSeat.fromArray(json.e("Prices"));
-		} catch (org.a.g e) {
+			this.prices = TicketSeat.fromArray(json.getJSONArray("Prices"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}

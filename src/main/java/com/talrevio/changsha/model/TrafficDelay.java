@@ -47,7 +47,7 @@ public class TrafficDelay {
 	 * cannot.
 	 */
 	public TrafficDelay(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 	
@@ -55,7 +55,7 @@ public class TrafficDelay {
 	 * Declares no checked exception because readFromJson logs and swallows each key failure. A key
 	 * that fails leaves its field at 0 or null.
 	 */
-	public TrafficDelay(org.a.i json) {
+	public TrafficDelay(org.json.JSONObject json) {
 		readFromJson(json);
 	}
 	
@@ -64,11 +64,11 @@ public class TrafficDelay {
 	 * "Data". A failure reading that key is rethrown as AppException.
 	 */
 	public static List parseResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		try {
-			org.a.f jsonArray = json.e("data");
+			org.json.JSONArray jsonArray = json.getJSONArray("data");
 			return TrafficDelay.parseArray(jsonArray);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -78,16 +78,16 @@ public class TrafficDelay {
 	 * failing element read ends the whole parse with AppException. A bad field inside an element
 	 * does not end it.
 	 */
-	public static List parseArray(org.a.f jsonArray) throws AppException {
+	public static List parseArray(org.json.JSONArray jsonArray) throws AppException {
 		try {
 			int i;
 			List list = new ArrayList();
-			for(i = 0; i < jsonArray.a(); i++) {
-				TrafficDelay ticketType = new TrafficDelay(jsonArray.f(i));
+			for(i = 0; i < jsonArray.length(); i++) {
+				TrafficDelay ticketType = new TrafficDelay(jsonArray.getJSONObject(i));
 				list.add(ticketType);
 			}
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -97,82 +97,82 @@ public class TrafficDelay {
 	 * failing field keeps its prior value, and the error is logged together with the whole JSON
 	 * text.
 	 */
-	private void readFromJson(org.a.i json) {
+	private void readFromJson(org.json.JSONObject json) {
 		try {
-			this.infoId = json.d("InfoID");
-		} catch (org.a.g e) {
+			this.infoId = json.getInt("InfoID");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.trafficType = json.d("TrafficType");
-		} catch (org.a.g e) {
+			this.trafficType = json.getInt("TrafficType");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.number = json.h("Number");
-		} catch (org.a.g e) {
+			this.number = json.getString("Number");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.originCity = json.h("OriginCity");
-		} catch (org.a.g e) {
+			this.originCity = json.getString("OriginCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.terminalCity = json.h("TerminalCity");
-		} catch (org.a.g e) {
+			this.terminalCity = json.getString("TerminalCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		// A failure on ArriveCity is only printed and is not passed to LogUtil.
 		try {
-			this.arriveCity = json.h("ArriveCity");
-		} catch (org.a.g e) {
+			this.arriveCity = json.getString("ArriveCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			this.beginTime = json.g("BeginTime");
-		} catch (org.a.g e) {
-			e.printStackTrace();
-			LogUtil.error(e.getMessage() + ":" + json.toString());
-		}
-		try {
-			this.endTime = json.g("EndTime");
-		} catch (org.a.g e) {
+			this.beginTime = json.getLong("BeginTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.arriveTime = json.g("ArriveTime");
-		} catch (org.a.g e) {
+			this.endTime = json.getLong("EndTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.delayMinutes = json.d("DelayMinutes");
-		} catch (org.a.g e) {
+			this.arriveTime = json.getLong("ArriveTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.delayStatus = json.d("DelayStatus");
-		} catch (org.a.g e) {
+			this.delayMinutes = json.getInt("DelayMinutes");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.delayMinutes = json.d("DelayMinutes");
-		} catch (org.a.g e) {
+			this.delayStatus = json.getInt("DelayStatus");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			this.updateTime = json.g("UpdateTime");
-		} catch (org.a.g e) {
+			this.delayMinutes = json.getInt("DelayMinutes");
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+			LogUtil.error(e.getMessage() + ":" + json.toString());
+		}
+		try {
+			this.updateTime = json.getLong("UpdateTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}

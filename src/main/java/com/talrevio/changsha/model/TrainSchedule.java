@@ -24,7 +24,7 @@ public class TrainSchedule {
 	private String otherInfo;
 	
 	public TrainSchedule(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 
@@ -44,7 +44,7 @@ public class TrainSchedule {
 	/**
 	 * The throws clause comes from readFromJson, which calls TicketType.parseArray.
 	 */
-	public TrainSchedule(org.a.i json) throws AppException {
+	public TrainSchedule(org.json.JSONObject json) throws AppException {
 		readFromJson(json);
 	}
 	
@@ -52,11 +52,11 @@ public class TrainSchedule {
 	 * Reads the array under "Data". A failure there is printed and rethrown as AppException.
 	 */
 	public static List parseResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		try {
-			org.a.f jsonArray = json.e("Data");
+			org.json.JSONArray jsonArray = json.getJSONArray("Data");
 			return TrainSchedule.parseArray(jsonArray);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			throw new AppException(e);
 		}
@@ -66,16 +66,16 @@ public class TrainSchedule {
 	 * Returns one element per index, in array order, and an empty array gives an empty list. If
 	 * any element's ticket list fails, the whole parse ends with AppException.
 	 */
-	public static List parseArray(org.a.f jsonArray) throws AppException {
+	public static List parseArray(org.json.JSONArray jsonArray) throws AppException {
 		try {
 			int i;
 			List list = new ArrayList();
-			for(i = 0; i < jsonArray.a(); i++) {
-				TrainSchedule trainSchedule = new TrainSchedule(jsonArray.f(i));
+			for(i = 0; i < jsonArray.length(); i++) {
+				TrainSchedule trainSchedule = new TrainSchedule(jsonArray.getJSONObject(i));
 				list.add(trainSchedule);
 			}
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			throw new AppException(e);
 		}
@@ -84,66 +84,66 @@ public class TrainSchedule {
 	/**
 	 * Per-key try blocks keep one bad key from stopping the rest. Failed string fields stay null.
 	 */
-	private void readFromJson(org.a.i json) throws AppException {
+	private void readFromJson(org.json.JSONObject json) throws AppException {
 		try {
-			trainNo = json.h("TrainNo");
-		} catch (org.a.g e) {
+			trainNo = json.getString("TrainNo");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			originCity = json.h("OriginCity");
-		} catch (org.a.g e) {
+			originCity = json.getString("OriginCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			terminalCity = json.h("TerminalCity");
-		} catch (org.a.g e) {
+			terminalCity = json.getString("TerminalCity");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		// Failures on OriginStation and TerminalStation are only printed and are not passed to
 		// LogUtil.
 		try {
-			originStation = json.h("OriginStation");
-		} catch (org.a.g e) {
+			originStation = json.getString("OriginStation");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			terminalStation = json.h("TerminalStation");
-		} catch (org.a.g e) {
+			terminalStation = json.getString("TerminalStation");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			beginTime = json.h("BeginTime");
-		} catch (org.a.g e) {
-			e.printStackTrace();
-			LogUtil.error(e.getMessage() + ":" + json.toString());
-		}
-		try {
-			endTime = json.h("EndTime");
-		} catch (org.a.g e) {
+			beginTime = json.getString("BeginTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			totalTime = json.h("TotalTime");
-		} catch (org.a.g e) {
+			endTime = json.getString("EndTime");
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+			LogUtil.error(e.getMessage() + ":" + json.toString());
+		}
+		try {
+			totalTime = json.getString("TotalTime");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		// If "TicketTypes" cannot be read, ticketTypes stays null rather than becoming an empty
 		// list, so callers of getTicketTypes must handle null.
 		try {
-			ticketTypes = TicketType.parseArray(json.e("TicketTypes"));
-		} catch (org.a.g e) {
+			ticketTypes = TicketType.parseArray(json.getJSONArray("TicketTypes"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		try {
-			otherInfo = json.h("OtherInfo");
-		} catch (org.a.g e) {
+			otherInfo = json.getString("OtherInfo");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}

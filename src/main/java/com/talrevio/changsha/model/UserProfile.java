@@ -20,7 +20,7 @@ public class UserProfile {
 	}
 
 	public UserProfile(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		readFromJson(json);
 	}
 	
@@ -33,7 +33,7 @@ public class UserProfile {
 		this.updateTime = updateTime;
 	}
 	
-	public UserProfile(org.a.i json) throws AppException {
+	public UserProfile(org.json.JSONObject json) throws AppException {
 		readFromJson(json);
 	}
 	
@@ -41,11 +41,11 @@ public class UserProfile {
 	 * Reads the array under "Data". A failure there is rethrown as AppException.
 	 */
 	public static List parseResponse(JsonResponse jr) throws AppException {
-		org.a.i json = jr.toJsonObject();
+		org.json.JSONObject json = jr.toJsonObject();
 		try {
-			org.a.f jsonArray = json.e("Data");
+			org.json.JSONArray jsonArray = json.getJSONArray("Data");
 			return UserProfile.parseArray(jsonArray);
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -54,16 +54,16 @@ public class UserProfile {
 	 * A single bad element fails the whole list, because readFromJson throws instead of skipping
 	 * keys.
 	 */
-	public static List parseArray(org.a.f jsonArray) throws AppException {
+	public static List parseArray(org.json.JSONArray jsonArray) throws AppException {
 		try {
 			int i;
 			List list = new ArrayList();
-			for(i = 0; i < jsonArray.a(); i++) {
-				UserProfile ticketType = new UserProfile(jsonArray.f(i));
+			for(i = 0; i < jsonArray.length(); i++) {
+				UserProfile ticketType = new UserProfile(jsonArray.getJSONObject(i));
 				list.add(ticketType);
 			}
 			return list;
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -73,15 +73,15 @@ public class UserProfile {
 	 * already set, and later ones keep their values. The AppException message carries the full
 	 * JSON text.
 	 */
-	private void readFromJson(org.a.i json) throws AppException {
+	private void readFromJson(org.json.JSONObject json) throws AppException {
 		try {
-			this.userId = json.h("UserID");
-			this.nickName = json.h("NickName");
-			this.mobileNo = json.h("MobileNo");
-			this.weiboQq = json.h("WeiboQQ");
-			this.weiboSina = json.h("WeiboSina");
-			this.updateTime = json.g("UpdateTime");
-		} catch (org.a.g e) {
+			this.userId = json.getString("UserID");
+			this.nickName = json.getString("NickName");
+			this.mobileNo = json.getString("MobileNo");
+			this.weiboQq = json.getString("WeiboQQ");
+			this.weiboSina = json.getString("WeiboSina");
+			this.updateTime = json.getLong("UpdateTime");
+		} catch (org.json.JSONException e) {
 			throw new AppException(e.getMessage() + ":" + json.toString(), e);
 		}
 	}

@@ -89,7 +89,7 @@ public class AdImageCache{
 				userService.getUserId(), SharedCounter.getFirstValue(), SharedCounter.getSecondValue());
 		if (response.isSuccess()){
 			// The parsed list is saved even when it is empty, which clears the cached rows.
-			models = ModuleBanner.parseList((org.a.f)response.getData());
+			models = ModuleBanner.parseList((org.json.JSONArray)response.getData());
 			saveAdImages(models);
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());

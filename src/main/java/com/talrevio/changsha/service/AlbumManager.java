@@ -8,7 +8,7 @@ import com.talrevio.changsha.model.ModuleInfo;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
-import org.a.f;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +97,7 @@ public class AlbumManager {
 		}
 		
 		
-		moduleItems=ModuleInfo.parseModuleArray((f)response.getData());
+		moduleItems=ModuleInfo.parseModuleArray((JSONArray)response.getData());
 		
 		this.saveAlbum(moduleItems, moduleId,infoId);
 		

@@ -8,7 +8,7 @@ import com.talrevio.changsha.model.Category;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
-import org.a.f;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class CategoryRepository{
 		List<Category> results = new ArrayList<Category>();
 		ApiResponse resp = client.getCategoryList(moduleId);
 		if(resp.isSuccess()){
-			results = Category.parseList((f)resp.getData());
+			results = Category.parseList((JSONArray)resp.getData());
 			//将此次请求的结果保存至本地
 			this.saveCategories(moduleId,results);
 		}else{

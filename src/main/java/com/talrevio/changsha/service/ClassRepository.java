@@ -8,7 +8,7 @@ import com.talrevio.changsha.model.ClassInfo;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
-import org.a.f;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public class ClassRepository{
 		List<ClassInfo> classes = new ArrayList<ClassInfo>();
 		ApiResponse resp = client.getCommonInfoClass(moduleId, cityId);
 		if(resp.isSuccess()){
-			classes = ClassInfo.parseList((f)resp.getData());
+			classes = ClassInfo.parseList((JSONArray)resp.getData());
 			for(int i=0;i<classes.size();i++){
 				//设置类别的所属城市
 				classes.get(i).setCourseId(CoordinateParser.parseInt(cityId));

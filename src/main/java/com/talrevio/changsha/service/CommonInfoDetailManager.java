@@ -41,7 +41,7 @@ public class CommonInfoDetailManager {
         ApiResponse apiResponse = this.api.getCommonInfo(id, this.context.getResources().getString(R.string.coor_type));
         if (!apiResponse.isSuccess())
                    throw new AppException("getDataFromServer error："+ apiResponse.getErrorMsg());
-        org.a.f jsonArray = (org.a.f) apiResponse.getData();
+        org.json.JSONArray jsonArray = (org.json.JSONArray) apiResponse.getData();
         itemList = ShopDetail.parseArray(jsonArray);
         saveToDatabase(itemList);
         return itemList;

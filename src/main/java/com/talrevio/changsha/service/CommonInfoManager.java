@@ -49,7 +49,7 @@ public class CommonInfoManager {
             if (!apiResponse.isSuccess()) {
              	 throw new AppException("getDataFromServer error："+ apiResponse.getErrorMsg());
 			}
-            org.a.f jsonArray = (org.a.f) apiResponse.getData();
+            org.json.JSONArray jsonArray = (org.json.JSONArray) apiResponse.getData();
 			itemList = ShopListItem.parseArray(jsonArray);
 			//为每项设置moduleId属性
 			for(int i=0; i<itemList.size(); i++){
@@ -465,7 +465,7 @@ public class CommonInfoManager {
          ApiResponse apiResponse = this.api.getSurroundingInfoList("", coorType, String.valueOf(longitude), String.valueOf(latitude), String.valueOf(moduleId), String.valueOf(sectionId), String.valueOf(pageIndex), String.valueOf(pageSize));
          if (!apiResponse.isSuccess())
         	  throw new AppException("getDataFromServer error："+ apiResponse.getErrorMsg() );
-         org.a.f jsonArray = (org.a.f) apiResponse.getData();
+         org.json.JSONArray jsonArray = (org.json.JSONArray) apiResponse.getData();
          entities = ShopListItem.parseArray(jsonArray);	 
          totalPage[0]=apiResponse.getTotal();
             
@@ -483,7 +483,7 @@ public class CommonInfoManager {
          ApiResponse apiResponse = this.api.getIcDetailSurroundingInfo(sectionName,coorType, String.valueOf(longitude), String.valueOf(latitude), String.valueOf(moduleId), String.valueOf(sectionId), String.valueOf(pageIndex), String.valueOf(pageSize));
          if (!apiResponse.isSuccess())
         	  throw new AppException("getDataFromServer error："+ apiResponse.getErrorMsg() );
-         org.a.f jsonArray = (org.a.f) apiResponse.getData();
+         org.json.JSONArray jsonArray = (org.json.JSONArray) apiResponse.getData();
          entities = ShopListItem.parseArray(jsonArray);	 
          totalPage[0]=apiResponse.getTotal();
             
@@ -503,7 +503,7 @@ public class CommonInfoManager {
         ApiResponse apiResponse = this.api.getCommonInfoListByTotalPage(String.valueOf(moduleId), String.valueOf(sectionId), coorType, String.valueOf(longitude), String.valueOf(latitude), String.valueOf(sortType), String.valueOf(sortOrder), String.valueOf(distanceQuery), String.valueOf(pageIndex), String.valueOf(pageSize), keytype, filter);
         if (!apiResponse.isSuccess())
         	  throw new AppException("getDataFromServer error："+ apiResponse.getErrorMsg() );
-        org.a.f jsonArray = (org.a.f) apiResponse.getData();
+        org.json.JSONArray jsonArray = (org.json.JSONArray) apiResponse.getData();
         entities = ShopListItem.parseArray(jsonArray);	 
         for(int i=0;i<entities.size();i++){
         	ShopListItem item =(ShopListItem) entities.get(i);

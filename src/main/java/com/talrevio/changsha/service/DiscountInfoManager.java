@@ -153,7 +153,7 @@ public class DiscountInfoManager {
 		ApiResponse r = this.server.getDiscountInfoList(classID, searchKeys, this.context.getResources().getString(R.string.coor_type));
 		// The parsed list replaces the class's local rows; a failed response throws.
 		if (r.isSuccess()) {
-			org.a.f infoList = (org.a.f) r.getData();
+			org.json.JSONArray infoList = (org.json.JSONArray) r.getData();
 			ls = DiscountInfo.parseList(infoList);
 			this.saveDiscounts(ls, classID, searchKeys);
 		} else {
@@ -174,7 +174,7 @@ public class DiscountInfoManager {
 		DiscountInfo f = new DiscountInfo();
 		ApiResponse r = this.server.getDiscountInfoDetail(string);
 		if (r.isSuccess()) {
-			org.a.i infoList = (org.a.i) r.getData();
+			org.json.JSONObject infoList = (org.json.JSONObject) r.getData();
 			f = new DiscountInfo(infoList);
 			// A successful detail response overwrites the local row's text fields and stamps the
 			// detail time.
@@ -379,15 +379,15 @@ public class DiscountInfoManager {
 		// The server chooses which discounts to remind about here, based on position, class list
 		// and device. No local remind time is checked or updated.
 		if (r.isSuccess()) {
-			org.a.f infoList = (org.a.f) r.getData();
-			for (int i = 0; i < infoList.a(); i++) {
+			org.json.JSONArray infoList = (org.json.JSONArray) r.getData();
+			for (int i = 0; i < infoList.length(); i++) {
 				try {
-					org.a.i info = infoList.f(i);
-					int discountID = info.d("DiscountID");
-					String title = info.h("Title");
-					int classID = info.d("ClassID");
-					String content = info.h("InfoContent");
-					int moduleID = info.d("ModuleID");
+					org.json.JSONObject info = infoList.getJSONObject(i);
+					int discountID = info.getInt("DiscountID");
+					String title = info.getString("Title");
+					int classID = info.getInt("ClassID");
+					String content = info.getString("InfoContent");
+					int moduleID = info.getInt("ModuleID");
 	                NotificationManager mySystemManager = (NotificationManager)this.context
 	                .getSystemService(Context.NOTIFICATION_SERVICE);  //通知创建
 	                Notification notification = new Notification(

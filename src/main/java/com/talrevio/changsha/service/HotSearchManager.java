@@ -10,8 +10,8 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import com.talrevio.changsha.utility.NetworkStatus;
 
-import org.a.f;
-import org.a.g;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,14 +61,14 @@ public class HotSearchManager {
 			throw new AppException(response.getErrorCode() ,response.getErrorMsg());
 		}
 		
-		f keywordsArray = (f)response.getData();
+		JSONArray keywordsArray = (JSONArray)response.getData();
 		
-		for(int i = 0;i<keywordsArray.a();i++)
+		for(int i = 0;i<keywordsArray.length();i++)
 		{
-			// An entry whose read throws g is logged and skipped, so the other keywords are kept.
+			// An entry whose read throws JSONException is logged and skipped, so the other keywords are kept.
 			try {
-				keywords.add(keywordsArray.h(i));
-			} catch (g e) {
+				keywords.add(keywordsArray.getString(i));
+			} catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+keywordsArray.toString());
 			}
@@ -120,13 +120,13 @@ public class HotSearchManager {
 			throw new AppException(response.getErrorCode() ,response.getErrorMsg());
 		}
 		
-		f keywordsArray = (f)response.getData();
+		JSONArray keywordsArray = (JSONArray)response.getData();
 		
-		for(int i = 0;i<keywordsArray.a();i++)
+		for(int i = 0;i<keywordsArray.length();i++)
 		{
 			try {
-				keywords.add(keywordsArray.h(i));
-			} catch (g e) {
+				keywords.add(keywordsArray.getString(i));
+			} catch (JSONException e) {
 				e.printStackTrace();
 				LogUtil.error(e.getMessage()+":"+keywordsArray.toString());
 			}
@@ -215,7 +215,7 @@ public class HotSearchManager {
 			throw new AppException(response.getErrorCode(),response.getErrorMsg());
 		}
         
-		all=InfoDetail.parseDetailArray((f)response.getData());
+		all=InfoDetail.parseDetailArray((JSONArray)response.getData());
 		total[0]=response.getTotal();
 		return all;
 	}

@@ -13,7 +13,7 @@ import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.AppUtils;
 import com.talrevio.changsha.utility.NetworkStatus;
 
-import org.a.f;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,7 +175,7 @@ public class HotelManager {
 		}
 		
 		
-		List all=HotelInfo.parseArray((f)response.getData());
+		List all=HotelInfo.parseArray((JSONArray)response.getData());
 		
 		this.saveHotels(all);
 		
@@ -249,7 +249,7 @@ public class HotelManager {
 			throw new AppException(response.getErrorCode(),response.getErrorMsg());
 		}
 		
-		items=RoomDailyPrice.parseArray((f)response.getData());
+		items=RoomDailyPrice.parseArray((JSONArray)response.getData());
 		Collections.sort(items,new PriceComparator());
 		return items;
 	}
@@ -294,7 +294,7 @@ public class HotelManager {
 			throw new AppException(response.getErrorCode(),response.getErrorMsg());
 		}
 
-		return new HotelOrder((org.a.i)response.getData());
+		return new HotelOrder((org.json.JSONObject)response.getData());
 	}
 	
 	/**
@@ -338,7 +338,7 @@ public class HotelManager {
 		{
 			throw new AppException(response.getErrorCode(),response.getErrorMsg());
 		}
-		all=HotelOrder.parseArray((f)response.getData());
+		all=HotelOrder.parseArray((JSONArray)response.getData());
 		total[0]=response.getTotal();
 		return all;
 	}

@@ -49,20 +49,20 @@ public class NotificationHelper {
 		}
 
 		// Produces one notification per array element, and the data is read again on each pass.
-		for (int i = 0; i < ((org.a.f) resp.getData()).a(); ++i) {
+		for (int i = 0; i < ((org.json.JSONArray) resp.getData()).length(); ++i) {
 			// A bad element is printed and skipped, and the remaining elements are still posted.
 			try {
 				@SuppressWarnings("rawtypes")
-				org.a.i jsonObj = ((org.a.f) resp.getData()).f(i);
+				org.json.JSONObject jsonObj = ((org.json.JSONArray) resp.getData()).getJSONObject(i);
 
-				int gpsId = jsonObj.d("UserGpsID");
-				String title = jsonObj.h("Title");
-				String infoContent = jsonObj.h("InfoContent");
-				String longitude = String.valueOf(jsonObj.c("GpsJD"));
-				String latitude = String.valueOf(jsonObj.c("GpsWD"));
-				String sendUserNum = jsonObj.h("SendUserNum");
-				String acceptedUserNum = jsonObj.h("AcceptedUserNum");
-				String mainMessage = jsonObj.h("GpsDesc");
+				int gpsId = jsonObj.getInt("UserGpsID");
+				String title = jsonObj.getString("Title");
+				String infoContent = jsonObj.getString("InfoContent");
+				String longitude = String.valueOf(jsonObj.getDouble("GpsJD"));
+				String latitude = String.valueOf(jsonObj.getDouble("GpsWD"));
+				String sendUserNum = jsonObj.getString("SendUserNum");
+				String acceptedUserNum = jsonObj.getString("AcceptedUserNum");
+				String mainMessage = jsonObj.getString("GpsDesc");
 
 				// Example: longitude 112.5 and latitude 28.1 give "baiduJD=112.5&baiduWD=28.1".
 				String query = "baiduJD=" + longitude + "&baiduWD=" + latitude;

@@ -46,7 +46,7 @@ public class OrderService {
 					response.getErrorMsg());
 		}
 
-		return new OrderInfo2((org.a.i) response.getData());
+		return new OrderInfo2((org.json.JSONObject) response.getData());
 	}
 
 	public String fetchValue(String userId, String orderId, String state,
@@ -79,7 +79,7 @@ public class OrderService {
 						response.getErrorMsg());
 			}
 
-			orderList = OrderInfo3.parseOrderArray((org.a.f) response.getData());
+			orderList = OrderInfo3.parseOrderArray((org.json.JSONArray) response.getData());
 
 			total[0] = response.getTotal();
 		} catch (AppException e) {
@@ -99,6 +99,6 @@ public class OrderService {
 					response.getErrorMsg());
 		}
 
-		return new OrderInfo((org.a.i) response.getData());
+		return new OrderInfo((org.json.JSONObject) response.getData());
 	}
 }

@@ -85,7 +85,7 @@ public class PositionCache{
 		List models = new ArrayList();
 		ApiResponse response = localStore.getPositionCoordinates(cityId, context.getResources().getString(R.string.coor_type));
 		if (response.isSuccess()){
-			models = PositionInfo.fromArray((org.a.f)response.getData());
+			models = PositionInfo.fromArray((org.json.JSONArray)response.getData());
 			saveCoordinates(models, cityId);
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());

@@ -78,7 +78,7 @@ public class PublicInfoCache{
 		InfoArticle2 model = new InfoArticle2();
 		ApiResponse response = localStore.getPublicInfoDetail(infoId);
 		if (response.isSuccess()){
-			model = new InfoArticle2((org.a.i)response.getData());
+			model = new InfoArticle2((org.json.JSONObject)response.getData());
 			savePublicInfo(model);
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());
@@ -95,7 +95,7 @@ public class PublicInfoCache{
 		List models = new ArrayList();
 		ApiResponse response = localStore.getPublicInfoList(orgId, searchText, classId);
 		if (response.isSuccess()){
-			models = InfoArticle2.fromArray((org.a.f)response.getData());
+			models = InfoArticle2.fromArray((org.json.JSONArray)response.getData());
 			pageIndex[0] = response.getTotal();
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());

@@ -7,7 +7,7 @@ import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.Comment;
 import com.talrevio.changsha.utility.AppException;
 
-import org.a.f;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class RemoteDataRepository{
 		try {
 			ApiResponse resp = client.getCommentList(moduleId,onId,parentClassId,childClassId);
 			if(resp.isSuccess()){
-				results = Comment.parseList((f)resp.getData());
+				results = Comment.parseList((JSONArray)resp.getData());
 				total[0]=resp.getTotal();
 			}else{
 				throw new AppException(resp.getErrorCode(),resp.getErrorMsg());

@@ -29,23 +29,23 @@ public class RemoteQuery {
 		return instance;
 	}
 	
-	public org.a.f queryById(int infoId) throws AppException{
+	public org.json.JSONArray queryById(int infoId) throws AppException{
 		UserAccountService userService = UserAccountService.getInstance(context);
 		String userId = userService.getUserId();
 		// The id is sent as text together with the current user id.
 		ApiResponse response = localStore.getMoviePlan(String.valueOf(infoId), userId);
 		if (response.isSuccess()){
-			return (org.a.f)response.getData();
+			return (org.json.JSONArray)response.getData();
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());
 		}
 		
 	}
 	
-	public org.a.f queryByKey(String key) throws AppException{
+	public org.json.JSONArray queryByKey(String key) throws AppException{
 		ApiResponse response = localStore.getMovieHallSeats(key);
 		if (response.isSuccess()){
-			return (org.a.f)response.getData();
+			return (org.json.JSONArray)response.getData();
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());
 		}

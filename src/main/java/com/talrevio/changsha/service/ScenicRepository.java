@@ -14,7 +14,7 @@ import com.talrevio.changsha.utility.NetworkStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.f;
+import org.json.JSONArray;
 
 /**
  * Caches scenic spot details and their child spots in t_ScenicDetail and t_ScenicInfo, refreshing
@@ -149,7 +149,7 @@ public class ScenicRepository {
 			throw new AppException("getDataFromServer error：" + resData.getErrorMsg());
 		}
 
-		scenicInfos = ScenicSpot.fromArray((f) resData.getData());
+		scenicInfos = ScenicSpot.fromArray((JSONArray) resData.getData());
 
 		saveDetails(scenicInfos);
 		return scenicInfos;

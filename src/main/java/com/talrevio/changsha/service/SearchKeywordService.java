@@ -57,10 +57,10 @@ public class SearchKeywordService {
 	public static List parseWordList(JsonResponse res) throws AppException {
 		// The root's "data" field must be an array of items with "PY" and "Word"; a parse failure
 		// is rethrown as AppException.
-		org.a.i jsonRoot = res.getJsonObject();
+		org.json.JSONObject jsonRoot = res.getJsonObject();
 		try {
-			return parseWordPairs(jsonRoot.e("data"));
-		} catch (org.a.g e) {
+			return parseWordPairs(jsonRoot.getJSONArray("data"));
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 	}
@@ -73,17 +73,17 @@ public class SearchKeywordService {
 	 * @return 拼音与词语交替排列的列表
 	 * @throws AppException
 	 */
-	public static List parseWordPairs(org.a.f jsonArray) throws AppException {
+	public static List parseWordPairs(org.json.JSONArray jsonArray) throws AppException {
 		List words = null;
 		try {
 			words = new ArrayList();
 			// Each item adds two entries, pinyin then word, so item n sits at 2n and 2n+1; an
 			// empty array gives an empty list.
-			for (int i = 0; i < jsonArray.a(); i++) {
-				words.add(new String(jsonArray.f(i).h("PY")));
-				words.add(new String(jsonArray.f(i).h("Word")));
+			for (int i = 0; i < jsonArray.length(); i++) {
+				words.add(new String(jsonArray.getJSONObject(i).getString("PY")));
+				words.add(new String(jsonArray.getJSONObject(i).getString("Word")));
 			}
-		} catch (org.a.g e) {
+		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
 		return words;
@@ -151,8 +151,8 @@ public class SearchKeywordService {
 			ApiResponse res = client.getLastestDelayInfo(query, queryType);
 			if (res.isSuccess()) {
 				// The response data must be an array of strings.
-				for (int i = 0; i < ((org.a.f) res.getData()).a(); i++) {
-					wordList.add(new String(((org.a.f) res.getData()).h(i)));
+				for (int i = 0; i < ((org.json.JSONArray) res.getData()).length(); i++) {
+					wordList.add(new String(((org.json.JSONArray) res.getData()).getString(i)));
 				}
 				return wordList;
 			} else {
@@ -184,7 +184,7 @@ public class SearchKeywordService {
 			ApiResponse res = client.getFlightInfo(query, queryType, queryId);
 			if (res.isSuccess()) {
 				return FlightInfo.parseList(
-						(org.a.f) res.getData());
+						(org.json.JSONArray) res.getData());
 			} else {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
@@ -207,7 +207,7 @@ public class SearchKeywordService {
 					associationId, pageNo, String.valueOf(pageFrom),
 					String.valueOf(pageSize));
 			if (res.isSuccess()) {
-				 list = TrafficDelay.parseArray((org.a.f) res.getData());
+				 list = TrafficDelay.parseArray((org.json.JSONArray) res.getData());
 				 // total must have at least one element; it is set only on success.
 				 total[0]= res.getTotal();
 				return list;
@@ -248,7 +248,7 @@ public class SearchKeywordService {
 			ApiResponse res = client.getBusInfo(associationId, pageFrom);
 			if (res.isSuccess()) {
 				return BusLine.parseList(
-						(org.a.f) res.getData());
+						(org.json.JSONArray) res.getData());
 			} else {
 				throw new AppException(res.getCode(), res.getMessage());
 			}
@@ -267,7 +267,7 @@ public class SearchKeywordService {
 			ApiResponse res = client.getTrainInfo(associationId, pageFrom,
 					associationTypeId);
 			if (res.isSuccess()) {
-				return TrainSchedule.parseArray((org.a.f) res
+				return TrainSchedule.parseArray((org.json.JSONArray) res
 						.getData());
 			} else {
 				throw new AppException(res.getCode(), res.getMessage());
@@ -326,7 +326,7 @@ public class SearchKeywordService {
 			ApiResponse res = client.getAssociateWord(query, queryType);
 			if (res.isSuccess()) {
 				List rows = parseWordPairs(
-						(org.a.f) res.getData());
+						(org.json.JSONArray) res.getData());
 				// The cache and its time stamp are rewritten only after a successful parse.
 				saveWords(rows);
 				return rows;

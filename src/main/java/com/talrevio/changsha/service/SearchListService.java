@@ -51,7 +51,7 @@ public class SearchListService {
 		try {
 			ApiResponse res = client.getMyAskList(searchQuery, queryType, queryId);
 			if (res.isSuccess()) {
-				list = QuestionAnswer.parseArray((org.a.f) res.getData());
+				list = QuestionAnswer.parseArray((org.json.JSONArray) res.getData());
 				// total must have at least one element; it is set only on success.
 				total[0] = res.getTotal();
 				return list;

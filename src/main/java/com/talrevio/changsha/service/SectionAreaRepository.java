@@ -11,7 +11,7 @@ import com.talrevio.changsha.utility.NetworkStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.f;
+import org.json.JSONArray;
 
 /**
  * Caches the section area tree in t_SectionAreaInfo and refreshes it from the server on a
@@ -46,7 +46,7 @@ public class SectionAreaRepository {
 			throw new AppException("getDataFromServer error：" + resData.getErrorMsg());
 		}
 
-		sectionAreas = SectionArea.fromArray((f) resData.getData());
+		sectionAreas = SectionArea.fromArray((JSONArray) resData.getData());
 
     	saveSectionAreas(parentID, sectionAreas);
     	return sectionAreas;

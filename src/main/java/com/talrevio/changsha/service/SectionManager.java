@@ -8,7 +8,7 @@ import com.talrevio.changsha.model.SectionInfo;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
-import org.a.f;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public class SectionManager {
 		}
 		
 		
-		sections=SectionInfo.parseSectionArray((f)response.getData());
+		sections=SectionInfo.parseSectionArray((JSONArray)response.getData());
 		
 		this.saveSections(sections, cityId);
 		

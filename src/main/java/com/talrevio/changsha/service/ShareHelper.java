@@ -61,7 +61,7 @@ public class ShareHelper {
 			if (networkStatus.isConnected()){
 				ApiResponse response = localStore.checkUpdate(context.getResources().getString(R.string.soft_id));					
 				if (response.isSuccess()){
-					model = new AppVersion((org.a.i)response.getData());
+					model = new AppVersion((org.json.JSONObject)response.getData());
 				}else{
 					throw new AppException(response.getErrorCode(), response.getErrorMsg());
 				}

@@ -11,8 +11,8 @@ import com.talrevio.changsha.utility.NetworkStatus;
 
 import java.util.List;
 
-import org.a.f;
-import org.a.g;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Key-value settings in t_SysConfig, including the per-data-set update timestamps that the
@@ -61,15 +61,15 @@ public class SysConfigRepository {
 		    if (!resData.isSuccess()) {
 		            throw new AppException(resData.getErrorCode(), resData.getErrorMsg());
 		    }
-		    f configs = (f)resData.getData();
-		    for(int i=0; i< configs.a(); i++){
+		    JSONArray configs = (JSONArray)resData.getData();
+		    for(int i=0; i< configs.length(); i++){
 				try {
 					// Server keys are stored under the SERVER_CONFIG_ prefix, which keeps them
 					// apart from local keys. An entry that throws is logged and skipped, and the
 					// remaining entries are still stored.
-					setConfigValue("SERVER_CONFIG_" + configs.f(i).h("ConfigKey")
-							, configs.f(i).h("ConfigValue"));
-				} catch (g e) {
+					setConfigValue("SERVER_CONFIG_" + configs.getJSONObject(i).getString("ConfigKey")
+							, configs.getJSONObject(i).getString("ConfigValue"));
+				} catch (JSONException e) {
 		            e.printStackTrace();
 		            LogUtil.error(e.getMessage() + ":" + configs.toString());
 				}

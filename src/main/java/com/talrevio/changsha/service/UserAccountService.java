@@ -86,7 +86,7 @@ public class UserAccountService {
 		UserProfile userProfile = null;
 		ApiResponse res = client.getUserInfo(userId);
 		if (res.isSuccess()) {
-			userProfile = new UserProfile((org.a.i) res.getData());
+			userProfile = new UserProfile((org.json.JSONObject) res.getData());
 		} else {
 			throw new AppException(res.getCode(), res.getMessage());
 		}
@@ -145,7 +145,7 @@ public class UserAccountService {
 					.userLoginBySms(mobileNo,
 							smsCode, tempUserId);
 			if (res.isSuccess()) {
-				userProfile = new UserProfile((org.a.i) res.getData());
+				userProfile = new UserProfile((org.json.JSONObject) res.getData());
 				// save user id to preferences
 				SysConfigRepository.getInstance(context).setConfigValue(
 						"CLIENT_DATA_KEY_USER_ID",
@@ -252,7 +252,7 @@ public class UserAccountService {
 			ApiResponse res = client.getMyCommentList(pageFrom, pageLimit,
 					string);
 			if (res.isSuccess()) {
-				list = InfoArticle.parseList((org.a.f) res.getData());
+				list = InfoArticle.parseList((org.json.JSONArray) res.getData());
 				// total must have at least one element; it is set only on success.
 				total[0] = res.getTotal();
 				return list;
@@ -330,7 +330,7 @@ public class UserAccountService {
 			ApiResponse res = client.getMyTrafficDelayInfoList(queryType, pageFrom,
 					pageLimit);
 			if (res.isSuccess()) {
-				list = TrafficDelay.parseArray((org.a.f) res
+				list = TrafficDelay.parseArray((org.json.JSONArray) res
 						.getData());
 				total[0] = res.getTotal();
 				return list;
@@ -373,9 +373,9 @@ public class UserAccountService {
 					String jsonString = weibo.request(context, accountUrl, bundle,
 							"GET", sinaAccess);
 					LogUtil.debug("sina weibo response:" + jsonString);
-					org.a.i userJson = new org.a.i(
+					org.json.JSONObject userJson = new org.json.JSONObject(
 							jsonString);
-					userId = String.valueOf(userJson.g("uid"));
+					userId = String.valueOf(userJson.getLong("uid"));
 				} catch (WeiboException e) {
 					e.printStackTrace();
 					throw new WeiboException(e);
@@ -483,10 +483,10 @@ public class UserAccountService {
 					String jsonString = userAPI
 							.info(oAuth, "json");
 					LogUtil.debug("qq weibo response:" + jsonString);
-					org.a.i userJson = new org.a.i(
+					org.json.JSONObject userJson = new org.json.JSONObject(
 							jsonString);
-					userJson = userJson.f("data");
-					String userName = userJson.h("name");
+					userJson = userJson.getJSONObject("data");
+					String userName = userJson.getString("name");
 					if (userName.length() > 0) {
 						return true;
 					}

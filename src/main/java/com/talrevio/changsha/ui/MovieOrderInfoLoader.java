@@ -26,7 +26,7 @@ class MovieOrderInfoLoader implements TaskCallback{
 	@Override
 	public void onFinish(){
 		// No bookable days shows a non-cancelable dialog whose only button finishes the activity.
-		if (this.activity.dayList.a() == 0){
+		if (this.activity.dayList.length() == 0){
 			// 弹出提示框
 			new AlertDialog.Builder(this.activity.dialogContext).setIcon(android.R.drawable.ic_dialog_alert).setTitle("错误")
 					.setMessage("暂时没有任何可以预定的票了，请稍后再看。").setCancelable(false).setPositiveButton("我知道了",

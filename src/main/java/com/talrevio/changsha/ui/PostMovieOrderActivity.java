@@ -53,10 +53,10 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	String tel = "";
 	
 	private AlertDialog dayDialog,movieDialog,planDialog,rowDialog,colDialog;
-	org.a.f dayList;
-	private org.a.f movieList;
-	private org.a.f planList;
-	org.a.f seatRows;
+	org.json.JSONArray dayList;
+	private org.json.JSONArray movieList;
+	private org.json.JSONArray planList;
+	org.json.JSONArray seatRows;
 	
 	private String[] dayTexts,movieTexts,planTexts,rowTexts,colTexts;
 
@@ -68,7 +68,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	
 	boolean autoAdjust = false;
 
-	private org.a.i selectedDay, selectedMovie,selectedPlan;
+	private org.json.JSONObject selectedDay, selectedMovie,selectedPlan;
 	private int selectedMovieIndex, selectedPlanIndex;
 	int selectedDayIndex = 0;
 	
@@ -199,10 +199,10 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	}
 	
 	private void buildDayDialog(){
-		dayTexts = new String[dayList.a()];
-		for (int i=0;i<dayList.a();i++){
+		dayTexts = new String[dayList.length()];
+		for (int i=0;i<dayList.length();i++){
 			try {
-				dayTexts[i] = dayList.f(i).h("DayText");
+				dayTexts[i] = dayList.getJSONObject(i).getString("DayText");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -222,8 +222,8 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 		try {
 			selectDayButton.setText(dayTexts[which]);
 			selectedDayIndex = which;
-			selectedDay = dayList.f(which);
-			movieList = selectedDay.e("Movies");
+			selectedDay = dayList.getJSONObject(which);
+			movieList = selectedDay.getJSONArray("Movies");
 			
 			buildMovieDialog();
 		} catch (Exception e) {
@@ -233,9 +233,9 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	
 	private void buildMovieDialog(){
 		try {
-			movieTexts = new String[movieList.a()];
-			for (int i=0;i<movieList.a();i++){
-				movieTexts[i] = movieList.f(i).h("MovieName");
+			movieTexts = new String[movieList.length()];
+			for (int i=0;i<movieList.length();i++){
+				movieTexts[i] = movieList.getJSONObject(i).getString("MovieName");
 			}
 			movieDialog = new AlertDialog.Builder(dialogContext)
 								.setTitle("电影")
@@ -252,10 +252,10 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 		try {
 			selectMovieButton.setText(movieTexts[which]);
 			selectedMovieIndex = which;
-			selectedMovie = selectedDay.e("Movies").f(which);
-			movieId = selectedMovie.h("MovieID");
+			selectedMovie = selectedDay.getJSONArray("Movies").getJSONObject(which);
+			movieId = selectedMovie.getString("MovieID");
 			
-			planList = selectedMovie.e("MoviePlans");
+			planList = selectedMovie.getJSONArray("MoviePlans");
 			buildPlanDialog();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -263,14 +263,14 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	}
 	
 	private void buildPlanDialog(){
-		planTexts = new String[planList.a()];
-		for (int i=0;i<planList.a();i++){
+		planTexts = new String[planList.length()];
+		for (int i=0;i<planList.length();i++){
 			try {
-				double price = planList.f(i).c("Price");
+				double price = planList.getJSONObject(i).getDouble("Price");
 				// Pattern "0" drops the fraction and rounds half to even, so 35.5 prints as "36"
 				// and 36.5 also as "36".
 				DecimalFormat df = new DecimalFormat("0");
-				planTexts[i] = planList.f(i).h("PlanTimeStr") + " " + planList.f(i).h("HallName") + " " + df.format(price) + "元"  ;
+				planTexts[i] = planList.getJSONObject(i).getString("PlanTimeStr") + " " + planList.getJSONObject(i).getString("HallName") + " " + df.format(price) + "元"  ;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -287,9 +287,9 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 		try {
 			selectPlanButton.setText(planTexts[which]);
 			selectedPlanIndex = which;
-			selectedPlan = planList.f(which);
-			planId = selectedPlan.h("MoviePlanID");
-			hallSeatPicUrl = selectedPlan.h("HallSeatPicUrl");
+			selectedPlan = planList.getJSONObject(which);
+			planId = selectedPlan.getString("MoviePlanID");
+			hallSeatPicUrl = selectedPlan.getString("HallSeatPicUrl");
 			loadSeatData();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -303,10 +303,10 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	// Lists only the rows that still have seats not taken by another selection
 	final void buildRowDialog(final int seatIndex){
 		try {	
-			int rowCnt = seatRows.a();
-			for (int i=0; i<seatRows.a(); i++){
+			int rowCnt = seatRows.length();
+			for (int i=0; i<seatRows.length(); i++){
 				int rowHidden = 0;
-				for (int j=0;j<seatRows.f(i).e("SeatsColIndex").a();j++){
+				for (int j=0;j<seatRows.getJSONObject(i).getJSONArray("SeatsColIndex").length();j++){
 					boolean colAvailable = true;
 					for (int k=0;k<seatCount;k++){
 						if (i==selectedRows[k] && j==selectedCols[k]){
@@ -318,7 +318,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 						rowHidden++;
 					}
 				}
-				if (seatRows.f(i).e("SeatsColIndex").a()-rowHidden<=0){
+				if (seatRows.getJSONObject(i).getJSONArray("SeatsColIndex").length()-rowHidden<=0){
 					rowCnt--;
 				}
 			}
@@ -327,9 +327,9 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 			rowTexts = new String[rowCnt];
 			
 			int k = 0;
-			for (int i=0; i<seatRows.a(); i++){
+			for (int i=0; i<seatRows.length(); i++){
 				int rowHidden = 0;
-				for (int j=0;j<seatRows.f(i).e("SeatsColIndex").a();j++){					
+				for (int j=0;j<seatRows.getJSONObject(i).getJSONArray("SeatsColIndex").length();j++){					
 					boolean colAvailable = true;
 					for (int l=0;l<seatCount;l++){
 						if (i==selectedRows[l] && j==selectedCols[l]){
@@ -342,9 +342,9 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 					}
 				}				
 				
-				if (seatRows.f(i).e("SeatsColIndex").a()-rowHidden>0){
+				if (seatRows.getJSONObject(i).getJSONArray("SeatsColIndex").length()-rowHidden>0){
 					rowIndices[k] = i;
-					rowTexts[k] = seatRows.f(i).d("RowIndex") + "排";
+					rowTexts[k] = seatRows.getJSONObject(i).getInt("RowIndex") + "排";
 					k++;
 				}
 			}		
@@ -376,7 +376,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 			// the first free seat.
 			selectedCols[seatIndex] = -1;
 			buildColDialog(seatIndex, whichRowIndex);
-			String rowText = seatRows.f(whichRowIndex).d("RowIndex") + "排";
+			String rowText = seatRows.getJSONObject(whichRowIndex).getInt("RowIndex") + "排";
 			switch (seatIndex) {
 			case 0:
 				seatRow1Button.setText(rowText);
@@ -398,8 +398,8 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	// Lists only the seats of the row that are not taken by another selection
 	private void buildColDialog(final int seatIndex, int whichRowIndex){
 		try {
-			int colCnt = seatRows.f(whichRowIndex).e("SeatsColIndex").a();
-			for (int i=0;i<seatRows.f(whichRowIndex).e("SeatsColIndex").a();i++){
+			int colCnt = seatRows.getJSONObject(whichRowIndex).getJSONArray("SeatsColIndex").length();
+			for (int i=0;i<seatRows.getJSONObject(whichRowIndex).getJSONArray("SeatsColIndex").length();i++){
 				boolean colAvailable = true;
 				for (int j=0;j<seatCount;j++){
 					if (whichRowIndex==selectedRows[j] && i==selectedCols[j]){
@@ -417,7 +417,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				colIndices = new int[colCnt];
 				colTexts = new String[colCnt];
 				int k = 0;
-				for (int i=0;i<seatRows.f(whichRowIndex).e("SeatsColIndex").a();i++){
+				for (int i=0;i<seatRows.getJSONObject(whichRowIndex).getJSONArray("SeatsColIndex").length();i++){
 					boolean colAvailable = true;
 					for (int j=0;j<seatCount;j++){
 						if (whichRowIndex==selectedRows[j] && i==selectedCols[j]){
@@ -427,7 +427,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 					}
 					if (colAvailable){
 						colIndices[k] = i;
-						colTexts[k] = seatRows.f(whichRowIndex).e("SeatsColIndex").a(i) + "号";
+						colTexts[k] = seatRows.getJSONObject(whichRowIndex).getJSONArray("SeatsColIndex").get(i) + "号";
 						k++;
 					}
 				}
@@ -452,7 +452,7 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 	final void setSeatCol(int seatIndex, int whichColIndex){
 		try {
 			selectedCols[seatIndex] = whichColIndex;
-			String colText = seatRows.f(selectedRows[seatIndex]).e("SeatsColIndex").a(whichColIndex) + "号";
+			String colText = seatRows.getJSONObject(selectedRows[seatIndex]).getJSONArray("SeatsColIndex").get(whichColIndex) + "号";
 			switch (seatIndex) {
 			case 0:
 				seatCol1Button.setText(colText);
@@ -564,8 +564,8 @@ public class PostMovieOrderActivity extends Activity implements View.OnClickList
 				// with commas between seats. Two seats give, for example, "5|3,7|8". At most three
 				// seats are sent.
 				for (int i=0;i<seatCount && i<3;i++){
-					seatsParam += seatRows.f(selectedRows[i]).d("RowIndex") + "|" 
-								+ seatRows.f(selectedRows[i]).e("SeatsColIndex").a(selectedCols[i]);
+					seatsParam += seatRows.getJSONObject(selectedRows[i]).getInt("RowIndex") + "|" 
+								+ seatRows.getJSONObject(selectedRows[i]).getJSONArray("SeatsColIndex").get(selectedCols[i]);
 					if (i<seatCount-1 && i<3){
 						seatsParam += ",";
 					}

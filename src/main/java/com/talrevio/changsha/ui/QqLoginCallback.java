@@ -36,10 +36,10 @@ class QqLoginCallback implements TaskCallback {
                 LogUtil.info("QQ user info response:" + userInfoJson);
                 // loginName and nickName are read through the "data" entry's "name" and "nick"
                 // keys.
-                org.a.i responseJson = new org.a.i(userInfoJson);
-                String loginName = responseJson.f("data").h("name");
+                org.json.JSONObject responseJson = new org.json.JSONObject(userInfoJson);
+                String loginName = responseJson.getJSONObject("data").getString("name");
                 // 获取QQ用户昵称
-                String nickName = responseJson.f("data").h("nick");
+                String nickName = responseJson.getJSONObject("data").getString("nick");
 
                 // The string returned here is stored together with the auth info.
                 String tempText = UserAccountService.getInstance(activity.thisContext).fetchRemoteStringWithParams(

@@ -46,9 +46,9 @@ class SinaLoginCallback implements TaskCallback {
                 bundle.add("access_token", access_token);
                 String rlt = weiboClient.request(owner.activity.displayContext, url, bundle, "GET", accessToken);
                 LogUtil.debug("sina weibo response:" + rlt);
-                org.a.i responseJson = new org.a.i(rlt);
+                org.json.JSONObject responseJson = new org.json.JSONObject(rlt);
                 // The uid from get_uid is needed for the users/show request below.
-                long uid = responseJson.g("uid");
+                long uid = responseJson.getLong("uid");
 
                 // get the user info
                 String userInfoUrl = Weibo.SERVER + "users/show.json";
@@ -57,11 +57,11 @@ class SinaLoginCallback implements TaskCallback {
                 bundle.add("uid", String.valueOf(uid));
                 rlt = weiboClient.request(owner.activity.displayContext, userInfoUrl, bundle, "GET", accessToken);
                 LogUtil.debug("sina weibo response:" + rlt);
-                responseJson = new org.a.i(rlt);
+                responseJson = new org.json.JSONObject(rlt);
                 // Here loginName comes from "screen_name" and nickName from "name".
-                String loginName = responseJson.h("screen_name");
+                String loginName = responseJson.getString("screen_name");
                 // 获取昵称
-                String nickName = responseJson.h("name");
+                String nickName = responseJson.getString("name");
 
                 // Argument order puts nickName first and loginName last. access_token fills both
                 // token positions of saveAuthInfo.

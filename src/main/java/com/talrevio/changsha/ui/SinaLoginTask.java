@@ -46,12 +46,12 @@ class SinaLoginTask implements TaskCallback {
 				bundle.add("access_token", accessToken);
 				String rlt = weibo.request(owner.activity.containerContext, url, bundle, "GET", token);
 				LogUtil.debug("sina weibo response:" + rlt);
-                org.a.i obj = new org.a.i(rlt);
+                org.json.JSONObject obj = new org.json.JSONObject(rlt);
 				// Stays empty if the uid cannot be read, and the profile request then goes out
 				// with an empty uid.
 				String uid = "";
 				try {
-					uid = String.valueOf(obj.g("uid"));
+					uid = String.valueOf(obj.getLong("uid"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -61,9 +61,9 @@ class SinaLoginTask implements TaskCallback {
 				bundle.add("uid", uid);
 				String userInfoRlt = weibo.request(owner.activity.containerContext, userInfoUrl, bundle, "GET", token);
 				LogUtil.debug("sina weibo response:" + userInfoRlt);
-                org.a.i userInfo = new org.a.i(userInfoRlt);
-				String username = userInfo.h("screen_name");
-                String nickname = userInfo.h("name");
+                org.json.JSONObject userInfo = new org.json.JSONObject(userInfoRlt);
+				String username = userInfo.getString("screen_name");
+                String nickname = userInfo.getString("name");
                 // The current user id is passed as mobile to both the remote call and the local
                 // save.
                 String mobile = UserAccountService.getInstance(owner.activity.rootContext).getUserId();

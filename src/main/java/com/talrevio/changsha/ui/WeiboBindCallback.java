@@ -37,9 +37,9 @@ class WeiboBindCallback implements TaskCallback {
 				String rep = userApi.info(activity.qqAuth, "json");
 				// The raw user-info response is logged before it is parsed.
 				LogUtil.info("QQ user info response:" + rep);
-				org.a.i json = new org.a.i(rep);
-				String bindUserId = json.f("data").h("name");
-				String screenName = json.f("data").h("nick");
+				org.json.JSONObject json = new org.json.JSONObject(rep);
+				String bindUserId = json.getJSONObject("data").getString("name");
+				String screenName = json.getJSONObject("data").getString("nick");
 				// sysUserId is the logged-in app user the QQ account is tied to. The remote call
 				// runs first, so if it throws, saveAuthInfo is skipped.
 				String sysUserId = (UserAccountService.getInstance(activity.rootContext))

@@ -23,12 +23,12 @@ public class ApiResponseTest {
 		ApiResponse list = reply("{\"Result\":true,\"ErrorCode\":\"\",\"ErrorMsg\":\"\",\"Total\":7,\"Data\":[{\"A\":1}]}");
 		assertTrue(list.isSuccess());
 		assertEquals(7, list.getTotal());
-		assertEquals(1, ((org.a.f) list.getData()).a());
-		assertEquals(1, ((org.a.f) list.getData()).f(0).d("A"));
+		assertEquals(1, ((org.json.JSONArray) list.getData()).length());
+		assertEquals(1, ((org.json.JSONArray) list.getData()).getJSONObject(0).getInt("A"));
 
 		ApiResponse object = reply("{\"Result\":true,\"ErrorCode\":\"\",\"ErrorMsg\":\"\",\"Data\":{\"UserID\":\"12\"}}");
 		assertEquals(0, object.getTotal());
-		assertEquals("12", ((org.a.i) object.getData()).h("UserID"));
+		assertEquals("12", ((org.json.JSONObject) object.getData()).getString("UserID"));
 
 		ApiResponse text = reply("{\"Result\":false,\"ErrorCode\":\"0301\",\"ErrorMsg\":\"未登录\",\"Data\":\"x\"}");
 		assertFalse(text.isSuccess());

@@ -62,7 +62,7 @@ public class AccountJobsTest {
 	}
 
 	private static UserProfile onServer(String userId) throws Exception {
-		return new UserProfile((org.a.i) new ApiClient().getUserInfo(userId).getData());
+		return new UserProfile((org.json.JSONObject) new ApiClient().getUserInfo(userId).getData());
 	}
 
 	private static AlertDialog dialog() {

@@ -97,7 +97,7 @@ public class AlbumCommentJobsTest {
 	}
 
 	static int albumSize(String module, String info) throws Exception {
-		return ((org.a.f) new ApiClient().getAlbumImgList(module, info).getData()).a();
+		return ((org.json.JSONArray) new ApiClient().getAlbumImgList(module, info).getData()).length();
 	}
 
 	static int commentTotal(String module, String info) throws Exception {

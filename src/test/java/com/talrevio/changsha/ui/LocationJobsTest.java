@@ -319,11 +319,11 @@ public class LocationJobsTest {
 		assertNotNull(dialog("发送位置成功"));
 
 		String friend = login(PAL);
-		org.a.i sent = ((org.a.f) new ApiClient().checkMeetLocInfo(friend, "1").getData()).f(0);
-		assertEquals(me, sent.h("SendUserNum"));
-		assertEquals("老地方见", sent.h("GpsDesc"));
-		assertEquals(moved.getLongitudeE6() / 1e6, sent.c("GpsJD"), 1e-6);
-		assertEquals(moved.getLatitudeE6() / 1e6, sent.c("GpsWD"), 1e-6);
+		org.json.JSONObject sent = ((org.json.JSONArray) new ApiClient().checkMeetLocInfo(friend, "1").getData()).getJSONObject(0);
+		assertEquals(me, sent.getString("SendUserNum"));
+		assertEquals("老地方见", sent.getString("GpsDesc"));
+		assertEquals(moved.getLongitudeE6() / 1e6, sent.getDouble("GpsJD"), 1e-6);
+		assertEquals(moved.getLatitudeE6() / 1e6, sent.getDouble("GpsWD"), 1e-6);
 	}
 
 	@Test

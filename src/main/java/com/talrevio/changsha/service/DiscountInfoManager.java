@@ -399,7 +399,7 @@ public class DiscountInfoManager {
 	                mainIntent.putExtra("calss_id", classID);
 	                mainIntent.putExtra("info_id", discountID);
 	                mainIntent.putExtra("moduleID", moduleID);
-	                mainIntent.setFlags(0x20000000);  //Activity已在栈顶时不重复创建
+	                mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  //Activity已在栈顶时不重复创建
 	                // With flags 0, an existing matching PendingIntent is reused as is. Using the
 	                // discount ID as requestCode keeps different discounts from sharing one.
 	                mainPendingIntent = PendingIntent.getActivity(
@@ -511,7 +511,7 @@ public class DiscountInfoManager {
 	        Intent mainIntent = new Intent(this.context, DiscountInfoDetailActivity.class);  //提醒信息执行操作=打开指定程序
 	        mainIntent.putExtra("calss_id", f.getClassId());
 	        mainIntent.putExtra("info_id", f.getDiscountId());
-	        mainIntent.setFlags(0x20000000);  //Activity已在栈顶时不重复创建
+	        mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  //Activity已在栈顶时不重复创建
 	        mainPendingIntent = PendingIntent.getActivity(
 	        		this.context, 
 	        		f.getDiscountId(),  //requestCode

@@ -136,7 +136,7 @@ public class AppActivityGroupBase extends ActivityGroup {
 
 	public void startActivity(Intent intent) {
 		LogUtil.info("AppActivityGroupBase startActivity");
-		intent.addFlags(0x20000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Every child gets the app_query this group was started with.
 		intent.putExtra("app_query", appQuery);
 		// unique id per launch: class name plus current time

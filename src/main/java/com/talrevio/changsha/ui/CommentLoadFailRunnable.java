@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class CommentLoadFailRunnable implements Runnable {
 
     CommentLoadFailRunnable(CommentLoadTask commentloadtask) {
@@ -12,7 +14,7 @@ class CommentLoadFailRunnable implements Runnable {
         // Re-enables the footer and hides progress. The page number has not advanced.
         task.activity.footerView.setEnabled(true);
         task.activity.footerTextView.setText("\u52A0\u8F7D\u5931\u8D25\uFF0C\u70B9\u51FB\u91CD\u8BD5...");
-        task.activity.footerProgressBar.setVisibility(8);
+        task.activity.footerProgressBar.setVisibility(View.GONE);
     }
 
     final CommentLoadTask task;

@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class CommentLoadSuccessRunnable implements Runnable {
 
     CommentLoadSuccessRunnable(CommentLoadTask commentloadtask) {
@@ -11,7 +13,7 @@ class CommentLoadSuccessRunnable implements Runnable {
     {
         task.activity.footerView.setEnabled(true);
         task.activity.footerTextView.setText("\u70B9\u51FB\u663E\u793A\u66F4\u591A...");
-        task.activity.footerProgressBar.setVisibility(8);
+        task.activity.footerProgressBar.setVisibility(View.GONE);
         MyCommentListActivity mycommentlistactivity = task.activity;
         // loadedCount grows by this page's size. That sum decides whether the footer stays
         // visible.

@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class CommentLoadingRunnable implements Runnable {
 
     CommentLoadingRunnable(CommentLoadTask commentloadtask) {
@@ -13,7 +15,7 @@ class CommentLoadingRunnable implements Runnable {
         // it.
         task.activity.footerTextView.setText("\u6570\u636E\u52A0\u8F7D\u4E2D...");
         task.activity.footerView.setEnabled(false);
-        task.activity.footerProgressBar.setVisibility(0);
+        task.activity.footerProgressBar.setVisibility(View.VISIBLE);
     }
 
     final CommentLoadTask task;

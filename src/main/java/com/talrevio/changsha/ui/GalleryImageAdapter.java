@@ -45,7 +45,7 @@ public class GalleryImageAdapter extends BaseAdapter
   @Override
   public int getCount()
   {
-    return 2147483647;
+    return Integer.MAX_VALUE;
   }
   
   @Override

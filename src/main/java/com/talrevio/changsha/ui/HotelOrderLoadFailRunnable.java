@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class HotelOrderLoadFailRunnable implements Runnable {
 
     HotelOrderLoadFailRunnable(HotelOrderLoadTask hotelorderloadtask) {
@@ -12,7 +14,7 @@ class HotelOrderLoadFailRunnable implements Runnable {
         // Re-enables the footer and hides the progress bar after a failed load.
         task.activity.footerView.setEnabled(true);
         task.activity.footerTextView.setText("\u52A0\u8F7D\u5931\u8D25\uFF0C\u70B9\u51FB\u91CD\u8BD5...");
-        task.activity.footerProgressBar.setVisibility(8);
+        task.activity.footerProgressBar.setVisibility(View.GONE);
     }
 
     final HotelOrderLoadTask task;

@@ -1,5 +1,6 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
 import com.talrevio.changsha.model.HotelOrder;
 
 class HotelOrderLoadSuccessRunnable implements Runnable {
@@ -13,7 +14,7 @@ class HotelOrderLoadSuccessRunnable implements Runnable {
     {
         task.activity.footerView.setEnabled(true);
         task.activity.footerTextView.setText("\u70B9\u51FB\u663E\u793A\u66F4\u591A...");
-        task.activity.footerProgressBar.setVisibility(8);
+        task.activity.footerProgressBar.setVisibility(View.GONE);
         // Appends rather than replaces, so orderData grows page by page. loadedCount grows by the
         // same amount.
         for(int i = 0; i < task.activity.orderList.size(); i++)

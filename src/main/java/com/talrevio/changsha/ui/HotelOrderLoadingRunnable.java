@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class HotelOrderLoadingRunnable implements Runnable {
 
     HotelOrderLoadingRunnable(HotelOrderLoadTask hotelorderloadtask) {
@@ -12,7 +14,7 @@ class HotelOrderLoadingRunnable implements Runnable {
         // Disables the footer and shows progress until success or failure resets it.
         task.activity.footerTextView.setText("\u6570\u636E\u52A0\u8F7D\u4E2D...");
         task.activity.footerView.setEnabled(false);
-        task.activity.footerProgressBar.setVisibility(0);
+        task.activity.footerProgressBar.setVisibility(View.VISIBLE);
     }
 
     final HotelOrderLoadTask task;

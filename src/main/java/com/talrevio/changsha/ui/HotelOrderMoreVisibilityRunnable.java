@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class HotelOrderMoreVisibilityRunnable
     implements Runnable
 {
@@ -15,9 +17,9 @@ class HotelOrderMoreVisibilityRunnable
         // Hides the footer (8 is View.GONE) once loadedCount reaches itemOffset, and shows it (0
         // is View.VISIBLE) otherwise.
         if(successRunnable.task.activity.loadedCount >= successRunnable.task.activity.itemOffset)
-            successRunnable.task.activity.footerView.setVisibility(8);
+            successRunnable.task.activity.footerView.setVisibility(View.GONE);
         else
-            successRunnable.task.activity.footerView.setVisibility(0);
+            successRunnable.task.activity.footerView.setVisibility(View.VISIBLE);
     }
 
     final HotelOrderLoadSuccessRunnable successRunnable;

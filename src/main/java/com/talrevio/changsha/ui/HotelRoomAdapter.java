@@ -83,13 +83,13 @@ public class HotelRoomAdapter extends BaseAdapter
       // Visibility values 0 and 8 are View.VISIBLE and View.GONE, so hidden services take no
       // space.
       if (room.isEat())
-        holder.eatLayout.setVisibility(0);
+        holder.eatLayout.setVisibility(View.VISIBLE);
       else
-        holder.eatLayout.setVisibility(8);
+        holder.eatLayout.setVisibility(View.GONE);
       if (room.isNet())
-        holder.wifiLayout.setVisibility(0);
+        holder.wifiLayout.setVisibility(View.VISIBLE);
       else
-        holder.wifiLayout.setVisibility(8);
+        holder.wifiLayout.setVisibility(View.GONE);
       if (room.isFull())
         holder.orderButton.setEnabled(false);
       else

@@ -244,7 +244,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Res
 			thisContext.startActivity(intent9);
 			break;
 		default:
-			setResult(-1, getIntent());
+			setResult(RESULT_OK, getIntent());
 			break;
 		}
 	};

@@ -98,9 +98,9 @@ public class OrderListAdapter extends BaseAdapter {
         // Every bind sets the button row's visibility, so a recycled row never keeps the state of
         // a previous position.
         if(i == selectedPosition)
-            viewholder.buttonLayout.setVisibility(0);
+            viewholder.buttonLayout.setVisibility(View.VISIBLE);
         else
-            viewholder.buttonLayout.setVisibility(8);
+            viewholder.buttonLayout.setVisibility(View.GONE);
         if(hotelorder != null)
         {
             // Each bound row overwrites selectedOrderId. The cancel button sets it again for its
@@ -113,10 +113,10 @@ public class OrderListAdapter extends BaseAdapter {
             viewholder.inDateText.setText((new StringBuilder()).append("\u5165\u4F4F\u65F6\u95F4\uFF1A").append(s).toString());
             viewholder.statusText.setText(HotelManager.getInstance(context).getStatusText(hotelorder.getOrderStatus()));
             // Visibility is reset first, so a recycled row does not keep a hidden cancel button.
-            viewholder.cancelButton.setVisibility(0);
+            viewholder.cancelButton.setVisibility(View.VISIBLE);
             // Status 9 hides cancel. CancelOrderTask sets that status after a successful cancel.
             if(hotelorder.getOrderStatus() == 9)
-                viewholder.cancelButton.setVisibility(8);
+                viewholder.cancelButton.setVisibility(View.GONE);
             // Fresh listeners are bound on every call, so each button acts on this row's order.
             viewholder.cancelButton.setOnClickListener(new CancelOrderClickListener(this, hotelorder));
             viewholder.detailButton.setOnClickListener(new OrderDetailClickListener(this, hotelorder));

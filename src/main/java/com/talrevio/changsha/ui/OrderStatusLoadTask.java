@@ -1,5 +1,6 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
 import com.talrevio.changsha.app.TaskCallback;
 import com.talrevio.changsha.service.OrderService;
 import com.talrevio.changsha.utility.AppException;
@@ -28,7 +29,7 @@ class OrderStatusLoadTask implements TaskCallback {
     {
         // The command button is hidden (8 is View.GONE) whatever the result. The status text
         // changes only when statusName is not empty.
-        activity.commandButton.setVisibility(8);
+        activity.commandButton.setVisibility(View.GONE);
         if(!"".equals(activity.statusName))
             activity.statusView.setText(activity.statusName);
     }

@@ -22,7 +22,7 @@ class ReportContentClickListener implements DialogInterface.OnClickListener {
         if(content.length() == 0) {
             // 1 is Toast.LENGTH_LONG. Nothing is submitted, and the user has to open the report
             // again.
-            Toast.makeText(this.owner.activity.parentContext, "内容不能为空，请输入内容", 1).show();
+            Toast.makeText(this.owner.activity.parentContext, "内容不能为空，请输入内容", Toast.LENGTH_LONG).show();
         } else {
             (new ProgressTask(this.owner.activity.parentContext, "提交信息报错", "正在提交...", "提交信息报错成功。", true, new SubmitReportTask(this, content))).start();
         }

@@ -22,7 +22,7 @@ class ReportContentListener
         String s = reportTypeListener.activity.reportContentEdit.getText().toString().trim();
         if(s.length() == 0)
         {
-            Toast.makeText(reportTypeListener.activity.parentContext, "\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A\uFF0C\u8BF7\u8F93\u5165\u5185\u5BB9", 1).show();
+            Toast.makeText(reportTypeListener.activity.parentContext, "\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A\uFF0C\u8BF7\u8F93\u5165\u5185\u5BB9", Toast.LENGTH_LONG).show();
             return;
         } else
         {

@@ -34,7 +34,7 @@ public class ShareSoftwareActivity extends ClassListActivity {
 		this.titleView.setText("分享软件");
 
 		// 8 is View.GONE.
-		this.cmdButton.setVisibility(8);
+		this.cmdButton.setVisibility(View.GONE);
 
 		// The items are assigned before super.loadClasses() and before the load task starts.
 		this.classes = Arrays.asList(ShareMenu.items);

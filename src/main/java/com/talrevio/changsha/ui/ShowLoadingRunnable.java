@@ -1,5 +1,7 @@
 package com.talrevio.changsha.ui;
 
+import android.view.View;
+
 class ShowLoadingRunnable
     implements Runnable
 {
@@ -17,7 +19,7 @@ class ShowLoadingRunnable
         // Disables the "more" footer and shows its progress bar while loading.
         activity.activity.moreText.setText("\u6570\u636E\u52A0\u8F7D\u4E2D...");
         activity.activity.moreLayout.setEnabled(false);
-        activity.activity.moreProgress.setVisibility(0);
+        activity.activity.moreProgress.setVisibility(View.VISIBLE);
     }
 
     final AlbumLoadCallback activity;

@@ -12,6 +12,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKLocationManager;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.LogUtil;
 
 /**
@@ -88,7 +89,7 @@ public class AppService extends Service{
 			option.setCoorType("bd09ll");	    		
 			option.disableCache(true);//禁止启用缓存定位
 			// Asks for a fix every 10,000 ms, i.e. 10 s.
-			option.setScanSpan(10000);	    		
+			option.setScanSpan(AppConstants.TEN_SECONDS_MS);	    		
 			locationClient.setLocOption(option);
 	    	
 	    	// Start only if not started, then request an immediate fix.

@@ -1,6 +1,7 @@
 package com.talrevio.changsha.app;
 
 import com.talrevio.changsha.service.SysConfigRepository;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.LogUtil;
 
 /**
@@ -39,7 +40,7 @@ class LocationSendThread extends Thread {
 
 				// 18,000,000 ms = 5 hours between passes. An interrupt lands in the outer catch
 				// and the loop continues.
-				Thread.sleep(18000000);
+				Thread.sleep(AppConstants.FIVE_HOURS_MS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talrevio.changsha.api.ApiClient;
 import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.Category;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
@@ -83,7 +84,7 @@ public class CategoryRepository{
 		long lastUpdateDate = sysConfigRepo.getLongConfigValue("DATA_UPDATE_TIME_CONFIG_KEY_CATEGORY_INFO_"+moduleId);
 		// 18000000 ms is 5 hours. On wifi the limit is sqrt(300) minutes, about 17.3 minutes or
 		// roughly 1,039,000 ms. An empty local table always forces a fetch.
-		if(localItems.size()==0||(System.currentTimeMillis()-lastUpdateDate)>18000000L||
+		if(localItems.size()==0||(System.currentTimeMillis()-lastUpdateDate)>AppConstants.FIVE_HOURS_MS||
 				(netStatus.isWifi()&&(System.currentTimeMillis()-lastUpdateDate)>Math.sqrt(300.0)*1000*60)){
 			//本地无数据、距离上次更新已超过5小时，或wifi之下已超过约17分钟，则从服务器更新
 				try {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talrevio.changsha.api.ApiClient;
 import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.ClassInfo;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
@@ -67,7 +68,7 @@ public class ClassRepository{
 		long lastUpdateDate = sysConfigRepo.getLongConfigValue("DATA_UPDATE_TIME_CONFIG_KEY_CLASS_INFO_"+cityId+"_"+moduleId);
 		// This is the same refresh rule as for categories: 5 hours, or about 17.3 minutes on wifi.
 		// The timestamp key is per city and module.
-		if(localItems.size()==0||(System.currentTimeMillis()-lastUpdateDate)>18000000L||
+		if(localItems.size()==0||(System.currentTimeMillis()-lastUpdateDate)>AppConstants.FIVE_HOURS_MS||
 				(netStatus.isWifi()&&(System.currentTimeMillis()-lastUpdateDate)>Math.sqrt(300.0)*1000*60)){
 			//本地无数据、距离上次更新已超过5小时，或wifi之下已超过约17分钟，则从服务器更新
 				try {

@@ -13,6 +13,7 @@ import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.ClassInfo;
 import com.talrevio.changsha.model.DiscountInfo;
 import com.talrevio.changsha.ui.DiscountInfoDetailActivity;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.AppUtils;
 import com.talrevio.changsha.utility.NetworkStatus;
@@ -219,7 +220,7 @@ public class DiscountInfoManager {
 		// 18000000 ms is 5 hours. A refresh is forced when there is no local data or the class
 		// stamp is older than that. An unset stamp reads as a very large age.
 		if (datas.size() == 0 || 
-			System.currentTimeMillis() - updateTime > 18000000L) {
+			System.currentTimeMillis() - updateTime > AppConstants.FIVE_HOURS_MS) {
 			//continue to refresh data.
 			continueRefresh = true;
 		} else if (status.isWifi()
@@ -344,7 +345,7 @@ public class DiscountInfoManager {
 				long interval = CoordinateParser.parseLong(
 						SysConfigRepository.getInstance(this.context).getConfigValue("SERVER_CONFIG_DISCOUNT_UPDATE_INTERVAL"));
 				interval = interval * 1000 * 60 * 1;
-				interval = interval > 0 ? interval : 18000000L;
+				interval = interval > 0 ? interval : AppConstants.FIVE_HOURS_MS;
 				
 				NetworkStatus status = new NetworkStatus(this.context);
 				// The Wi-Fi threshold is sqrt(interval in minutes) minutes. For 300 min that is
@@ -463,7 +464,7 @@ public class DiscountInfoManager {
 		// SERVER_CONFIG_DISCOUNT_ALERT_INTERVAL is in hours. 12 becomes 43,200,000 ms, and 0
 		// defaults to 24 h (86,400,000 ms).
 		remindInterval = remindInterval * 1000 * 60 * 60;
-		remindInterval = remindInterval == 0 ? 86400000L : remindInterval;
+		remindInterval = remindInterval == 0 ? AppConstants.ONE_DAY_MS : remindInterval;
 		// Only discounts never reminded (null or 0) or last reminded before now minus the interval
 		// are eligible.
 		List<DiscountInfo> datas = DiscountInfoManager.getInstance(this.context)

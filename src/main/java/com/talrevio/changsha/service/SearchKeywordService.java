@@ -9,6 +9,7 @@ import com.talrevio.changsha.model.BusLine;
 import com.talrevio.changsha.model.FlightInfo;
 import com.talrevio.changsha.model.TrafficDelay;
 import com.talrevio.changsha.model.TrainSchedule;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
@@ -298,7 +299,7 @@ public class SearchKeywordService {
 		if (cachedWords == null
 				|| cachedWords != null
 				&& cachedWords.size() == 0
-				|| System.currentTimeMillis() - updateTime > 18000000L
+				|| System.currentTimeMillis() - updateTime > AppConstants.FIVE_HOURS_MS
 				|| status.isConnected()
 				&& System.currentTimeMillis() - updateTime > Math.sqrt(300.0) * 1000.0 * 60.0) {
 			try {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talrevio.changsha.api.ApiClient;
 import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.SectionArea;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
@@ -81,7 +82,7 @@ public class SectionAreaRepository {
 		// Refetches when the cache is empty, when it is older than 18,000,000 ms (5 hours), or on
 		// Wi-Fi when it is older than sqrt(300) minutes, about 1,039,230 ms (17.3 minutes).
 		if (sectionAreas.size() == 0
-				|| System.currentTimeMillis() - lastUpdate > 18000000L
+				|| System.currentTimeMillis() - lastUpdate > AppConstants.FIVE_HOURS_MS
 				 || (ns.isWifi() &&
 				 System.currentTimeMillis() - lastUpdate > Math.sqrt(300.0) * 1000.0 * 60.0)) {
 	    	try {

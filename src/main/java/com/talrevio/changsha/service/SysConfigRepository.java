@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.api.ApiClient;
 import com.talrevio.changsha.model.ApiResponse;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import com.talrevio.changsha.utility.NetworkStatus;
@@ -56,7 +57,7 @@ public class SysConfigRepository {
     	// older than about 17.3 minutes.
     	long lastUpdate = SysConfigRepository.getInstance(context).getLongConfigValue("DATA_UPDATE_TIME_CONFIG_KEY_SERVER_CONFIG");
 		NetworkStatus ns = new NetworkStatus(context);
-    	if(System.currentTimeMillis() - lastUpdate > 18000000L || (ns.isWifi() && System.currentTimeMillis() - lastUpdate > Math.sqrt(300.0) * 1000.0 * 60.0)){
+    	if(System.currentTimeMillis() - lastUpdate > AppConstants.FIVE_HOURS_MS || (ns.isWifi() && System.currentTimeMillis() - lastUpdate > Math.sqrt(300.0) * 1000.0 * 60.0)){
 		    ApiResponse resData = apiClient.getConfig(context.getResources().getString(R.string.city_id));
 		    if (!resData.isSuccess()) {
 		            throw new AppException(resData.getErrorCode(), resData.getErrorMsg());

@@ -10,6 +10,7 @@ import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.InfoArticle;
 import com.talrevio.changsha.model.TrafficDelay;
 import com.talrevio.changsha.model.UserProfile;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.LogUtil;
 import com.talrevio.changsha.utility.NetworkStatus;
@@ -547,7 +548,7 @@ public class UserAccountService {
 						"DATA_UPDATE_TIME_CONFIG_KEY_USER_INFO");
 
 		// 超过5小时，或网络可用且超过约17分钟时重新获取
-		if (System.currentTimeMillis() - updateTime > 18000000L
+		if (System.currentTimeMillis() - updateTime > AppConstants.FIVE_HOURS_MS
 				|| status.isConnected()
 				&& System.currentTimeMillis() - updateTime > Math.sqrt(300.0) * 1000.0 * 60.0) {
 			try {

@@ -2,6 +2,7 @@ package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.service.CoordinateParser;
 import com.talrevio.changsha.service.SysConfigRepository;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppUtils;
 
 /**
@@ -26,7 +27,7 @@ class AlbumIcRefreshThread extends Thread {
 					"SERVER_CONFIG_MY_SURROUNDING_AUTO_UPDATE_INTERVAL")) * 1000;
 			// Zero or negative falls back to 60000 ms, which is one minute.
 			if (interval <= 0) {
-				interval = 60000;
+				interval = AppConstants.ONE_MINUTE_MS;
 			}
 			int distance = CoordinateParser.parseInt(SysConfigRepository.getInstance(activity.appContext).getConfigValue(
 					"SERVER_CONFIG_MY_SURROUNDING_AUTO_UPDATE_DISTANCE"));

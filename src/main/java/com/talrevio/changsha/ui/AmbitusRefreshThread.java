@@ -2,6 +2,7 @@ package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.service.CoordinateParser;
 import com.talrevio.changsha.service.SysConfigRepository;
+import com.talrevio.changsha.utility.AppConstants;
 import com.talrevio.changsha.utility.AppUtils;
 
 /**
@@ -21,7 +22,7 @@ class AmbitusRefreshThread extends Thread {
             // values fall back to 60000.
             int interval = CoordinateParser.parseInt(SysConfigRepository.getInstance(this.activity.appContext).getConfigValue("SERVER_CONFIG_MY_SURROUNDING_AUTO_UPDATE_INTERVAL")) * 1000;
             if (interval <= 0) {
-                interval = 60000;
+                interval = AppConstants.ONE_MINUTE_MS;
             }
             
             int mini = CoordinateParser.parseInt(SysConfigRepository.getInstance(this.activity.appContext).getConfigValue("SERVER_CONFIG_MY_SURROUNDING_AUTO_UPDATE_DISTANCE"));

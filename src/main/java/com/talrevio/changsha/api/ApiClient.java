@@ -1,7 +1,7 @@
 package com.talrevio.changsha.api;
 
 import com.talrevio.changsha.model.ApiResponse;
-import com.talrevio.changsha.model.PositionInfo2;
+import com.talrevio.changsha.model.ConvertedCoordinate;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.AppLogger;
 import java.net.URLEncoder;
@@ -1140,7 +1140,7 @@ public class ApiClient {
 
     /**
      * This calls the public Baidu map service directly instead of baseUrl, and sends no CityID.
-     * The reply is parsed by PositionInfo2.parseList into a raw List rather than wrapped in
+     * The reply is parsed by ConvertedCoordinate.parseList into a raw List rather than wrapped in
      * ApiResponse.
      */
     public List convertCoordinates(String x, String y) throws AppException {
@@ -1151,7 +1151,7 @@ public class ApiClient {
         String url = "http://api.map.baidu.com/ag/coord/convert" + param;
         JsonResponse result = httpClient.get(url, false);
 
-        return PositionInfo2.parseList(result);
+        return ConvertedCoordinate.parseList(result);
     }
 
     public ApiResponse getDiscountInfoList(String classId,

@@ -3,9 +3,9 @@ package com.talrevio.changsha.service;
 import android.content.Context;
 
 import com.talrevio.changsha.model.ApiResponse;
-import com.talrevio.changsha.model.OrderInfo2;
+import com.talrevio.changsha.model.FoodOrderInfo;
 import com.talrevio.changsha.model.OrderInfo;
-import com.talrevio.changsha.model.OrderInfo3;
+import com.talrevio.changsha.model.OrderListInfo;
 import com.talrevio.changsha.utility.AppException;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class OrderService {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public OrderInfo2 fetchDetail(String userId, String orderId)
+	public FoodOrderInfo fetchDetail(String userId, String orderId)
 			throws AppException {
 		ApiResponse response = this.client.getFoodOrderDetail(userId, orderId);
 		if (!response.isSuccess()) {
@@ -46,7 +46,7 @@ public class OrderService {
 					response.getErrorMsg());
 		}
 
-		return new OrderInfo2((org.json.JSONObject) response.getData());
+		return new FoodOrderInfo((org.json.JSONObject) response.getData());
 	}
 
 	public String fetchValue(String userId, String orderId, String state,
@@ -79,7 +79,7 @@ public class OrderService {
 						response.getErrorMsg());
 			}
 
-			orderList = OrderInfo3.parseOrderArray((org.json.JSONArray) response.getData());
+			orderList = OrderListInfo.parseOrderArray((org.json.JSONArray) response.getData());
 
 			total[0] = response.getTotal();
 		} catch (AppException e) {

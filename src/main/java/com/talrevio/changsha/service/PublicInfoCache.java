@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talrevio.changsha.api.ApiClient;
 import com.talrevio.changsha.model.ApiResponse;
-import com.talrevio.changsha.model.InfoArticle2;
+import com.talrevio.changsha.model.PublicInfoArticle;
 import com.talrevio.changsha.utility.AppException;
 import com.talrevio.changsha.utility.NetworkStatus;
 
@@ -34,7 +34,7 @@ public class PublicInfoCache{
 	 * Deleting before inserting keeps at most one row per InfoID. The timestamp key is per
 	 * article.
 	 */
-	private void savePublicInfo(InfoArticle2 model){
+	private void savePublicInfo(PublicInfoArticle model){
 		try {
 			AsyncQueryHandler.getInstance(context).queryAsync("Delete from t_PublicInfo Where InfoID=?", 
 					new String[]{String.valueOf(model.getInfoId())}, null);
@@ -55,11 +55,11 @@ public class PublicInfoCache{
 	}
 	
 	/**
-	 * With no matching row, an empty InfoArticle2 is returned, and callers treat getInfoId() <= 0
+	 * With no matching row, an empty PublicInfoArticle is returned, and callers treat getInfoId() <= 0
 	 * as not cached. If several rows match, the last one wins.
 	 */
-	private InfoArticle2 loadPublicInfo(String infoId) throws AppException{
-		InfoArticle2 model = new InfoArticle2();
+	private PublicInfoArticle loadPublicInfo(String infoId) throws AppException{
+		PublicInfoArticle model = new PublicInfoArticle();
 		List<String[]> oList = AsyncQueryHandler.getInstance(context).querySync("Select InfoID,Title,Author,Detail,UpdateTime " +
 				" from t_PublicInfo Where InfoID=?", 
 				new String[]{infoId});
@@ -74,11 +74,11 @@ public class PublicInfoCache{
 		return model;		
 	}
 	
-	private InfoArticle2 fetchPublicInfo(String infoId) throws AppException{
-		InfoArticle2 model = new InfoArticle2();
+	private PublicInfoArticle fetchPublicInfo(String infoId) throws AppException{
+		PublicInfoArticle model = new PublicInfoArticle();
 		ApiResponse response = localStore.getPublicInfoDetail(infoId);
 		if (response.isSuccess()){
-			model = new InfoArticle2((org.json.JSONObject)response.getData());
+			model = new PublicInfoArticle((org.json.JSONObject)response.getData());
 			savePublicInfo(model);
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());
@@ -95,7 +95,7 @@ public class PublicInfoCache{
 		List models = new ArrayList();
 		ApiResponse response = localStore.getPublicInfoList(orgId, searchText, classId);
 		if (response.isSuccess()){
-			models = InfoArticle2.fromArray((org.json.JSONArray)response.getData());
+			models = PublicInfoArticle.fromArray((org.json.JSONArray)response.getData());
 			pageIndex[0] = response.getTotal();
 		}else{
 			throw new AppException(response.getErrorCode(), response.getErrorMsg());
@@ -108,12 +108,12 @@ public class PublicInfoCache{
 	 * Returns the server copy when its id is positive, else the cached copy. If neither has an id,
 	 * this throws, unlike the list caches, which return an empty list.
 	 */
-	public InfoArticle2 getPublicInfo(String infoId) throws AppException{
-		InfoArticle2 model = new InfoArticle2();
+	public PublicInfoArticle getPublicInfo(String infoId) throws AppException{
+		PublicInfoArticle model = new PublicInfoArticle();
 		NetworkStatus networkStatus = new NetworkStatus(context);
 		
-		InfoArticle2 model1 = loadPublicInfo(infoId);
-		InfoArticle2 model2 = new InfoArticle2();
+		PublicInfoArticle model1 = loadPublicInfo(infoId);
+		PublicInfoArticle model2 = new PublicInfoArticle();
 		if (networkStatus.isConnected()){
 			try{
 				model2 = fetchPublicInfo(String.valueOf(infoId));

@@ -79,7 +79,7 @@ public class AlbumIcDetailActivity extends Activity implements View.OnClickListe
 		categoryButton.setOnClickListener(this);
 		emptyView = ((TextView) findViewById(R.id.simple_tv_no_data));
 		listView = ((ListView) findViewById(R.id.simple_list_lv));
-		listView.setOnItemClickListener(new AlbumItemClickListener2(this));
+		listView.setOnItemClickListener(new AlbumIcItemClickListener(this));
 		// "layout_inflater" is the LayoutInflater service name.
 		LayoutInflater inflater = (LayoutInflater) appContext
 				.getSystemService("layout_inflater");

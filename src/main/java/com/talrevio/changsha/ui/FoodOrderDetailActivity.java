@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
-import com.talrevio.changsha.model.OrderInfo2;
+import com.talrevio.changsha.model.FoodOrderInfo;
 import com.talrevio.changsha.service.UserAccountService;
 import com.mobclick.android.MobclickAgent;
 
@@ -45,7 +45,7 @@ public class FoodOrderDetailActivity extends Activity implements
 	
 	int orderId; // 订单ID
 
-	OrderInfo2 order; //从服务器获取的订单
+	FoodOrderInfo order; //从服务器获取的订单
 	
 	String accountId;//用户帐号
 	/**

@@ -111,7 +111,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 		}
 
 		Drawable image2 = imageLoader.loadImageAsync(this.imageUrl,
-				new ImageViewerCallback2(this));
+				new ImageViewerLoadCallback(this));
 		if (image2 != null) {
 			imageView.setImageDrawable(image2);
 			progressLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class PublicInfoDetailActivity extends Activity implements View.OnClickLi
 	private Button backButton;
 	private Context context;
 	Context dialogContext;
-	com.talrevio.changsha.model.InfoArticle2 infoData = new com.talrevio.changsha.model.InfoArticle2();
+	com.talrevio.changsha.model.PublicInfoArticle infoData = new com.talrevio.changsha.model.PublicInfoArticle();
 	private TextView titleView;
 	private TextView authorView;
 	private TextView timeView;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talrevio.changsha.model.InfoArticle2;
+import com.talrevio.changsha.model.PublicInfoArticle;
 
 /**
  * Opens the detail screen for the tapped list entry.
@@ -20,7 +20,7 @@ class PublicInfoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView adapter, View view, int position,
 			long id) {
-		InfoArticle2 entity = (InfoArticle2) adapter.getItemAtPosition(position);
+		PublicInfoArticle entity = (PublicInfoArticle) adapter.getItemAtPosition(position);
 		Intent intent = new Intent(activity.appContext,
 				PublicInfoDetailActivity.class);
 		// The detail screen must read these exact key spellings, including "calss_id".

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talrevio.changsha.R;
-import com.talrevio.changsha.model.InfoArticle2;
+import com.talrevio.changsha.model.PublicInfoArticle;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * List adapter for InfoArticle2 entries. It shows title, author and update date.
+ * List adapter for PublicInfoArticle entries. It shows title, author and update date.
  */
 public class PublicInfoListAdapter extends BaseAdapter {
 
@@ -45,12 +45,12 @@ public class PublicInfoListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Row ids are the article's infoId, not the position.
-		return ((InfoArticle2) items.get(position)).getInfoId();
+		return ((PublicInfoArticle) items.get(position)).getInfoId();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		InfoArticle2 entity = (InfoArticle2) items.get(position);
+		PublicInfoArticle entity = (PublicInfoArticle) items.get(position);
 		AlbumItemHolder holder = null;
 
 		// A recycled view is reused only if it carries this layout's root id; any other view is

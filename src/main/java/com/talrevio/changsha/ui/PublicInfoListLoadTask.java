@@ -1,7 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.model.InfoArticle2;
+import com.talrevio.changsha.model.PublicInfoArticle;
 import com.talrevio.changsha.service.PublicInfoCache;
 import com.talrevio.changsha.utility.AppException;
 
@@ -32,7 +32,7 @@ class PublicInfoListLoadTask implements TaskCallback {
 		activity.pageIndex = pageIndexHolder[0];
 		activity.pageStart++;
 		for (int i = 0; i < activity.dataList.size(); i++) {
-			activity.infoList.add((InfoArticle2) activity.dataList
+			activity.infoList.add((PublicInfoArticle) activity.dataList
 					.get(i));
 		}
 		// pageCount adds up the entries loaded so far, not pages. The success runnable compares it

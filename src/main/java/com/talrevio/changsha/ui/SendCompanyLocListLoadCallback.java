@@ -20,7 +20,7 @@ class SendCompanyLocListLoadCallback implements TaskCallback {
 
 	@Override
 	public void onError(AppException e) {
-		refreshListener.activity.handler.post(new LoadFailedRunnable2(this));
+		refreshListener.activity.handler.post(new SendCompanyLocLoadFailedRunnable(this));
 	}
 
 	@Override

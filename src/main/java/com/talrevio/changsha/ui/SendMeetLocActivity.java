@@ -268,7 +268,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 					.setIcon(android.R.drawable.ic_dialog_alert).setTitle("未登陆")
 					.setMessage("您还未登陆，无法发送位置，请先登录。")
 					.setCancelable(false)
-					.setPositiveButton("我要登陆", new LoginRedirectListener2(this))
+					.setPositiveButton("我要登陆", new MeetLocLoginRedirectListener(this))
 					.setNegativeButton("放弃", new FinishClickListener(this))
 					.show();
 		}

@@ -286,7 +286,7 @@ public class SetHotelOrderActivity extends Activity implements
 			new AlertDialog.Builder(parentContext)
 					.setIcon(android.R.drawable.ic_dialog_alert).setTitle("错误")
 					.setMessage("请填写客户联系电话").setPositiveButton("确定",
-							new HotelFocusListener2(this)).show();
+							new HotelTelFocusListener(this)).show();
 		} else {
 			new ProgressTask(parentContext, "提交订单", "正在提交订单", "", true,
 					new SubmitHotelOrderTask(this)).start();

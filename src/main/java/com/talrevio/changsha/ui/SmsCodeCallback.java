@@ -36,7 +36,7 @@ class SmsCodeCallback implements TaskCallback {
 
     @Override
     public void onFinish() {
-        Thread thread = new CountdownThread2(this);
+        Thread thread = new LoginCountdownThread(this);
         // The button is disabled before the countdown starts, so no second code can be requested
         // meanwhile.
         activity.getCodeButton.setEnabled(false);

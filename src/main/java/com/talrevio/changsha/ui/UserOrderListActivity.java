@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.adapter.OrderAdapter;
 import com.talrevio.changsha.app.ProgressTask;
-import com.talrevio.changsha.model.OrderInfo3;
+import com.talrevio.changsha.model.OrderListInfo;
 import com.mobclick.android.MobclickAgent;
 
 import java.util.ArrayList;
@@ -173,21 +173,21 @@ public class UserOrderListActivity extends Activity implements View.OnClickListe
 	 private void buildRows(){
 	        
 	        // One map per order, holding the keys the adapter reads. Every element must be an
-	        // OrderInfo3, or the cast throws.
+	        // OrderListInfo, or the cast throws.
 	        for(int i=0;i<this.orders.size();i++){
 	            HashMap map = new HashMap();
 	            
-	            map.put( "orderId", ((OrderInfo3)orders.get(i)).getOrderId());
+	            map.put( "orderId", ((OrderListInfo)orders.get(i)).getOrderId());
 	            
-	            map.put( "orderType", ((OrderInfo3)orders.get(i)).getOrderType());
+	            map.put( "orderType", ((OrderListInfo)orders.get(i)).getOrderType());
 	            
-	            map.put( "orderName", ((OrderInfo3)orders.get(i)).getOrderName());
+	            map.put( "orderName", ((OrderListInfo)orders.get(i)).getOrderName());
 	            
-	            map.put( "orderIntro",((OrderInfo3)orders.get(i)).getOrderIntro());
+	            map.put( "orderIntro",((OrderListInfo)orders.get(i)).getOrderIntro());
 	            
-	            map.put( "orderStatus", ((OrderInfo3)orders.get(i)).getOrderStatus());
+	            map.put( "orderStatus", ((OrderListInfo)orders.get(i)).getOrderStatus());
 	            
-	            map.put( "orderStatusName", ((OrderInfo3)orders.get(i)).getOrderStatusName());
+	            map.put( "orderStatusName", ((OrderListInfo)orders.get(i)).getOrderStatusName());
 	            
 	            
 	            OrderListItem.add(map);

@@ -217,7 +217,7 @@ public class BrowseJobsTest {
 		AppStartTest.settle(1000);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < lv.getCount() - 1; i++) {
-			titles.add(((com.talrevio.changsha.model.InfoArticle2) lv.getItemAtPosition(i)).getTitle());
+			titles.add(((com.talrevio.changsha.model.PublicInfoArticle) lv.getItemAtPosition(i)).getTitle());
 		}
 		assertEquals(21, new HashSet<String>(titles).size());
 		assertEquals(21, titles.size());

@@ -2,11 +2,11 @@ package com.talrevio.changsha.ui;
 
 import android.view.View;
 
-class LoadFailedRunnable2 implements Runnable {
+class SendCompanyLocLoadFailedRunnable implements Runnable {
 
 	final SendCompanyLocListLoadCallback callback;
 
-	LoadFailedRunnable2(SendCompanyLocListLoadCallback callback) {
+	SendCompanyLocLoadFailedRunnable(SendCompanyLocListLoadCallback callback) {
 		this.callback = callback;
 	}
 

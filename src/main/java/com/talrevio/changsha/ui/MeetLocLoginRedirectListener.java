@@ -3,11 +3,11 @@ package com.talrevio.changsha.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LoginRedirectListener2 implements DialogInterface.OnClickListener {
+class MeetLocLoginRedirectListener implements DialogInterface.OnClickListener {
   
   final SendMeetLocActivity activity;
 
-  LoginRedirectListener2(final SendMeetLocActivity activity) {
+  MeetLocLoginRedirectListener(final SendMeetLocActivity activity) {
     this.activity = activity;
   }
   

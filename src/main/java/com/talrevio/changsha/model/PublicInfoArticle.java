@@ -14,7 +14,7 @@ import com.talrevio.changsha.utility.LogUtil;
  * Article record built from JSON. extraId is never read from JSON, so it stays 0 unless it is
  * given to the constructor or setter.
  */
-public class InfoArticle2 {
+public class PublicInfoArticle {
 
 	private int infoId;
 	private int extraId;
@@ -23,11 +23,11 @@ public class InfoArticle2 {
 	private long updateTime;
 	private String detail;
 	
-	public InfoArticle2() {
+	public PublicInfoArticle() {
 		super();
 	}
 	
-	public InfoArticle2(int infoId, int extraId, String title, String author, long updateTime, String detail) {
+	public PublicInfoArticle(int infoId, int extraId, String title, String author, long updateTime, String detail) {
 		super();
 		this.infoId = infoId;
 		this.extraId = extraId;
@@ -37,12 +37,12 @@ public class InfoArticle2 {
 		this.detail = detail;
 	}
 	
-	public InfoArticle2(JsonResponse response) throws AppException {
+	public PublicInfoArticle(JsonResponse response) throws AppException {
 		JSONObject json = response.getJson();
 		fillFromJson(json);
 	}
 
-	public InfoArticle2(JSONObject json) {
+	public PublicInfoArticle(JSONObject json) {
 		fillFromJson(json);
 	}
 	
@@ -67,7 +67,7 @@ public class InfoArticle2 {
 		try {
 			List list = new ArrayList();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(new InfoArticle2(jsonArray.getJSONObject(i)));
+				list.add(new PublicInfoArticle(jsonArray.getJSONObject(i)));
 			}
 			return list;
 		} catch (Exception e) {

@@ -2,11 +2,11 @@ package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.utility.LogUtil;
 
-class CountdownThread2 extends Thread {
+class LoginCountdownThread extends Thread {
 
     final SmsCodeCallback owner;
 
-    CountdownThread2(SmsCodeCallback smsCodeCallback) {
+    LoginCountdownThread(SmsCodeCallback smsCodeCallback) {
         this.owner = smsCodeCallback;
     }
 

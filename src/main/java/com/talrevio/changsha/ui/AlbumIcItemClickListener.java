@@ -12,11 +12,11 @@ import com.talrevio.changsha.service.SysConfigRepository;
  * Opens the detail screen that matches the clicked item's module id; an unknown module id only
  * shows a toast.
  */
-class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+class AlbumIcItemClickListener implements AdapterView.OnItemClickListener {
 
 	final AlbumIcDetailActivity activity;
 
-	AlbumItemClickListener2(AlbumIcDetailActivity albumIcDetailActivity) {
+	AlbumIcItemClickListener(AlbumIcDetailActivity albumIcDetailActivity) {
 		activity = albumIcDetailActivity;
 	}
 

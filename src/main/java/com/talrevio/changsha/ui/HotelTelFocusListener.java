@@ -2,10 +2,10 @@ package com.talrevio.changsha.ui;
 
 import android.content.DialogInterface;
 
-class HotelFocusListener2 implements DialogInterface.OnClickListener {
+class HotelTelFocusListener implements DialogInterface.OnClickListener {
   final SetHotelOrderActivity activity;
 
-  HotelFocusListener2(final SetHotelOrderActivity activity) {
+  HotelTelFocusListener(final SetHotelOrderActivity activity) {
     this.activity = activity;
   }
   

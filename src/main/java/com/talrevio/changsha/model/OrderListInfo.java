@@ -6,7 +6,7 @@ import com.talrevio.changsha.utility.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderInfo3 {
+public class OrderListInfo {
 	/**
 	 * 城市id
 	 */
@@ -41,7 +41,7 @@ public class OrderInfo3 {
 	 * 
 	 * @param :none
 	 */
-	public OrderInfo3() {
+	public OrderListInfo() {
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class OrderInfo3 {
 	 * @param intro
 	 *            摘要
 	 */
-	public OrderInfo3(int cityId, int orderId, String orderName, int orderType,
+	public OrderListInfo(int cityId, int orderId, String orderName, int orderType,
 			int orderStatus,String orderStatusName, String intro) {
 		// The intro parameter is stored as orderIntro. orderName comes before orderType in this
 		// signature, unlike the javadoc order.
@@ -75,11 +75,11 @@ public class OrderInfo3 {
 		this.orderIntro = intro;
 	}
 
-	public OrderInfo3(org.json.JSONObject json) {
+	public OrderListInfo(org.json.JSONObject json) {
 		populate(json);
 	}
 
-    public OrderInfo3(JsonResponse response) throws AppException{
+    public OrderListInfo(JsonResponse response) throws AppException{
     	populate(response.getJsonObject());
 	}
     
@@ -90,7 +90,7 @@ public class OrderInfo3 {
 		org.json.JSONObject json = response.getJsonObject();
 		
 		try {
-			return OrderInfo3.parseOrderArray(json.getJSONArray("Data"));
+			return OrderListInfo.parseOrderArray(json.getJSONArray("Data"));
 		} catch (org.json.JSONException e) {
 			throw new AppException(e);
 		}
@@ -98,14 +98,14 @@ public class OrderInfo3 {
 	
 	/**
 	 * Because populate never throws, only reading the array can raise org.json.JSONException here. The result is
-	 * a raw list of OrderInfo3, empty for an empty array.
+	 * a raw list of OrderListInfo, empty for an empty array.
 	 */
 	public static List parseOrderArray(org.json.JSONArray jsons) throws AppException {
 	    try {
 	    	List array = new ArrayList();
 	    	for(int i=0;i<jsons.length();i++)
 	    	{
-	    		array.add(new OrderInfo3(jsons.getJSONObject(i)));
+	    		array.add(new OrderListInfo(jsons.getJSONObject(i)));
 	    	}
 	    	return array;
 	    } catch (org.json.JSONException e) {

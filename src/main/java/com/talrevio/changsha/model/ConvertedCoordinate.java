@@ -10,23 +10,23 @@ import java.util.List;
  * Instances come from given values or from a parsed object. Parsing never throws, so a bad entry
  * still yields an instance.
  */
-public class PositionInfo2 {
+public class ConvertedCoordinate {
 	private int errorCode;
 	private String positionX;
 	private String positionY;
-	public PositionInfo2(){}
-	public PositionInfo2(int errorCode, String positionX, String positionY) {
+	public ConvertedCoordinate(){}
+	public ConvertedCoordinate(int errorCode, String positionX, String positionY) {
 		this.errorCode = errorCode;
 		this.positionX = positionX;
 		this.positionY = positionY;
 	}
 
-	public PositionInfo2(JsonResponse j) throws AppException {
+	public ConvertedCoordinate(JsonResponse j) throws AppException {
 
 		parseFields(j.getJsonObject());
 	}
 
-	public PositionInfo2(org.json.JSONObject j) {
+	public ConvertedCoordinate(org.json.JSONObject j) {
 
 		parseFields(j);
 	}
@@ -44,7 +44,7 @@ public class PositionInfo2 {
 
 			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new PositionInfo2(array.getJSONObject(i)));
+				list.add(new ConvertedCoordinate(array.getJSONObject(i)));
 			}
 
 			return list;
@@ -61,7 +61,7 @@ public class PositionInfo2 {
 
 			for (int i = 0; i < array.length(); i++) {
 
-				list.add(new PositionInfo2(array.getJSONObject(i)));
+				list.add(new ConvertedCoordinate(array.getJSONObject(i)));
 			}
 
 			return list;

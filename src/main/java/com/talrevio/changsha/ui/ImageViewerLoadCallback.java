@@ -9,10 +9,10 @@ import com.talrevio.changsha.utility.ImageLoadCallback;
  * Callback for the image viewer's image load; it always hides the progress overlay, whether or not
  * the load produced a drawable.
  */
-class ImageViewerCallback2 implements ImageLoadCallback {
+class ImageViewerLoadCallback implements ImageLoadCallback {
     final ImageViewerActivity activity;
 
-    ImageViewerCallback2(ImageViewerActivity activity0) {
+    ImageViewerLoadCallback(ImageViewerActivity activity0) {
         activity = activity0;
     }
 

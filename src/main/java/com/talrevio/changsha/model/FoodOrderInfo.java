@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * 订单列表
  * 
- * @title OrderInfo2.java
+ * @title FoodOrderInfo.java
  * 
  */
 @SuppressWarnings({ "rawtypes" })
-public class OrderInfo2 {
+public class FoodOrderInfo {
 	private int orderId;// 订单ID
 	private int orderType;// 订单类型
 	private String shopName;// 商家名
@@ -28,10 +28,10 @@ public class OrderInfo2 {
 	private long orderTime;// 订单提交时间
 	private String remark;
 
-	public OrderInfo2() {
+	public FoodOrderInfo() {
 	}
 
-	public OrderInfo2(int orderId, int orderType, String shopName, String shopAddress, String shopTel, String tel, String userName, long dinnerTime, int num, int sex, int orderTableType, long orderTime, String remark) {
+	public FoodOrderInfo(int orderId, int orderType, String shopName, String shopAddress, String shopTel, String tel, String userName, long dinnerTime, int num, int sex, int orderTableType, long orderTime, String remark) {
 		this.orderId = orderId;
 		this.orderType = orderType;
 		this.shopName = shopName;
@@ -49,14 +49,14 @@ public class OrderInfo2 {
 
 	// Parses the response's top-level object. Field failures are logged, not thrown, so the result
 	// may be only partly filled.
-	public OrderInfo2(JsonResponse response) throws AppException {
+	public FoodOrderInfo(JsonResponse response) throws AppException {
 		org.json.JSONObject jo = response.getJsonObject();
 		parseFields(jo);
 	}
 
 	// jo must not be null. A null jo throws NullPointerException on the first read, and that
 	// exception is not caught.
-	public OrderInfo2(org.json.JSONObject jo) {
+	public FoodOrderInfo(org.json.JSONObject jo) {
 		parseFields(jo);
 	}
 
@@ -73,14 +73,14 @@ public class OrderInfo2 {
 		}
 	}
 
-	// Builds one OrderInfo2 per element, in array order. An org.json.JSONException outside parseFields aborts the
+	// Builds one FoodOrderInfo per element, in array order. An org.json.JSONException outside parseFields aborts the
 	// list as AppException, with no partial result. Runtime exceptions pass through unwrapped.
 	public static List parseList(org.json.JSONArray ja) throws AppException {
 		try {
 			List orderInfo = new ArrayList();
 
 			for (int i = 0; i < ja.length(); i++) {
-				orderInfo.add(new OrderInfo2(ja.getJSONObject(i)));
+				orderInfo.add(new FoodOrderInfo(ja.getJSONObject(i)));
 			}
 			return orderInfo;
 		} catch (org.json.JSONException e) {

@@ -200,7 +200,7 @@ public class HotSearchManager {
 	 * 按城市、分类、区域和关键字分页搜索，附带客户端坐标
 	 */
 	@SuppressWarnings({ "unchecked" })
-	public List getNearbyHotels(String cityId,String categoryId,String area, String key,int index,int size,int[] total)throws AppException
+	public List search(String cityId,String categoryId,String area, String key,int index,int size,int[] total)throws AppException
 	{	
 		
 		List all=new ArrayList();

@@ -240,7 +240,7 @@ public class HotelManager {
 	 * server's order.
 	 */
 	@SuppressWarnings("unchecked")
-	public List getSortedItems(String roomId)throws AppException
+	public List getRoomPrice(String roomId)throws AppException
 	{
 		
 		List items=new ArrayList();

@@ -38,7 +38,7 @@ public class OrderService {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public FoodOrderInfo fetchDetail(String userId, String orderId)
+	public FoodOrderInfo getFoodOrderDetail(String userId, String orderId)
 			throws AppException {
 		ApiResponse response = this.client.getFoodOrderDetail(userId, orderId);
 		if (!response.isSuccess()) {
@@ -49,7 +49,7 @@ public class OrderService {
 		return new FoodOrderInfo((org.json.JSONObject) response.getData());
 	}
 
-	public String fetchValue(String userId, String orderId, String state,
+	public String postOrderStatus(String userId, String orderId, String state,
 			String itemGrade) throws AppException {
 		ApiResponse response = this.client.postOrderStatus(userId, orderId,
 				state, itemGrade);
@@ -67,7 +67,7 @@ public class OrderService {
 	 * total must have at least one slot. total[0] receives the response total only on success and
 	 * is left untouched otherwise.
 	 */
-	public List fetchList(String userId, String orderType, String pageIndex,
+	public List getOrderList(String userId, String orderType, String pageIndex,
 			int[] total) throws AppException {
 		List orderList = new ArrayList();
 
@@ -91,7 +91,7 @@ public class OrderService {
 		return orderList;
 	}
 
-	public OrderInfo fetchOrder(String userId, String orderId)
+	public OrderInfo getMovieOrderDetail(String userId, String orderId)
 			throws AppException {
 		ApiResponse response = this.client.getMovieOrderDetail(userId, orderId);
 		if (!response.isSuccess()) {

@@ -31,7 +31,7 @@ public class RemoteDataRepository{
 	/**
 	 * 查询点评信息列表
 	 */
-	public List<Comment> queryItems(String moduleId, String onId, String parentClassId,String childClassId,int[] total) throws AppException{
+	public List<Comment> getCommentList(String moduleId, String onId, String parentClassId,String childClassId,int[] total) throws AppException{
 		List<Comment> results = new ArrayList<Comment>();
 		// total is an out parameter: total[0] gets the server's total, so callers must pass an
 		// array of at least one element. A server failure keeps its error code; any other failure
@@ -57,7 +57,7 @@ public class RemoteDataRepository{
 	/**
 	 * Returns true on success. Every other outcome throws, so false is never returned.
 	 */
-	public boolean submitRequest(String moduleId, String onId, String parentClassId,String childClassId,String userName,String content) throws AppException{
+	public boolean postComment(String moduleId, String onId, String parentClassId,String childClassId,String userName,String content) throws AppException{
 		boolean result = false;
 		ApiResponse resp;
 		try {

@@ -144,7 +144,7 @@ public class SearchKeywordService {
 	 *            查询类型
 	 * @throws AppException
 	 */
-	public List queryWords(String query, String queryType) throws AppException {
+	public List getLatestDelayInfo(String query, String queryType) throws AppException {
 		List wordList = new ArrayList();
 		// An AppException from the else branch is rethrown as is, so callers keep the server
 		// code, as in the other methods wrapped this way; any other failure keeps only its message.
@@ -178,7 +178,7 @@ public class SearchKeywordService {
 	 *            查询条件
 	 * @throws AppException
 	 */
-	public List queryKeywords(String query, String queryType, String queryId)
+	public List getFlightInfo(String query, String queryType, String queryId)
 			throws AppException {
 		List flightInfoList = new ArrayList();
 		try {
@@ -197,7 +197,7 @@ public class SearchKeywordService {
 		}
 	}
 
-	public List queryPagedList(String string,
+	public List getTrafficInfo(String string,
 			String travelSourceActual, String travelDestActual,
 			String travelTypeActual, String associationId, String pageNo,
 			int pageFrom, int pageSize, int[] total) throws AppException {
@@ -223,7 +223,7 @@ public class SearchKeywordService {
 		}
 	}
 
-	public boolean submitAction(String actionType, String userId,
+	public boolean subscribeDelayInfo(String actionType, String userId,
 			String parentActionId, String actionSubjectId,
 			String actionContent) throws AppException {
 		try {
@@ -242,7 +242,7 @@ public class SearchKeywordService {
 		}
 	}
 
-	public List queryItems(String associationId, String pageFrom)
+	public List getBusInfo(String associationId, String pageFrom)
 			throws AppException {
 		List itemList = new ArrayList();
 		try {
@@ -261,7 +261,7 @@ public class SearchKeywordService {
 		}
 	}
 
-	public List queryItemsWithType(String associationId, String pageFrom,
+	public List getTrainInfo(String associationId, String pageFrom,
 			String associationTypeId) throws AppException {
 		List itemList = new ArrayList();
 		try {

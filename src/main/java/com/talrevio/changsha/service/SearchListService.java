@@ -45,7 +45,7 @@ public class SearchListService {
 	 *            查询条件
 	 * @throws AppException
 	 */
-	public List queryPagedItems(String searchQuery, String queryType,
+	public List getMyAskList(String searchQuery, String queryType,
 			String queryId,int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
@@ -71,7 +71,7 @@ public class SearchListService {
 	 * 
 	 * @throws AppException
 	 */
-	public boolean removeItem(String id, String type) throws AppException {
+	public boolean postAsk(String id, String type) throws AppException {
 
 		try {
 			// A failure response surfaces as an AppException carrying the server code and message.

@@ -32,7 +32,7 @@ public class SearchRepository {
 	 * "200.0". A failure raises AppException with the server's code and message. Otherwise the raw
 	 * data is returned cast to String.
 	 */
-	public String search(int advanceId, int ctypeId, int timesUse, int bookTime,
+	public String postShopInfo(int advanceId, int ctypeId, int timesUse, int bookTime,
             	String keyword, String hotelName, String province, double gpsJd, double gpsWd, int filter,
             	String cityName, String cityStartID, double budget, int pageIndex, String checkInDate, String checkOutDate) throws AppException {
 		ApiResponse res = apiClient

@@ -192,7 +192,7 @@ public class UserAccountService {
 	 *            类型
 	 * @throws AppException
 	 */
-	public String fetchRemoteString(String type) throws AppException {
+	public String getSmsCode(String type) throws AppException {
 		try {
 			ApiResponse res = client.getSmsCode(type);
 			if (res.isSuccess()) {
@@ -217,7 +217,7 @@ public class UserAccountService {
 	 *            查询条件
 	 * @throws AppException
 	 */
-	public String fetchRemoteStringWithParams(String type, String pageFrom,
+	public String bindWeiboUser(String type, String pageFrom,
 			String pageLimit, String searchQuery) throws AppException {
 		try {
 			ApiResponse res = client.bindWeiboUser(type, pageFrom,
@@ -246,7 +246,7 @@ public class UserAccountService {
 	 *            总记录数
 	 * @throws AppException
 	 */
-	public List queryPagedRecords(String pageFrom, String pageLimit,
+	public List getMyCommentList(String pageFrom, String pageLimit,
 			String string, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
@@ -324,7 +324,7 @@ public class UserAccountService {
 		}
 	}
 
-	public List queryRecords(String queryType, String pageFrom,
+	public List getMyTrafficDelayInfoList(String queryType, String pageFrom,
 			String pageLimit, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {

@@ -18,7 +18,7 @@ class AskDataCallback implements TaskCallback {
 		int[] count = new int[1];
 		count[0] = activity.loadedCount;
 		activity.items = SearchListService.getInstance(activity.activityContext)
-				.queryPagedItems(activity.sessionId, String.valueOf(activity.pageNumber), String.valueOf(10), count);
+				.getMyAskList(activity.sessionId, String.valueOf(activity.pageNumber), String.valueOf(10), count);
 		activity.loadedCount = count[0];
 		// Reached only if the query did not throw, so a failed page keeps its number.
 		activity.pageNumber++;

@@ -16,7 +16,7 @@ class AskSubmitCallback implements TaskCallback {
 
 	@Override
 	public void run() throws AppException {
-		SearchListService.getInstance(activity.activityContext).removeItem(activity.sessionId, activity.questionText);
+		SearchListService.getInstance(activity.activityContext).postAsk(activity.sessionId, activity.questionText);
 	}
 
 	/**

@@ -24,7 +24,7 @@ class BusInfoCallback implements TaskCallback
     {
         // The result replaces busInfos. onFinish calls size() on it, so it must not be null.
         this.activity.busInfos = SearchKeywordService
-                .getInstance(this.activity.context).queryItems(
+                .getInstance(this.activity.context).getBusInfo(
                         this.activity.originCity, this.activity.terminalCity);
     }
 

@@ -16,7 +16,7 @@ class CommentListLoadTask implements TaskCallback {
 		
 		// query data of this page
 		int[] loadedCountRef = { this.task.loadedCount };
-		this.task.comments = RemoteDataRepository.getInstance(this.task.activityContext).queryItems(String.valueOf(this.task.moduleId), 
+		this.task.comments = RemoteDataRepository.getInstance(this.task.activityContext).getCommentList(String.valueOf(this.task.moduleId), 
 				String.valueOf(this.task.infoId), String.valueOf(this.task.nextPage), String.valueOf(20), loadedCountRef);
 		this.task.loadedCount = loadedCountRef[0];
 		this.task.nextPage++;

@@ -22,7 +22,7 @@ class CommentLoadTask implements TaskCallback {
         };
         String s = UserAccountService.getInstance(activity.appContext).getUserId();
         // Pages hold 20 records. The page number is sent as a string.
-        activity.commentInfos = UserAccountService.getInstance(activity.appContext).queryPagedRecords(s, String.valueOf(activity.pageNumber), String.valueOf(20), ai);
+        activity.commentInfos = UserAccountService.getInstance(activity.appContext).getMyCommentList(s, String.valueOf(activity.pageNumber), String.valueOf(20), ai);
         // itemOffset now holds the count the service wrote back. The footer check compares
         // loadedCount against it.
         activity.itemOffset = ai[0];

@@ -21,7 +21,7 @@ class CommentSubmitTask implements TaskCallback {
 	public void run() throws AppException {
 		this.activity.userId = UserAccountService.getInstance(this.activity.activityContext)
 				.getUserId();
-		RemoteDataRepository.getInstance(this.activity.activityContext).submitRequest(
+		RemoteDataRepository.getInstance(this.activity.activityContext).postComment(
 				String.valueOf(this.activity.moduleId), String.valueOf(this.activity.infoId),
 				this.activity.userId, this.activity.ratingValue, this.activity.costValue,
 				this.activity.commentText);

@@ -27,7 +27,7 @@ class DelayQueryCallback implements TaskCallback
 
         // The types are sent as strings, and the city id comes from the city_id resource.
         this.activity.results = SearchKeywordService
-                .getInstance(this.activity.context).queryPagedList(
+                .getInstance(this.activity.context).getTrafficInfo(
                         String.valueOf(this.activity.queryType),
                         String.valueOf(this.activity.trafficType),
                         this.activity.trafficNumber, "", "",

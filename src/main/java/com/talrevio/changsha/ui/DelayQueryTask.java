@@ -24,7 +24,7 @@ class DelayQueryTask implements TaskCallback
     {
         // The result replaces delayInfos before onFinish calls bindList.
         this.activity.delayInfos = SearchKeywordService.getInstance(
-                this.activity.context).queryWords(
+                this.activity.context).getLatestDelayInfo(
                 String.valueOf(this.activity.trafficType),
                 this.activity.context.getResources().getString(
                         R.string.city_id));

@@ -42,7 +42,7 @@ class DelayRefreshThread extends Thread
                 Thread.sleep(timeSleep);
                 // The list redraw is posted to the handler so it runs on the UI thread.
                 this.activity.delayInfos = SearchKeywordService.getInstance(this.activity.context)
-                        .queryWords(
+                        .getLatestDelayInfo(
                                 String.valueOf(this.activity.trafficType),
                                 this.activity.context.getResources().getString(
                                         R.string.city_id));

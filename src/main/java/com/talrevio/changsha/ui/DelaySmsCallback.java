@@ -24,7 +24,7 @@ class DelaySmsCallback implements TaskCallback
     public void run() throws AppException
     {
         // selectedNumbers is the comma-separated string kept by the pick and remove listeners.
-        SearchKeywordService.getInstance(this.activity.context).submitAction(
+        SearchKeywordService.getInstance(this.activity.context).subscribeDelayInfo(
                 this.activity.userAccount,
                 String.valueOf(this.activity.trafficType),
                 this.activity.trafficNumber, this.activity.selectedNumbers,

@@ -17,7 +17,7 @@ class FetchCodeTask implements TaskCallback
 	public void run() throws AppException {
 		try{
 			UserAccountService userAccountService = UserAccountService.getInstance(activity.activityContext);
-			activity.expectedCode = userAccountService.fetchRemoteString(activity.mobile);
+			activity.expectedCode = userAccountService.getSmsCode(activity.mobile);
 			if (activity.expectedCode.length() == 0 || activity.expectedCode.equalsIgnoreCase("0")) {
 				throw new AppException("无法获取到动态密码。");
 			}

@@ -23,7 +23,7 @@ class FightInfoCallback implements TaskCallback
     {
         // The result replaces flights, and onFinish calls size() on it.
         this.activity.flights = SearchKeywordService.getInstance(
-                this.activity.context).queryKeywords(this.activity.originCity,
+                this.activity.context).getFlightInfo(this.activity.originCity,
                 this.activity.terminalCity, this.activity.trafficTime);
     }
 

@@ -31,7 +31,7 @@ class FoodOrderDetailTask implements TaskCallback {
     public void run() throws AppException {
         // The order id goes as a string together with the account id.
         this.activity.order = OrderService.getInstance(this.activity.activityContext)
-                .fetchDetail(activity.accountId, String.valueOf(activity.orderId));
+                .getFoodOrderDetail(activity.accountId, String.valueOf(activity.orderId));
     }
 
     /**

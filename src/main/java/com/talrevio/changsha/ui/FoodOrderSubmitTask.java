@@ -33,7 +33,7 @@ class FoodOrderSubmitTask implements TaskCallback {
     public void run() throws AppException {
         // The status name returned for this order is stored for onFinish.
         this.activity.statusName = OrderService.getInstance(this.activity.activityContext)
-                .fetchValue(activity.accountId, String.valueOf(activity.orderId), activity.payCode, activity.sourceCode);
+                .postOrderStatus(activity.accountId, String.valueOf(activity.orderId), activity.payCode, activity.sourceCode);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.talrevio.changsha.utility.AppException;
     public void run() throws AppException {
       // SubmitHotelOrderTask indexes this list with dateIndexIn and dateIndexOut, so it must be
       // loaded before submitting.
-      activity.priceList = HotelManager.getInstance(activity.context).getSortedItems(String.valueOf(activity.roomId));
+      activity.priceList = HotelManager.getInstance(activity.context).getRoomPrice(String.valueOf(activity.roomId));
     }
 
     @Override

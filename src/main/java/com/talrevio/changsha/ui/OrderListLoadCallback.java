@@ -19,15 +19,15 @@ class OrderListLoadCallback implements TaskCallback {
 	@Override
 	public void run() throws AppException {
 		activity.handler.post(new OrderListLoadingRunnable(this));
-		// fetchList can write into o[0], which then becomes pageOffset. The success step treats
+		// getOrderList can write into o[0], which then becomes pageOffset. The success step treats
 		// that value as the total number of orders.
 		int[] o = { activity.pageOffset };
 		// filterStatus is set to the current user id and passed as the first argument to
-		// fetchList.
+		// getOrderList.
 		activity.filterStatus = UserAccountService.getInstance(activity.context)
 				.getUserId();
 		activity.pendingList = OrderService.getInstance(activity.context)
-				.fetchList(activity.filterStatus,
+				.getOrderList(activity.filterStatus,
 						String.valueOf(activity.nextPage),
 						String.valueOf(20), o);
 		activity.pageOffset = o[0];

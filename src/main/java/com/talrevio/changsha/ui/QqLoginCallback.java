@@ -42,7 +42,7 @@ class QqLoginCallback implements TaskCallback {
                 String nickName = responseJson.getJSONObject("data").getString("nick");
 
                 // The string returned here is stored together with the auth info.
-                String tempText = UserAccountService.getInstance(activity.thisContext).fetchRemoteStringWithParams(
+                String tempText = UserAccountService.getInstance(activity.thisContext).bindWeiboUser(
                         loginName, "", "qq", nickName);
 
                 UserAccountService.getInstance(activity.thisContext).saveAuthInfo("qq", loginName,

@@ -50,7 +50,7 @@ class ResultQueryCallback implements TaskCallback {
 		count[0] = activity.totalCount;
 		
 		// Requests page currentPage with a fixed page size of 10 rows; only a loaded page advances it.
-		activity.results = SearchKeywordService.getInstance(activity.context).queryPagedList(
+		activity.results = SearchKeywordService.getInstance(activity.context).getTrafficInfo(
 				String.valueOf(activity.trafficQueryType),
 				String.valueOf(activity.trafficType), 
 				activity.trafficNumber,

@@ -17,7 +17,7 @@ class SelectHotelDateCallback implements TaskCallback {
 
 	@Override
 	public void run() throws AppException {
-		activity.dayList = HotelManager.getInstance(activity.appContext).getSortedItems(String.valueOf(activity.roomId));
+		activity.dayList = HotelManager.getInstance(activity.appContext).getRoomPrice(String.valueOf(activity.roomId));
 	}
 
 	@Override

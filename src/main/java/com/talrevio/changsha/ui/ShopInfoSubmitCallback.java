@@ -26,7 +26,7 @@ class ShopInfoSubmitCallback implements TaskCallback
     @Override
     public void run() throws AppException
     {
-        // Longitude comes first and latitude second, the order the search call below expects.
+        // Longitude comes first and latitude second, the order the postShopInfo call below expects.
         double[] location = new double[] { this.activity.longitude, this.activity.latitude };
 
         // lastText is overwritten with the current user id, which is then sent with the submit.
@@ -42,7 +42,7 @@ class ShopInfoSubmitCallback implements TaskCallback
 
         // The second argument is fixed at 0 and the state at STATE_ONE. The result is stored in
         // statusText.
-        this.activity.statusText = repository.search(cityId, 0,
+        this.activity.statusText = repository.postShopInfo(cityId, 0,
                 this.activity.costMin, this.activity.costMax,
                 this.activity.lastText, this.activity.shopName,
                 this.activity.shopAddress, location[0], location[1],

@@ -65,7 +65,7 @@ class SinaLoginCallback implements TaskCallback {
 
                 // Argument order puts nickName first and loginName last. access_token fills both
                 // token positions of saveAuthInfo.
-                String tempText = UserAccountService.getInstance(owner.activity.thisContext).fetchRemoteStringWithParams(
+                String tempText = UserAccountService.getInstance(owner.activity.thisContext).bindWeiboUser(
                         nickName, "", "sina", loginName);
 
                 UserAccountService.getInstance(owner.activity.thisContext).saveAuthInfo("sina", nickName,

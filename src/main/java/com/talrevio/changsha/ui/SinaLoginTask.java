@@ -67,7 +67,7 @@ class SinaLoginTask implements TaskCallback {
                 // The current user id is passed as mobile to both the remote call and the local
                 // save.
                 String mobile = UserAccountService.getInstance(owner.activity.rootContext).getUserId();
-                UserAccountService.getInstance(owner.activity.rootContext).fetchRemoteStringWithParams(nickname, mobile, "sina", username);
+                UserAccountService.getInstance(owner.activity.rootContext).bindWeiboUser(nickname, mobile, "sina", username);
                 UserAccountService.getInstance(owner.activity.rootContext).saveAuthInfo("sina", nickname, accessToken, accessToken, mobile, username);
 			}catch (WeiboException e) {
                 // Weibo errors are rewrapped here and then caught by the outer handler like any

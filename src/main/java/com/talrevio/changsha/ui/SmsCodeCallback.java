@@ -15,7 +15,7 @@ class SmsCodeCallback implements TaskCallback {
     @Override
     public void run() throws AppException {
         try {
-            activity.tempText = UserAccountService.getInstance(activity.thisContext).fetchRemoteString(
+            activity.tempText = UserAccountService.getInstance(activity.thisContext).getSmsCode(
                     activity.mobileNumber);
             // An empty reply or "0" (any case) counts as no code.
             if (activity.tempText.length() == 0 || activity.tempText.equalsIgnoreCase("0")) {

@@ -51,7 +51,7 @@ class TicketLeftLoadCallback implements TaskCallback {
 	public void run() throws AppException {
 		// Replaces trains; onFinish calls size() on it, so this must not leave it null.
 		activity.trains = SearchKeywordService.getInstance(activity.context)
-				.queryItemsWithType(activity.originCity, activity.terminalCity, activity.trafficTime);
+				.getTrainInfo(activity.originCity, activity.terminalCity, activity.trafficTime);
 	}
 	
 }

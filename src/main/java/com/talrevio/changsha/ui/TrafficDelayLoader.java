@@ -20,12 +20,12 @@ class TrafficDelayLoader implements TaskCallback{
 	public void run() throws AppException{
 		activity.uiHandler.post(new LoadingStateRunnable(this));
 
-		// The one-element array lets queryRecords hand back a second result; it goes to
+		// The one-element array lets getMyTrafficDelayInfoList hand back a second result; it goes to
 		// itemOffset, which LoadFinishRunnable compares with loadedCount.
 		int[] outOffset = new int[] { this.activity.itemOffset};
 		String usertel = UserAccountService.getInstance(activity.appContext).getUserId();
 		
-		this.activity.trafficList = UserAccountService.getInstance(activity.appContext).queryRecords(usertel, String
+		this.activity.trafficList = UserAccountService.getInstance(activity.appContext).getMyTrafficDelayInfoList(usertel, String
 				.valueOf(activity.pageNumber), String.valueOf(10), outOffset);
 		activity.itemOffset = outOffset[0];
 

@@ -55,7 +55,7 @@ class TrainInfoLoadCallback implements TaskCallback {
 	public void run() throws AppException {
 		// Replaces trains; onFinish calls size() on it, so this must not leave it null.
 		activity.trains = SearchKeywordService.getInstance(
-				activity.context).queryItemsWithType(activity.originCity, activity.terminalCity, activity.trafficTime);
+				activity.context).getTrainInfo(activity.originCity, activity.terminalCity, activity.trafficTime);
 	}
 
 }

@@ -45,7 +45,7 @@ class WeiboBindCallback implements TaskCallback {
 				String sysUserId = (UserAccountService.getInstance(activity.rootContext))
 						.getUserId();
 				(UserAccountService.getInstance(activity.rootContext))
-				.fetchRemoteStringWithParams(bindUserId, sysUserId, "qq",
+				.bindWeiboUser(bindUserId, sysUserId, "qq",
 						screenName);
 				(UserAccountService.getInstance(activity.rootContext))
 				.saveAuthInfo("qq", bindUserId,

@@ -58,7 +58,7 @@ public class AccountJobsTest {
 
 	/** Logs in through the account service (state for the jobs that need a user). */
 	private String loggedIn(String mobile) throws Exception {
-		return account.login(mobile, account.fetchRemoteString(mobile)).getUserId();
+		return account.login(mobile, account.getSmsCode(mobile)).getUserId();
 	}
 
 	private static UserProfile onServer(String userId) throws Exception {

@@ -119,7 +119,7 @@ public class AlbumCommentJobsTest {
 		AppStartTest.settle(500); // the query thread opens the local database
 		svc.logout();
 		String mobile = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
-		svc.login(mobile, svc.fetchRemoteString(mobile));
+		svc.login(mobile, svc.getSmsCode(mobile));
 		svc.updateNickName(nick);
 		return svc.getUserId();
 	}

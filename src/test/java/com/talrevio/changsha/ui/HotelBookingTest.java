@@ -55,7 +55,7 @@ public class HotelBookingTest {
 	private String logIn() throws Exception {
 		String mobile = "139" + String.format("%08d", ++seq);
 		users.logout();
-		users.login(mobile, users.fetchRemoteString(mobile));
+		users.login(mobile, users.getSmsCode(mobile));
 		return mobile;
 	}
 
@@ -129,7 +129,7 @@ public class HotelBookingTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		String weibo = "weibo" + (++seq); // a user logged in by Sina weibo has no mobile yet
-		users.saveAuthInfo("sina", weibo, "t", "t", users.fetchRemoteStringWithParams(weibo, "", "sina", weibo), weibo);
+		users.saveAuthInfo("sina", weibo, "t", "t", users.bindWeiboUser(weibo, "", "sina", weibo), weibo);
 		a = Robolectric.buildActivity(SetHotelOrderActivity.class, form).setup().get();
 		confirm("还未绑定手机号码，无法预订酒店");
 		assertEquals(BindMobileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -124,7 +124,7 @@ public class LocationJobsTest {
 	private static String login(String mobile) throws Exception {
 		UserAccountService users = UserAccountService.getInstance(RuntimeEnvironment.getApplication());
 		users.logout();
-		users.login(mobile, users.fetchRemoteString(mobile));
+		users.login(mobile, users.getSmsCode(mobile));
 		return users.getUserId();
 	}
 

@@ -66,7 +66,7 @@ public class OrderJobsTest {
 		UserAccountService users = UserAccountService.getInstance(RuntimeEnvironment.getApplication());
 		users.logout();
 		String mobile = String.format("139%08d", System.nanoTime() % 100000000L);
-		users.login(mobile, users.fetchRemoteString(mobile));
+		users.login(mobile, users.getSmsCode(mobile));
 		return users.getUserId();
 	}
 

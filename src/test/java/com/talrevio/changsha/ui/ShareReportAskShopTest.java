@@ -86,7 +86,7 @@ public class ShareReportAskShopTest {
 	/** Logs a new user in as the login screen does: asks for a code, then logs in with it. */
 	private String login() throws Exception {
 		String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-		return account.login(mobile, account.fetchRemoteString(mobile)).getUserId();
+		return account.login(mobile, account.getSmsCode(mobile)).getUserId();
 	}
 
 	/** Binds a Sina weibo account on the bind screen that the share prompts open. */

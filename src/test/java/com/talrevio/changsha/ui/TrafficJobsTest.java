@@ -97,7 +97,7 @@ public class TrafficJobsTest {
 		UserAccountService users = UserAccountService.getInstance(RuntimeEnvironment.getApplication());
 		users.logout();
 		String mobile = "139" + (10000000 + System.nanoTime() % 89999999);
-		return users.login(mobile, users.fetchRemoteString(mobile)).getUserId();
+		return users.login(mobile, users.getSmsCode(mobile)).getUserId();
 	}
 
 	@Test
@@ -280,7 +280,7 @@ public class TrafficJobsTest {
 		info.findViewById(R.id.traffic_delay_info_btn_sure).performClick();
 		settle(800);
 		assertEquals("短信延误通知设置成功", message(ShadowAlertDialog.getLatestAlertDialog()));
-		List rows = UserAccountService.getInstance(info).queryRecords(userId, "1", "10", new int[1]);
+		List rows = UserAccountService.getInstance(info).getMyTrafficDelayInfoList(userId, "1", "10", new int[1]);
 		assertEquals("1359", ((TrafficDelay) rows.get(0)).getNumber());
 
 		// 取消 takes back only the number just picked, also where it begins a later one.
@@ -332,7 +332,7 @@ public class TrafficJobsTest {
 		String userId = login();
 		SearchKeywordService traffic = SearchKeywordService.getInstance(RuntimeEnvironment.getApplication());
 		for (String n : "1359,3301,1358,9521,3302,6633,6635,3303,1355,3305,5155".split(",")) {
-			traffic.submitAction(userId, "1", n, "13800138000", "8");
+			traffic.subscribeDelayInfo(userId, "1", n, "13800138000", "8");
 		}
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
 		main.getTabHost().setCurrentTab(2);

@@ -7,7 +7,7 @@ import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.utility.AppException;
 
 /**
- * Thin wrapper over the shop search API; nothing is cached here.
+ * Thin wrapper over the shop submission API; nothing is cached here.
  */
 public class SearchRepository {
 	private Context context;
@@ -28,30 +28,30 @@ public class SearchRepository {
 	}
     
 	/**
-	 * Numeric arguments are sent as their String.valueOf text, so a budget of 200.0 becomes
+	 * Numeric arguments are sent as their String.valueOf text, so a price of 200.0 becomes
 	 * "200.0". A failure raises AppException with the server's code and message. Otherwise the raw
 	 * data is returned cast to String.
 	 */
-	public String postShopInfo(int advanceId, int ctypeId, int timesUse, int bookTime,
-            	String keyword, String hotelName, String province, double gpsJd, double gpsWd, int filter,
-            	String cityName, String cityStartID, double budget, int pageIndex, String checkInDate, String checkOutDate) throws AppException {
+	public String postShopInfo(int cityId, int infoId, int moduleId, int classId,
+            	String userId, String infoTitle, String address, double gpsJd, double gpsWd, int coorType,
+            	String tel, String intro, double price, int star, String images, String recommendContent) throws AppException {
 		ApiResponse res = apiClient
-				.postShopInfo(String.valueOf(advanceId)
-						, String.valueOf(ctypeId)
-						, String.valueOf(timesUse)
-						, String.valueOf(bookTime)
-						, keyword
-						, hotelName
-						, province
+				.postShopInfo(String.valueOf(cityId)
+						, String.valueOf(infoId)
+						, String.valueOf(moduleId)
+						, String.valueOf(classId)
+						, userId
+						, infoTitle
+						, address
 						, String.valueOf(gpsJd)
 						, String.valueOf(gpsWd)
-						, String.valueOf(filter)
-						, cityName
-						, cityStartID
-						, String.valueOf(budget)
-						, String.valueOf(pageIndex)
-						, checkInDate
-						, checkOutDate
+						, String.valueOf(coorType)
+						, tel
+						, intro
+						, String.valueOf(price)
+						, String.valueOf(star)
+						, images
+						, recommendContent
 						);
 		if (!res.isSuccess())
 			throw new AppException(res.getErrorCode(), res.getErrorMsg());

@@ -49,10 +49,10 @@ public class OrderService {
 		return new FoodOrderInfo((org.json.JSONObject) response.getData());
 	}
 
-	public String postOrderStatus(String userId, String orderId, String state,
-			String itemGrade) throws AppException {
+	public String postOrderStatus(String userId, String orderId, String orderType,
+			String orderSubmitStatus) throws AppException {
 		ApiResponse response = this.client.postOrderStatus(userId, orderId,
-				state, itemGrade);
+				orderType, orderSubmitStatus);
 		if (!response.isSuccess()) {
 			throw new AppException(response.getErrorCode(),
 					response.getErrorMsg());
@@ -67,13 +67,13 @@ public class OrderService {
 	 * total must have at least one slot. total[0] receives the response total only on success and
 	 * is left untouched otherwise.
 	 */
-	public List getOrderList(String userId, String orderType, String pageIndex,
+	public List getOrderList(String userId, String pageIndex, String pageSize,
 			int[] total) throws AppException {
 		List orderList = new ArrayList();
 
 		try {
-			ApiResponse response = this.client.getOrderList(userId, orderType,
-					pageIndex);
+			ApiResponse response = this.client.getOrderList(userId, pageIndex,
+					pageSize);
 			if (!response.isSuccess()) {
 				throw new AppException(response.getErrorCode(),
 						response.getErrorMsg());

@@ -31,13 +31,13 @@ public class RemoteDataRepository{
 	/**
 	 * 查询点评信息列表
 	 */
-	public List<Comment> getCommentList(String moduleId, String onId, String parentClassId,String childClassId,int[] total) throws AppException{
+	public List<Comment> getCommentList(String moduleId, String infoId, String pageIndex,String pageSize,int[] total) throws AppException{
 		List<Comment> results = new ArrayList<Comment>();
 		// total is an out parameter: total[0] gets the server's total, so callers must pass an
 		// array of at least one element. A server failure keeps its error code; any other failure
 		// is rethrown with only its message.
 		try {
-			ApiResponse resp = client.getCommentList(moduleId,onId,parentClassId,childClassId);
+			ApiResponse resp = client.getCommentList(moduleId,infoId,pageIndex,pageSize);
 			if(resp.isSuccess()){
 				results = Comment.parseList((JSONArray)resp.getData());
 				total[0]=resp.getTotal();
@@ -57,11 +57,11 @@ public class RemoteDataRepository{
 	/**
 	 * Returns true on success. Every other outcome throws, so false is never returned.
 	 */
-	public boolean postComment(String moduleId, String onId, String parentClassId,String childClassId,String userName,String content) throws AppException{
+	public boolean postComment(String moduleId, String infoId, String userId,String level,String avgCost,String content) throws AppException{
 		boolean result = false;
 		ApiResponse resp;
 		try {
-			resp = client.postComment(moduleId, onId, parentClassId, childClassId,userName,content);
+			resp = client.postComment(moduleId, infoId, userId, level,avgCost,content);
 			if(resp.isSuccess()){
 				result = true;
 			}else{

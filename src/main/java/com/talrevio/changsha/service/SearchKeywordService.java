@@ -138,18 +138,18 @@ public class SearchKeywordService {
 	/**
 	 * 获取联想关键字
 	 * 
-	 * @param query
+	 * @param trafficType
 	 *            查询内容
-	 * @param queryType
+	 * @param cityId
 	 *            查询类型
 	 * @throws AppException
 	 */
-	public List getLatestDelayInfo(String query, String queryType) throws AppException {
+	public List getLatestDelayInfo(String trafficType, String cityId) throws AppException {
 		List wordList = new ArrayList();
 		// An AppException from the else branch is rethrown as is, so callers keep the server
 		// code, as in the other methods wrapped this way; any other failure keeps only its message.
 		try {
-			ApiResponse res = client.getLastestDelayInfo(query, queryType);
+			ApiResponse res = client.getLastestDelayInfo(trafficType, cityId);
 			if (res.isSuccess()) {
 				// The response data must be an array of strings.
 				for (int i = 0; i < ((org.json.JSONArray) res.getData()).length(); i++) {
@@ -170,19 +170,19 @@ public class SearchKeywordService {
 	/**
 	 * 获取航班状态
 	 * 
-	 * @param query
+	 * @param originCity
 	 *            查询内容
-	 * @param queryType
+	 * @param terminalCity
 	 *            查询类型
-	 * @param queryId
+	 * @param time
 	 *            查询条件
 	 * @throws AppException
 	 */
-	public List getFlightInfo(String query, String queryType, String queryId)
+	public List getFlightInfo(String originCity, String terminalCity, String time)
 			throws AppException {
 		List flightInfoList = new ArrayList();
 		try {
-			ApiResponse res = client.getFlightInfo(query, queryType, queryId);
+			ApiResponse res = client.getFlightInfo(originCity, terminalCity, time);
 			if (res.isSuccess()) {
 				return FlightInfo.parseList(
 						(org.json.JSONArray) res.getData());
@@ -197,15 +197,15 @@ public class SearchKeywordService {
 		}
 	}
 
-	public List getTrafficInfo(String string,
-			String travelSourceActual, String travelDestActual,
-			String travelTypeActual, String associationId, String pageNo,
-			int pageFrom, int pageSize, int[] total) throws AppException {
+	public List getTrafficInfo(String queryType,
+			String trafficType, String number,
+			String originCity, String terminalCity, String cityId,
+			int pageIndex, int pageSize, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getTrafficInfo(string,
-					travelSourceActual, travelDestActual, travelTypeActual,
-					associationId, pageNo, String.valueOf(pageFrom),
+			ApiResponse res = client.getTrafficInfo(queryType,
+					trafficType, number, originCity,
+					terminalCity, cityId, String.valueOf(pageIndex),
 					String.valueOf(pageSize));
 			if (res.isSuccess()) {
 				 list = TrafficDelay.parseArray((org.json.JSONArray) res.getData());
@@ -223,12 +223,12 @@ public class SearchKeywordService {
 		}
 	}
 
-	public boolean subscribeDelayInfo(String actionType, String userId,
-			String parentActionId, String actionSubjectId,
-			String actionContent) throws AppException {
+	public boolean subscribeDelayInfo(String userId, String trafficType,
+			String number, String mobileNo,
+			String cityId) throws AppException {
 		try {
-			ApiResponse res = client.subscribeDelayInfo(actionType, userId,
-					parentActionId, actionSubjectId, actionContent);
+			ApiResponse res = client.subscribeDelayInfo(userId, trafficType,
+					number, mobileNo, cityId);
 			if (res.isSuccess()) {
 				return true;
 			} else {
@@ -242,11 +242,11 @@ public class SearchKeywordService {
 		}
 	}
 
-	public List getBusInfo(String associationId, String pageFrom)
+	public List getBusInfo(String originCity, String terminalCity)
 			throws AppException {
 		List itemList = new ArrayList();
 		try {
-			ApiResponse res = client.getBusInfo(associationId, pageFrom);
+			ApiResponse res = client.getBusInfo(originCity, terminalCity);
 			if (res.isSuccess()) {
 				return BusLine.parseList(
 						(org.json.JSONArray) res.getData());
@@ -261,12 +261,12 @@ public class SearchKeywordService {
 		}
 	}
 
-	public List getTrainInfo(String associationId, String pageFrom,
-			String associationTypeId) throws AppException {
+	public List getTrainInfo(String originCity, String terminalCity,
+			String time) throws AppException {
 		List itemList = new ArrayList();
 		try {
-			ApiResponse res = client.getTrainInfo(associationId, pageFrom,
-					associationTypeId);
+			ApiResponse res = client.getTrainInfo(originCity, terminalCity,
+					time);
 			if (res.isSuccess()) {
 				return TrainSchedule.parseArray((org.json.JSONArray) res
 						.getData());

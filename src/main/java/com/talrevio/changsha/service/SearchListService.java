@@ -37,19 +37,19 @@ public class SearchListService {
 	/**
 	 * 分页记录
 	 * 
-	 * @param searchQuery
+	 * @param userId
 	 *            查询内容
-	 * @param queryType
+	 * @param pageIndex
 	 *            查询类型
-	 * @param queryId
+	 * @param pageSize
 	 *            查询条件
 	 * @throws AppException
 	 */
-	public List getMyAskList(String searchQuery, String queryType,
-			String queryId,int[] total) throws AppException {
+	public List getMyAskList(String userId, String pageIndex,
+			String pageSize,int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getMyAskList(searchQuery, queryType, queryId);
+			ApiResponse res = client.getMyAskList(userId, pageIndex, pageSize);
 			if (res.isSuccess()) {
 				list = QuestionAnswer.parseArray((org.json.JSONArray) res.getData());
 				// total must have at least one element; it is set only on success.
@@ -71,11 +71,11 @@ public class SearchListService {
 	 * 
 	 * @throws AppException
 	 */
-	public boolean postAsk(String id, String type) throws AppException {
+	public boolean postAsk(String userId, String askInfo) throws AppException {
 
 		try {
 			// A failure response surfaces as an AppException carrying the server code and message.
-			ApiResponse res = client.postAsk(id, type);
+			ApiResponse res = client.postAsk(userId, askInfo);
 			if (res.isSuccess()) {
 				return true;
 			} else {

@@ -188,13 +188,13 @@ public class UserAccountService {
 	/**
 	 * 获取远程文本信息
 	 * 
-	 * @param type
+	 * @param mobileNo
 	 *            类型
 	 * @throws AppException
 	 */
-	public String getSmsCode(String type) throws AppException {
+	public String getSmsCode(String mobileNo) throws AppException {
 		try {
-			ApiResponse res = client.getSmsCode(type);
+			ApiResponse res = client.getSmsCode(mobileNo);
 			if (res.isSuccess()) {
 				return (String) res.getData();
 			} else {
@@ -211,17 +211,17 @@ public class UserAccountService {
 	/**
 	 * 获取远程文本信息
 	 * 
-	 * @param type
+	 * @param weiboAccount
 	 *            文本类型
-	 * @param searchQuery
+	 * @param nick
 	 *            查询条件
 	 * @throws AppException
 	 */
-	public String bindWeiboUser(String type, String pageFrom,
-			String pageLimit, String searchQuery) throws AppException {
+	public String bindWeiboUser(String weiboAccount, String userId,
+			String weiboType, String nick) throws AppException {
 		try {
-			ApiResponse res = client.bindWeiboUser(type, pageFrom,
-					pageLimit, searchQuery);
+			ApiResponse res = client.bindWeiboUser(weiboAccount, userId,
+					weiboType, nick);
 			if (res.isSuccess()) {
 				return (String) res.getData();
 			} else {
@@ -238,20 +238,20 @@ public class UserAccountService {
 	/**
 	 * 分页查询记录
 	 * 
-	 * @param pageLimit
+	 * @param pageIndex
 	 *            分页大小
-	 * @param string
+	 * @param pageSize
 	 *            查询主题ID
 	 * @param total
 	 *            总记录数
 	 * @throws AppException
 	 */
-	public List getMyCommentList(String pageFrom, String pageLimit,
-			String string, int[] total) throws AppException {
+	public List getMyCommentList(String userId, String pageIndex,
+			String pageSize, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getMyCommentList(pageFrom, pageLimit,
-					string);
+			ApiResponse res = client.getMyCommentList(userId, pageIndex,
+					pageSize);
 			if (res.isSuccess()) {
 				list = InfoArticle.parseList((org.json.JSONArray) res.getData());
 				// total must have at least one element; it is set only on success.
@@ -324,12 +324,12 @@ public class UserAccountService {
 		}
 	}
 
-	public List getMyTrafficDelayInfoList(String queryType, String pageFrom,
-			String pageLimit, int[] total) throws AppException {
+	public List getMyTrafficDelayInfoList(String userId, String pageIndex,
+			String pageSize, int[] total) throws AppException {
 		List list = new ArrayList();
 		try {
-			ApiResponse res = client.getMyTrafficDelayInfoList(queryType, pageFrom,
-					pageLimit);
+			ApiResponse res = client.getMyTrafficDelayInfoList(userId, pageIndex,
+					pageSize);
 			if (res.isSuccess()) {
 				list = TrafficDelay.parseArray((org.json.JSONArray) res
 						.getData());

@@ -17,9 +17,9 @@ class AppendSuccessRunnable implements Runnable{
 		loader.activity.footerProgressBar.setVisibility(View.GONE);
 		loader.activity.newOpenAdapter.notifyDataSetChanged();
 
-		// The footer stays while items remain, e.g. pageNumber 10 of itemOffset 25; an empty list
+		// The footer stays while items remain, e.g. pageNumber 10 of totalCount 25; an empty list
 		// hides it.
-		if (loader.activity.pageNumber < loader.activity.itemOffset && loader.activity.itemOffset != 0){
+		if (loader.activity.pageNumber < loader.activity.totalCount && loader.activity.totalCount != 0){
 			loader.activity.footerView.setVisibility(View.VISIBLE);
 		}else{
 			loader.activity.footerView.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import com.talrevio.changsha.utility.AppException;
   
   @Override
   public void run() {
-    // Can leave pendingTask null when no user is logged in; onFinish checks for that.
-    activity.pendingTask = UserAccountService.getInstance(activity.context).getCurrentUser();
+    // Can leave currentUser null when no user is logged in; onFinish checks for that.
+    activity.currentUser = UserAccountService.getInstance(activity.context).getCurrentUser();
   }
 
   @Override
@@ -28,7 +28,7 @@ import com.talrevio.changsha.utility.AppException;
   public void onFinish() {
     // A user with an empty id counts as not logged in. getUserId and getMobileNo must not return
     // null.
-    if (activity.pendingTask == null || activity.pendingTask.getUserId().length() == 0) {
+    if (activity.currentUser == null || activity.currentUser.getUserId().length() == 0) {
       new AlertDialog.Builder(activity.parentContext)  
       .setIcon(android.R.drawable.ic_dialog_alert)  
       .setTitle("错误")  
@@ -38,7 +38,7 @@ import com.talrevio.changsha.utility.AppException;
       .show();
     } else {
       // Booking needs a bound mobile, which SubmitHotelOrderTask sends as the contact number.
-      if (activity.pendingTask.getMobileNo().length() == 0) {      
+      if (activity.currentUser.getMobileNo().length() == 0) {      
         new AlertDialog.Builder(activity.parentContext)  
         .setIcon(android.R.drawable.ic_dialog_alert)  
         .setTitle("错误")  
@@ -48,7 +48,7 @@ import com.talrevio.changsha.utility.AppException;
         .show();
       } else {
         // The order phone field is filled only after both checks pass.
-        activity.tvTelNumber.setText(activity.pendingTask.getMobileNo());
+        activity.tvTelNumber.setText(activity.currentUser.getMobileNo());
       }
     }
   }

@@ -18,14 +18,14 @@ class CommentLoadTask implements TaskCallback {
         activity.uiHandler.post(new CommentLoadingRunnable(this));
         // In/out holder: the service writes the record count back into it.
         int ai[] = {
-            activity.itemOffset
+            activity.totalCount
         };
         String s = UserAccountService.getInstance(activity.appContext).getUserId();
         // Pages hold 20 records. The page number is sent as a string.
         activity.commentInfos = UserAccountService.getInstance(activity.appContext).getMyCommentList(s, String.valueOf(activity.pageNumber), String.valueOf(20), ai);
-        // itemOffset now holds the count the service wrote back. The footer check compares
+        // totalCount now holds the count the service wrote back. The footer check compares
         // loadedCount against it.
-        activity.itemOffset = ai[0];
+        activity.totalCount = ai[0];
         // pageNumber advances only after the query returns, so a failed load retries the same
         // page.
         activity.pageNumber = 1 + activity.pageNumber;

@@ -9,13 +9,13 @@ class CountdownRunnable implements Runnable {
     }
 
     /**
-     * Runs once per posted tick. A positive loginState shows the seconds left; zero or below
+     * Runs once per posted tick. A positive countdown shows the seconds left; zero or below
      * re-enables the button.
      */
     public void run() {
-        if (activity.loginState > 0) {
+        if (activity.countdown > 0) {
              //changes the button text
-             activity.getCodeButton.setText("" + activity.loginState + "秒后再次获取动密码");
+             activity.getCodeButton.setText("" + activity.countdown + "秒后再次获取动密码");
         } else { //counter's over, allows getCodeButton to start
             activity.getCodeButton.setEnabled(true);
             activity.getCodeButton.setText("获取动态密码");

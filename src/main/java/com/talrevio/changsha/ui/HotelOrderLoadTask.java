@@ -18,12 +18,12 @@ class HotelOrderLoadTask implements TaskCallback {
         activity.uiHandler.post(new HotelOrderLoadingRunnable(this));
         // In/out holder: the service writes the record count back into it.
         int ai[] = {
-            activity.itemOffset
+            activity.totalCount
         };
-        // Requests 10 orders for activity.pageNumber. itemOffset then takes the count the service
+        // Requests 10 orders for activity.pageNumber. totalCount then takes the count the service
         // wrote back, and the next load asks for the following page.
         activity.orderList = HotelManager.getInstance(activity.parentContext).getOrders(activity.pageNumber, 10, ai);
-        activity.itemOffset = ai[0];
+        activity.totalCount = ai[0];
         activity.pageNumber = activity.pageNumber + 1;
     }
 

@@ -16,7 +16,7 @@ class HotelOrderMoreVisibilityRunnable
     {
         // Hides the footer (8 is View.GONE) once loadedCount reaches itemOffset, and shows it (0
         // is View.VISIBLE) otherwise.
-        if(successRunnable.task.activity.loadedCount >= successRunnable.task.activity.itemOffset)
+        if(successRunnable.task.activity.loadedCount >= successRunnable.task.activity.totalCount)
             successRunnable.task.activity.footerView.setVisibility(View.GONE);
         else
             successRunnable.task.activity.footerView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 
 	TextView footerTextView;
 	ProgressBar footerProgressBar;
-	int lastItemCount;
+	int totalCount;
 
 	Handler handler = new Handler();
 	List allItems = new ArrayList();
@@ -198,7 +198,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 	 */
 	private void reloadData() {
 		this.pageNumber = firstPage;
-		this.lastItemCount = 0;
+		this.totalCount = 0;
 		this.loadedCount = 0;
 		this.allItems.clear();
 		this.dataLoaded = true;

@@ -20,14 +20,14 @@ class InfoListLoadSuccessRunnable implements Runnable {
         owner.activity.footerProgressBar.setVisibility(View.GONE);
         owner.activity.loadedCount = owner.activity.allItems.size();
         // The footer hides once every item is loaded. For example, 40 of 53 keeps it visible.
-        if(owner.activity.loadedCount >= owner.activity.lastItemCount) {
+        if(owner.activity.loadedCount >= owner.activity.totalCount) {
             owner.activity.footerView.setVisibility(View.GONE);
         } else {
             owner.activity.footerView.setVisibility(View.VISIBLE);
         }
 
         // The empty view depends on the server total, not on the size of allItems.
-        if(owner.activity.lastItemCount == 0) {
+        if(owner.activity.totalCount == 0) {
             owner.activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             owner.activity.emptyView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ class InfoListLoadTask implements TaskCallback {
         int[] totalCountCH = new int[1];
         // Fetches 20 items per page. The result replaces allItems.
         activity.allItems = CommonInfoManager.getInstance(activity.parentContext).fetchNearbyFromServer(activity.moduleId, activity.classId, activity.pageNumber, 20, activity.selectedSectionAreaId, activity.selectedSortId, activity.selectedStarId, activity.categoryName, activity.sectionName, totalCountCH);
-        // lastItemCount holds the total count reported by the server.
-        activity.lastItemCount = totalCountCH[0];
+        // totalCount holds the total count reported by the server.
+        activity.totalCount = totalCountCH[0];
     }
 }

@@ -14,7 +14,7 @@ class LoadFinishRunnable implements Runnable{
 	public void run(){
 
 		final int loadedCount = success.loader.activity.loadedCount;
-		final int itemOffset = success.loader.activity.itemOffset;
+		final int itemOffset = success.loader.activity.totalCount;
 		// The footer hides once everything counted is loaded, e.g. 20 loaded of itemOffset 20; 10
 		// of 20 keeps it.
 		if (loadedCount >= itemOffset){

@@ -98,10 +98,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Res
 
 	final private int initialState = 1;
 
-	int loginState;
+	int countdown;
 
 	EditText inputEdit;
-	String tempText = "";
+	String fetchedCode = "";
 	String mobileNumber = "";
 	String smsCode = "";
 	

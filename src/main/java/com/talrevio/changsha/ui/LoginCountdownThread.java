@@ -12,9 +12,9 @@ class LoginCountdownThread extends Thread {
 
     @Override
     public void run() {
-        owner.activity.loginState = 60;
+        owner.activity.countdown = 60;
         // Counts 60 down to 0 with one post per second, which makes 61 posts in all.
-        while (owner.activity.loginState >= 0) {
+        while (owner.activity.countdown >= 0) {
             owner.activity.handler.post(owner.activity.timeoutTask);
             try {
                 Thread.sleep(1000);
@@ -22,11 +22,11 @@ class LoginCountdownThread extends Thread {
                 LogUtil.error("Thread sleep exception", e);
                 // An interrupted sleep jumps to 0 and posts once. The decrement below then ends
                 // the loop at -1.
-                owner.activity.loginState = 0;
+                owner.activity.countdown = 0;
                 owner.activity.handler.post(owner.activity.timeoutTask);
 
             }
-            owner.activity.loginState--;
+            owner.activity.countdown--;
         }
     }
 }

@@ -47,7 +47,7 @@ public class MovieOrderDetailActivity extends Activity implements View.OnClickLi
 	
 	OrderInfo order;
 	
-	String userToken;
+	String userId;
 	String statusName;
 	/**
 	 * -1 applies only without extras. getInt returns 0 for a missing key, and 0 counts as
@@ -55,8 +55,8 @@ public class MovieOrderDetailActivity extends Activity implements View.OnClickLi
 	 */
 	private int orderStatus = -1;
 	
-	String trueFlag = "1";
-	String falseFlag = "0";
+	String orderType = "1";
+	String submitStatus = "0";
 
 	private void initViews(){		
 		backButton = (Button)findViewById(R.id.btn_back);
@@ -194,7 +194,7 @@ public class MovieOrderDetailActivity extends Activity implements View.OnClickLi
 			statusName = bundle.getString("order_statusname");
 		}
 		
-		userToken = UserAccountService.getInstance(appContext).getUserId();
+		userId = UserAccountService.getInstance(appContext).getUserId();
 		
 		// Views must be bound before the load starts, since showOrder writes to them.
 		initViews();

@@ -42,7 +42,7 @@ public class MyCommentListActivity extends Activity implements View.OnClickListe
 	ProgressBar footerProgressBar;
 	int pageNumber;
 	int loadedCount;
-	int itemOffset;
+	int totalCount;
 	/**
 	 * Holds InfoArticle objects; buildCommentMaps casts every element, so any other type throws
 	 * ClassCastException.
@@ -79,7 +79,7 @@ public class MyCommentListActivity extends Activity implements View.OnClickListe
 	 * and the load starts.
 	 */
 	private void resetState(){
-		itemOffset = 0;	
+		totalCount = 0;	
 		loadedCount = 0;
         pageNumber = 1;		
 		commentMaps.clear();

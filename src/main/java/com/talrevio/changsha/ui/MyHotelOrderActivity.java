@@ -39,7 +39,7 @@ public class MyHotelOrderActivity extends Activity implements View.OnClickListen
 	ProgressBar footerProgressBar;
 	int pageNumber;
 	int loadedCount;
-	int itemOffset;
+	int totalCount;
 	List orderList = new ArrayList();
 	/**
 	 * Backing list handed to hotelAdapter; resetState keeps its contents and only rebuilds the
@@ -69,7 +69,7 @@ public class MyHotelOrderActivity extends Activity implements View.OnClickListen
 	}	
 	
 	private void resetState(){
-		itemOffset = 0;
+		totalCount = 0;
 		loadedCount = 0;
 		pageNumber = 1;
 		setupAdapter();

@@ -37,7 +37,7 @@ public class MyTrafficDelayInfoListActivity extends Activity implements View.OnC
 	ProgressBar footerProgressBar;	 
 	int pageNumber;
 	int loadedCount;
-	int itemOffset;	
+	int totalCount;	
 	List trafficList = new ArrayList();
 	List trafficInfos = new ArrayList();
 	
@@ -63,7 +63,7 @@ public class MyTrafficDelayInfoListActivity extends Activity implements View.OnC
 	}		
 	
 	private void resetState(){
-		itemOffset = 0;		
+		totalCount = 0;		
 		loadedCount = 0;
         pageNumber = 1;
 		setupAdapter();

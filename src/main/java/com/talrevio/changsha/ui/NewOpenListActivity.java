@@ -39,9 +39,9 @@ public class NewOpenListActivity extends Activity implements View.OnClickListene
 	TextView footerTextView;
 	ProgressBar footerProgressBar;
 	int pageNumber;
-	List unusedList = new ArrayList();
+	List allItems = new ArrayList();
 	List openItems = new ArrayList();
-	int itemOffset;
+	int totalCount;
 	 
 	private void initViews(){
 		backButton = (Button)findViewById(R.id.btn_back);
@@ -65,7 +65,7 @@ public class NewOpenListActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void loadFirstPage(){
-		itemOffset = 0;
+		totalCount = 0;
 		// This list counts pages from 0.
 		pageNumber = 0;
 		// The first load shows the loading text and a success message; later pages go through

@@ -16,12 +16,12 @@ class NewOpenListLoader implements TaskCallback{
 	public void run() throws AppException{
 		// Fetches the whole list once, sorted by Star then UpdateTime descending;
 		// NewOpenPageLoader pages through it.
-		activity.unusedList = CommonInfoManager.getInstance(activity.parentContext).getCommonInfoList(String
+		activity.allItems = CommonInfoManager.getInstance(activity.parentContext).getCommonInfoList(String
 				.valueOf(activity.moduleId), String.valueOf(activity.classId), "",
 				new String[] {}, "Star desc,UpdateTime desc");
 
-		// itemOffset holds the total count that footer visibility is checked against.
-		activity.itemOffset = activity.unusedList.size();
+		// totalCount holds the total count that footer visibility is checked against.
+		activity.totalCount = activity.allItems.size();
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class NewOpenPageLoader implements TaskCallback{
 		activity.uiHandler.post(new AppendingStateRunnable(this));
 
 		// appends at most 10 further items from the full list
-		for (int i = activity.pageNumber; i < activity.unusedList.size() && (i - activity.pageNumber) < 10; i++){
-			this.activity.openItems.add((ShopListItem)activity.unusedList.get(i));
+		for (int i = activity.pageNumber; i < activity.allItems.size() && (i - activity.pageNumber) < 10; i++){
+			this.activity.openItems.add((ShopListItem)activity.allItems.get(i));
 		}
-		// pageNumber is an index into unusedList, not a page count: e.g. 20 shown of 25 appends
+		// pageNumber is an index into allItems, not a page count: e.g. 20 shown of 25 appends
 		// indexes 20 to 24 and it becomes 25.
 		activity.pageNumber = activity.openItems.size();
 	}

@@ -16,7 +16,7 @@ class OrderDetailLoadTask implements TaskCallback {
     {
         // Stores the fetched order on the activity for showOrder to read. The order id is sent as
         // a decimal string together with the user token.
-        activity.order = OrderService.getInstance(activity.appContext).getMovieOrderDetail(activity.userToken, String.valueOf(activity.orderId));
+        activity.order = OrderService.getInstance(activity.appContext).getMovieOrderDetail(activity.userId, String.valueOf(activity.orderId));
     }
 
     /**

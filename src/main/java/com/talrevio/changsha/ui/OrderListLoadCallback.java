@@ -19,18 +19,18 @@ class OrderListLoadCallback implements TaskCallback {
 	@Override
 	public void run() throws AppException {
 		activity.handler.post(new OrderListLoadingRunnable(this));
-		// getOrderList can write into o[0], which then becomes pageOffset. The success step treats
+		// getOrderList can write into o[0], which then becomes totalCount. The success step treats
 		// that value as the total number of orders.
-		int[] o = { activity.pageOffset };
-		// filterStatus is set to the current user id and passed as the first argument to
+		int[] o = { activity.totalCount };
+		// userId is set to the current user id and passed as the first argument to
 		// getOrderList.
-		activity.filterStatus = UserAccountService.getInstance(activity.context)
+		activity.userId = UserAccountService.getInstance(activity.context)
 				.getUserId();
 		activity.pendingList = OrderService.getInstance(activity.context)
-				.getOrderList(activity.filterStatus,
+				.getOrderList(activity.userId,
 						String.valueOf(activity.nextPage),
 						String.valueOf(20), o);
-		activity.pageOffset = o[0];
+		activity.totalCount = o[0];
 	}
 
 	@Override

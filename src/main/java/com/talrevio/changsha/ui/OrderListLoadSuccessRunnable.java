@@ -23,13 +23,13 @@ class OrderListLoadSuccessRunnable implements Runnable {
 		loader.activity.loadedCount += loader.activity.pendingList.size();
 		// The footer hides once the loaded rows reach the total. For example, 20 + 20 loaded
 		// against a total of 35 gives 40 >= 35, so it is hidden.
-		if (loader.activity.loadedCount >= loader.activity.pageOffset) {
+		if (loader.activity.loadedCount >= loader.activity.totalCount) {
 			loader.activity.footerView.setVisibility(View.GONE);
 		} else {
 			loader.activity.footerView.setVisibility(View.VISIBLE);
 		}
 
-		if (loader.activity.pageOffset == 0) {
+		if (loader.activity.totalCount == 0) {
 			loader.activity.simple_tv_no_data.setVisibility(View.VISIBLE);
 		} else {
 			loader.activity.simple_tv_no_data.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ class OrderStatusLoadTask implements TaskCallback {
         throws AppException
     {
         // The result is kept on the activity so that onFinish can display it.
-        activity.statusName = OrderService.getInstance(activity.appContext).postOrderStatus(activity.userToken, String.valueOf(activity.orderId), activity.trueFlag, activity.falseFlag);
+        activity.statusName = OrderService.getInstance(activity.appContext).postOrderStatus(activity.userId, String.valueOf(activity.orderId), activity.orderType, activity.submitStatus);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PostShareActivity extends Activity implements View.OnClickListener 
 	 * 分享内容编辑框
 	 */
 	private EditText contentEdit;
-	boolean pendingFlag;
+	boolean weiboBound;
 	private LinearLayout photoButton;
 	private LinearLayout albumButton;
 	private ImageView previewImage;
@@ -71,7 +71,7 @@ public class PostShareActivity extends Activity implements View.OnClickListener 
 	 * 分享内容
 	 */
 	String content;
-	com.talrevio.changsha.model.UserProfile shareInfo = null;
+	com.talrevio.changsha.model.UserProfile currentUser = null;
 	private Button submitButton;
 
 	/**

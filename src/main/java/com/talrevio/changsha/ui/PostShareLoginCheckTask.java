@@ -20,17 +20,17 @@ class PostShareLoginCheckTask implements TaskCallback {
 
 	@Override
 	public void run() {
-		activity.shareInfo = UserAccountService.getInstance(
+		activity.currentUser = UserAccountService.getInstance(
 				activity.context).getCurrentUser();
-		// pendingFlag is set only when a user exists; otherwise it keeps its earlier value and is
+		// weiboBound is set only when a user exists; otherwise it keeps its earlier value and is
 		// not read.
-		if (activity.shareInfo != null) {
+		if (activity.currentUser != null) {
 			// "qq" in any case checks the QQ binding; any other type checks Sina.
 			if (activity.weiboType.equalsIgnoreCase("qq")) {
-				activity.pendingFlag = UserAccountService.getInstance(
+				activity.weiboBound = UserAccountService.getInstance(
 						activity.context).isQqBound();
 			} else {
-				activity.pendingFlag = UserAccountService.getInstance(
+				activity.weiboBound = UserAccountService.getInstance(
 						activity.context).isSinaBound();
 			}
 		}
@@ -45,7 +45,7 @@ class PostShareLoginCheckTask implements TaskCallback {
 	public void onFinish() {
 		// Not logged in: offer login or give up. Logged in but not bound: offer binding or give
 		// up. When both checks pass, no dialog is shown.
-		if (activity.shareInfo == null) {
+		if (activity.currentUser == null) {
 			new AlertDialog.Builder(activity.dialogContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle("用户未登陆")
@@ -54,7 +54,7 @@ class PostShareLoginCheckTask implements TaskCallback {
 							new ShareLoginClickListener(this))
 					.setNegativeButton("放弃分享",
 							new ShareCancelClickListener(this)).show();
-		} else if (activity.pendingFlag == false) {
+		} else if (activity.weiboBound == false) {
 			new AlertDialog.Builder(activity.dialogContext)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle("微博验证失败")

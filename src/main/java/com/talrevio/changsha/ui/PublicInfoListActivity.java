@@ -44,7 +44,7 @@ public class PublicInfoListActivity extends Activity implements View.OnClickList
 	TextView footerText;
 	ProgressBar footerProgress;
 	// 默认页码
-	int pageIndex, pageCount, pageStart;
+	int totalCount, loadedCount, pageStart;
 	// 页长度
 	private final int pageSize = 20;
 	// 在创建列表adapter之前创建数据列表
@@ -87,8 +87,8 @@ public class PublicInfoListActivity extends Activity implements View.OnClickList
 
 	// 重置分页，清空数据
 	private void resetPaging() {
-		this.pageIndex = 0;
-		this.pageCount = 0;
+		this.totalCount = 0;
+		this.loadedCount = 0;
 		// Pages count from 1; each load that succeeds advances pageStart.
 		this.pageStart = 1;
 		// The adapter must be bound before loadData, so the task's results land in a list that is

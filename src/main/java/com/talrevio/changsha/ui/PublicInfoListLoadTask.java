@@ -23,13 +23,13 @@ class PublicInfoListLoadTask implements TaskCallback {
 		// runs.
 		activity.handler.post(new PublicInfoLoadingRunnable(this));
 		// Load data
-		int[] pageIndexHolder = new int[] { activity.pageIndex };
+		int[] pageIndexHolder = new int[] { activity.totalCount };
 		activity.dataList = PublicInfoCache.getInstance(
 				activity.groupContext).queryPublicInfoList(
 				String.valueOf(activity.classId),
 				String.valueOf(activity.pageStart), String.valueOf(20),
 				pageIndexHolder);
-		activity.pageIndex = pageIndexHolder[0];
+		activity.totalCount = pageIndexHolder[0];
 		activity.pageStart++;
 		for (int i = 0; i < activity.dataList.size(); i++) {
 			activity.infoList.add((PublicInfoArticle) activity.dataList
@@ -37,7 +37,7 @@ class PublicInfoListLoadTask implements TaskCallback {
 		}
 		// pageCount adds up the entries loaded so far, not pages. The success runnable compares it
 		// with pageIndex.
-		activity.pageCount += activity.dataList.size();
+		activity.loadedCount += activity.dataList.size();
 	}
 
 	@Override

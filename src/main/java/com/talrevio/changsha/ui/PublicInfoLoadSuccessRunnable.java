@@ -21,7 +21,7 @@ class PublicInfoLoadSuccessRunnable implements Runnable {
 		task.activity.adapter.notifyDataSetChanged();
 		// The footer goes away when loaded entries reach pageIndex; for example, 20, 20 and 5
 		// loaded with pageIndex 45 hides it.
-		if (task.activity.pageCount >= task.activity.pageIndex) {
+		if (task.activity.loadedCount >= task.activity.totalCount) {
 			task.activity.footerView.setVisibility(View.GONE);
 		} else {
 			task.activity.footerView.setVisibility(View.VISIBLE);

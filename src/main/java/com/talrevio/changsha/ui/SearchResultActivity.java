@@ -37,7 +37,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	TextView footerText;
 	ProgressBar footerProgress;
 	// 默认页码
-	int pageIndex, pageCount, pageStart;
+	int totalCount, loadedCount, pageStart;
 	// 页长度
 	private final int pageSize = 20;
 	// 搜索关键字及分类
@@ -84,8 +84,8 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 
 	// 重置分页，清空数据
 	private void resetPaging() {
-		this.pageIndex = 0;
-		this.pageCount = 0;
+		this.totalCount = 0;
+		this.loadedCount = 0;
 		// 0 because loadData adds one before requesting: reset gives 0, the first load gives 1,
 		// the next gives 2.
 		this.pageStart = 0;

@@ -14,7 +14,7 @@ class SearchResultEmptyHintRunnable implements Runnable {
 	public void run() {
 		// pageIndex holds the total match count from the last load. Zero shows the no-match
 		// message.
-		if (loadedRunnable.callback.activity.pageIndex == 0) {
+		if (loadedRunnable.callback.activity.totalCount == 0) {
 			loadedRunnable.callback.activity.noDataText.setText("没有找到匹配的信息，您可以换个关键词试试看。");
 			loadedRunnable.callback.activity.noDataText.setVisibility(View.VISIBLE);
 		}
@@ -23,7 +23,7 @@ class SearchResultEmptyHintRunnable implements Runnable {
 		}
 		
 		// The footer hides once loaded rows reach the total, for example 40 loaded of 40.
-		if (loadedRunnable.callback.activity.pageCount >= loadedRunnable.callback.activity.pageIndex) {
+		if (loadedRunnable.callback.activity.loadedCount >= loadedRunnable.callback.activity.totalCount) {
 			loadedRunnable.callback.activity.footerView.setVisibility(View.GONE);
 		}
 		else {

@@ -20,13 +20,13 @@ class SearchResultLoadCallback implements TaskCallback {
 		activity.handler.post(new SearchResultLoadingRunnable(this));
 		
 		// receives the total result count
-		int[] total = new int[] {activity.pageIndex};
+		int[] total = new int[] {activity.totalCount};
 		// pageIndex is reused as the total match count. The empty hint treats 0 as no results, and
 		// pageCount is compared against it. Each page fetches 20 rows starting at pageStart.
 		activity.dataList = HotSearchManager.getInstance(activity.groupContext).search(activity.keyWord, "0", activity.classId, 
 				activity.appContext.getResources().getString(R.string.city_id), activity.pageStart, 20, total);
-		activity.pageIndex = total[0];
-		LogUtil.debug("totalCount:" + String.valueOf(activity.pageIndex));
+		activity.totalCount = total[0];
+		LogUtil.debug("totalCount:" + String.valueOf(activity.totalCount));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class SearchResultLoadedRunnable implements Runnable {
 		for (int i = 0; i < callback.activity.dataList.size(); i++) {
 			callback.activity.resultList.add((InfoDetail) callback.activity.dataList.get(i));
 		}
-		callback.activity.pageCount += callback.activity.dataList.size();
+		callback.activity.loadedCount += callback.activity.dataList.size();
 		
 		callback.activity.adapter.notifyDataSetChanged();
 		

@@ -73,7 +73,7 @@ public class SetHotelOrderActivity extends Activity implements
 	double longitude;
 	double latitude;
 	String hotelAddress;
-	int hotelOrderCount;
+	int hotelOrderId;
 	String hotelName;
 	int roomCount;
 	private double totalPrice;
@@ -88,7 +88,7 @@ public class SetHotelOrderActivity extends Activity implements
 	 */
 	List priceList = null;
 	private String roomTypeName;
-	UserProfile pendingTask = null;
+	UserProfile currentUser = null;
 	int hotelId;
 	int roomId;
 

@@ -76,7 +76,7 @@ public class ShopInfoActivity extends Activity implements View.OnClickListener,
 	private String imagePath;
 	private String avgCostText;
 	double avgCostPrice;
-	String lastText;
+	String userId;
 
 	HashMap photoViews = new HashMap();
 	String imageData = "";

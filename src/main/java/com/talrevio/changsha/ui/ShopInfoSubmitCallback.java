@@ -29,8 +29,8 @@ class ShopInfoSubmitCallback implements TaskCallback
         // Longitude comes first and latitude second, the order the postShopInfo call below expects.
         double[] location = new double[] { this.activity.longitude, this.activity.latitude };
 
-        // lastText is overwritten with the current user id, which is then sent with the submit.
-        this.activity.lastText = UserAccountService
+        // userId is overwritten with the current user id, which is then sent with the submit.
+        this.activity.userId = UserAccountService
                 .getInstance(this.activity.context).getUserId();
 
         // exec submitting
@@ -44,7 +44,7 @@ class ShopInfoSubmitCallback implements TaskCallback
         // statusText.
         this.activity.statusText = repository.postShopInfo(cityId, 0,
                 this.activity.costMin, this.activity.costMax,
-                this.activity.lastText, this.activity.shopName,
+                this.activity.userId, this.activity.shopName,
                 this.activity.shopAddress, location[0], location[1],
                 StateCodes.STATE_ONE, this.activity.shopTel,
                 this.activity.shopIntro, this.activity.avgCostPrice,

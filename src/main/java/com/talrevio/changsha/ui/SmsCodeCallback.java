@@ -15,10 +15,10 @@ class SmsCodeCallback implements TaskCallback {
     @Override
     public void run() throws AppException {
         try {
-            activity.tempText = UserAccountService.getInstance(activity.thisContext).getSmsCode(
+            activity.fetchedCode = UserAccountService.getInstance(activity.thisContext).getSmsCode(
                     activity.mobileNumber);
             // An empty reply or "0" (any case) counts as no code.
-            if (activity.tempText.length() == 0 || activity.tempText.equalsIgnoreCase("0")) {
+            if (activity.fetchedCode.length() == 0 || activity.fetchedCode.equalsIgnoreCase("0")) {
                 throw new AppException("无法获取到动态密码。");
             }
             return;

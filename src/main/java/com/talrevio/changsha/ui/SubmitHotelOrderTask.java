@@ -17,11 +17,11 @@ import com.talrevio.changsha.utility.AppException;
     
     @Override
     public void run() throws AppException {
-      // pendingTask must already hold the user set by CheckBindTask. Both date indexes must be
+      // currentUser must already hold the user set by CheckBindTask. Both date indexes must be
       // valid for priceList.
-      activity.hotelOrderCount = HotelManager.getInstance(activity.context).bookHotel(
+      activity.hotelOrderId = HotelManager.getInstance(activity.context).bookHotel(
           activity.roomId, 
-          activity.pendingTask.getMobileNo(),
+          activity.currentUser.getMobileNo(),
           activity.userName, 
           activity.userTel,
           ((RoomDailyPrice) activity.priceList.get(activity.dateIndexIn)).getDate(),
@@ -34,7 +34,7 @@ import com.talrevio.changsha.utility.AppException;
       Intent intent = new Intent(activity.context, HotelOrderDetailActivity.class);
       
       // The value returned by bookHotel is passed on as the order id.
-      intent.putExtra("hotel_order_id", activity.hotelOrderCount);
+      intent.putExtra("hotel_order_id", activity.hotelOrderId);
       intent.putExtra("info_id", activity.hotelId);
       intent.putExtra("info_title", activity.hotelName);
       intent.putExtra("info_address", activity.hotelAddress);

@@ -21,13 +21,13 @@ class TrafficDelayLoader implements TaskCallback{
 		activity.uiHandler.post(new LoadingStateRunnable(this));
 
 		// The one-element array lets getMyTrafficDelayInfoList hand back a second result; it goes to
-		// itemOffset, which LoadFinishRunnable compares with loadedCount.
-		int[] outOffset = new int[] { this.activity.itemOffset};
+		// totalCount, which LoadFinishRunnable compares with loadedCount.
+		int[] outOffset = new int[] { this.activity.totalCount};
 		String usertel = UserAccountService.getInstance(activity.appContext).getUserId();
 		
 		this.activity.trafficList = UserAccountService.getInstance(activity.appContext).getMyTrafficDelayInfoList(usertel, String
 				.valueOf(activity.pageNumber), String.valueOf(10), outOffset);
-		activity.itemOffset = outOffset[0];
+		activity.totalCount = outOffset[0];
 
 		// Advances even when the page comes back empty.
 		this.activity.pageNumber += 1;

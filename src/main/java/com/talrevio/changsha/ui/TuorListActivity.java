@@ -28,8 +28,8 @@ public class TuorListActivity extends Activity implements View.OnClickListener {
 	Context parentContext;
 	int moduleId, classId;
 	private ScenicTuorImageListAdapter adapter;
-	Handler handler2 = new Handler();
-	List tempList = new ArrayList();
+	Handler pageHandler = new Handler();
+	List allItems = new ArrayList();
 	private Button btn_back, btn_cmd;
 	private ListView simple_list_lv;
 	private TextView titleView;
@@ -118,7 +118,7 @@ public class TuorListActivity extends Activity implements View.OnClickListener {
 
 	private void clearLists() {
 		pendingItems.clear();
-		tempList.clear();
+		allItems.clear();
 		items.clear(); // not keeping items of current list view
 	}
 

@@ -37,7 +37,7 @@ class TuorListLoadCallback implements TaskCallback {
 	public void run() throws AppException {
 		// The whole list is loaded at once, ordered by Star, then UpdateTime, both descending;
 		// paging later slices this list.
-		activity.tempList = CommonInfoManager.getInstance(activity.parentContext)
+		activity.allItems = CommonInfoManager.getInstance(activity.parentContext)
 			.getCommonInfoList(
 				String.valueOf(activity.moduleId), 
 				String.valueOf(activity.classId),
@@ -45,7 +45,7 @@ class TuorListLoadCallback implements TaskCallback {
 				new String[0],
 				"Star desc,UpdateTime desc");
 		// page holds the full item count, which the page loader and footer compare against total.
-		activity.page = activity.tempList.size();
+		activity.page = activity.allItems.size();
 	}
 	
 }

@@ -24,7 +24,7 @@ class TuorPageLoadCallback implements TaskCallback {
 	 * @see com.talrevio.changsha.app.TaskCallback#onError(com.talrevio.changsha.utility.AppException)
 	 */
 	public void onError(AppException e) {
-		activity.handler2.post(new TuorPageFailedRunnable(this));
+		activity.pageHandler.post(new TuorPageFailedRunnable(this));
 	}
 
 	/* (non-Javadoc)
@@ -39,18 +39,18 @@ class TuorPageLoadCallback implements TaskCallback {
         // what 1 is the only code TuorMessageHandler acts on; obj must be a List.
         Message m = handler.obtainMessage(1, 1, 1, activity.pendingItems);
         handler.sendMessage(m);
-        activity.handler2.post(new TuorPageLoadedRunnable(this));
+        activity.pageHandler.post(new TuorPageLoadedRunnable(this));
 	}
 
 	/* (non-Javadoc)
 	 * @see com.talrevio.changsha.app.TaskCallback#run()
 	 */
 	public void run() {
-		activity.handler2.post(new TuorPageLoadingRunnable(this));
+		activity.pageHandler.post(new TuorPageLoadingRunnable(this));
 		// Copies at most 20 items starting at total, e.g. total 40 with 55 items gives indices 40
 		// to 54.
-		for (int i = activity.total; i < activity.tempList.size() && i-activity.total<20; i++) {
-			activity.pendingItems.add((ShopListItem)activity.tempList.get(i));
+		for (int i = activity.total; i < activity.allItems.size() && i-activity.total<20; i++) {
+			activity.pendingItems.add((ShopListItem)activity.allItems.get(i));
 		}
 	}
 	

@@ -51,9 +51,9 @@ public class UserOrderListActivity extends Activity implements View.OnClickListe
 	
 	 private boolean loading;
 	 
-	 String filterStatus;
+	 String userId;
 	 
-	 int pageOffset;
+	 int totalCount;
 	 int loadedCount;
 	 int nextPage;
 	 
@@ -157,7 +157,7 @@ public class UserOrderListActivity extends Activity implements View.OnClickListe
 	
 	 private void reloadOrders(){
 		 // Resets paging before the first fetch: offset 0, nothing loaded, next page 1.
-		 pageOffset = 0;
+		 totalCount = 0;
 		 loadedCount = 0;
 		 nextPage = 1;
 	        

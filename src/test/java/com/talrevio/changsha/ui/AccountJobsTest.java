@@ -108,7 +108,7 @@ public class AccountJobsTest {
 		LoginActivity login = (LoginActivity) current(main);
 		type(login, R.id.login_et_mobile, mobile);
 		click(login, R.id.login_btn_get_code);
-		type(login, R.id.login_et_code, login.tempText);
+		type(login, R.id.login_et_code, login.fetchedCode);
 		click(login, R.id.login_btn_login_code);
 		return login;
 	}
@@ -122,7 +122,7 @@ public class AccountJobsTest {
 		click(login, R.id.login_btn_get_code);
 		assertFalse(login.getCodeButton.isEnabled());
 		assertTrue(login.getCodeButton.getText().toString(), login.getCodeButton.getText().toString().contains("秒后再次获取"));
-		type(login, R.id.login_et_code, login.tempText);
+		type(login, R.id.login_et_code, login.fetchedCode);
 		click(login, R.id.login_btn_login_code);
 
 		assertEquals("请设置一个您的昵称", String.valueOf(shadowOf(dialog()).getTitle()));
@@ -144,7 +144,7 @@ public class AccountJobsTest {
 
 		type(login, R.id.login_et_mobile, newMobile());
 		click(login, R.id.login_btn_get_code);
-		type(login, R.id.login_et_code, "000000".equals(login.tempText) ? "000001" : "000000");
+		type(login, R.id.login_et_code, "000000".equals(login.fetchedCode) ? "000001" : "000000");
 		click(login, R.id.login_btn_login_code);
 		assertEquals("登陆失败", String.valueOf(shadowOf(dialog()).getTitle()));
 		assertEquals("验证码错误，请重新输入", message(dialog()));

@@ -116,7 +116,7 @@ public class HotelBookingTest {
 
 	private static SetHotelOrderActivity openForm(Intent form) throws Exception {
 		final SetHotelOrderActivity a = Robolectric.buildActivity(SetHotelOrderActivity.class, form).setup().get();
-		waitFor(() -> a.priceList != null && a.pendingTask != null);
+		waitFor(() -> a.priceList != null && a.currentUser != null);
 		return a;
 	}
 

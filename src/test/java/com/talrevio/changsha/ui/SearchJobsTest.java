@@ -151,7 +151,7 @@ public class SearchJobsTest {
 		assertEquals("0", results.classId);
 		assertEquals(20, results.adapter.getCount());
 		assertEquals("点击显示更多...", footer(results));
-		int total = results.pageIndex;
+		int total = results.totalCount;
 		assertTrue("total " + total, total > 20);
 
 		Runnable up = serverDown("common/search");

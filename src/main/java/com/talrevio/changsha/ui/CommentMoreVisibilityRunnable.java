@@ -14,8 +14,7 @@ class CommentMoreVisibilityRunnable
     @Override
     public void run()
     {
-        // Hides the footer (8 is View.GONE) once the loaded count reaches the total, and shows it
-        // (0 is View.VISIBLE) otherwise.
+        // Hides the footer once the loaded count reaches the total, and shows it otherwise.
         if(successRunnable.task.activity.loadedCount >= successRunnable.task.activity.totalCount)
             successRunnable.task.activity.footerView.setVisibility(View.GONE);
         else

@@ -27,7 +27,7 @@ class OrderStatusLoadTask implements TaskCallback {
     @Override
     public void onFinish()
     {
-        // The command button is hidden (8 is View.GONE) whatever the result. The status text
+        // The command button is hidden whatever the result. The status text
         // changes only when statusName is not empty.
         activity.commandButton.setVisibility(View.GONE);
         if(!"".equals(activity.statusName))

@@ -33,7 +33,6 @@ public class ShareSoftwareActivity extends ClassListActivity {
 	public void loadClasses() {
 		this.titleView.setText("分享软件");
 
-		// 8 is View.GONE.
 		this.cmdButton.setVisibility(View.GONE);
 
 		// The items are assigned before super.loadClasses() and before the load task starts.

@@ -9,8 +9,8 @@ class CommonInfoComparator implements Comparator {
 	final CommonInfoManager manager;
 	private final String sortKey;
 	
-	CommonInfoComparator(CommonInfoManager commoninfomanager, String s) {
-		manager = commoninfomanager;
+	CommonInfoComparator(CommonInfoManager manager, String s) {
+		this.manager = manager;
 		sortKey = s;
 	}
 

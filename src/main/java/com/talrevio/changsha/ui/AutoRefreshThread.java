@@ -10,8 +10,8 @@ import com.talrevio.changsha.utility.AppUtils;
 class AutoRefreshThread extends Thread {
     final InfoListActivity activity;
 
-    AutoRefreshThread(InfoListActivity activity0) {
-        activity = activity0;
+    AutoRefreshThread(InfoListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.talrevio.changsha.model.HotelOrder;
 
 class CancelOrderClickListener implements android.view.View.OnClickListener {
 
-    CancelOrderClickListener(OrderListAdapter orderlistadapter, HotelOrder hotelorder) {
-        adapter = orderlistadapter;
-        order = hotelorder;
+    CancelOrderClickListener(OrderListAdapter adapter, HotelOrder order) {
+        this.adapter = adapter;
+        this.order = order;
     }
 
     @Override

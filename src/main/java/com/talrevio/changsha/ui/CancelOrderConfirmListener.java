@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class CancelOrderConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    CancelOrderConfirmListener(CancelOrderClickListener cancelorderclicklistener) {
-        clickListener = cancelorderclicklistener;
+    CancelOrderConfirmListener(CancelOrderClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

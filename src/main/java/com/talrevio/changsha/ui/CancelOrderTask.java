@@ -7,8 +7,8 @@ import com.talrevio.changsha.utility.AppException;
 
 class CancelOrderTask implements TaskCallback {
 
-    CancelOrderTask(OrderListAdapter orderlistadapter) {
-        adapter = orderlistadapter;
+    CancelOrderTask(OrderListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -20,7 +20,7 @@ class CancelOrderTask implements TaskCallback {
     }
 
     @Override
-    public void onError(AppException appexception)
+    public void onError(AppException e)
     {
     }
 

@@ -11,8 +11,8 @@ import com.talrevio.changsha.utility.AppException;
 class CityDataLoadTask implements TaskCallback {
     final InfoListActivity activity;
 
-    CityDataLoadTask(InfoListActivity activity0) {
-        activity = activity0;
+    CityDataLoadTask(InfoListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

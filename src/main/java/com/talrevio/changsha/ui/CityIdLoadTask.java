@@ -11,8 +11,8 @@ import com.talrevio.changsha.utility.AppException;
 class CityIdLoadTask implements TaskCallback {
     final InfoListActivity activity;
 
-    CityIdLoadTask(InfoListActivity activity0) {
-        activity = activity0;
+    CityIdLoadTask(InfoListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class CommentItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    CommentItemClickListener(MyCommentListActivity mycommentlistactivity)
+    CommentItemClickListener(MyCommentListActivity activity)
     {
-        activity = mycommentlistactivity;
+        this.activity = activity;
     }
 
     @Override

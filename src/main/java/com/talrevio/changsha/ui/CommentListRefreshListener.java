@@ -6,9 +6,9 @@ class CommentListRefreshListener
     implements android.view.View.OnClickListener
 {
 
-    CommentListRefreshListener(MyCommentListActivity mycommentlistactivity)
+    CommentListRefreshListener(MyCommentListActivity activity)
     {
-        activity = mycommentlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class CommentLoadFailRunnable implements Runnable {
 
-    CommentLoadFailRunnable(CommentLoadTask commentloadtask) {
-        task = commentloadtask;
+    CommentLoadFailRunnable(CommentLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class CommentLoadSuccessRunnable implements Runnable {
 
-    CommentLoadSuccessRunnable(CommentLoadTask commentloadtask) {
-        task = commentloadtask;
+    CommentLoadSuccessRunnable(CommentLoadTask task) {
+        this.task = task;
     }
 
     @Override

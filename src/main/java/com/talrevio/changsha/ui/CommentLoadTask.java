@@ -6,8 +6,8 @@ import com.talrevio.changsha.utility.AppException;
 
 class CommentLoadTask implements TaskCallback {
 
-    CommentLoadTask(MyCommentListActivity mycommentlistactivity) {
-        activity = mycommentlistactivity;
+    CommentLoadTask(MyCommentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +32,7 @@ class CommentLoadTask implements TaskCallback {
     }
 
     @Override
-    public void onError(AppException appexception)
+    public void onError(AppException e)
     {
         activity.uiHandler.post(new CommentLoadFailRunnable(this));
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class CommentLoadingRunnable implements Runnable {
 
-    CommentLoadingRunnable(CommentLoadTask commentloadtask) {
-        task = commentloadtask;
+    CommentLoadingRunnable(CommentLoadTask task) {
+        this.task = task;
     }
 
     @Override

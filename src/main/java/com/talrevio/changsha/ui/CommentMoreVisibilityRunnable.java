@@ -6,9 +6,9 @@ class CommentMoreVisibilityRunnable
     implements Runnable
 {
 
-    CommentMoreVisibilityRunnable(CommentLoadSuccessRunnable commentloadsuccessrunnable)
+    CommentMoreVisibilityRunnable(CommentLoadSuccessRunnable successRunnable)
     {
-        successRunnable = commentloadsuccessrunnable;
+        this.successRunnable = successRunnable;
     }
 
     @Override

@@ -7,9 +7,9 @@ class HotelOrderItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    HotelOrderItemClickListener(MyHotelOrderActivity myhotelorderactivity)
+    HotelOrderItemClickListener(MyHotelOrderActivity activity)
     {
-        activity = myhotelorderactivity;
+        this.activity = activity;
     }
 
     @Override

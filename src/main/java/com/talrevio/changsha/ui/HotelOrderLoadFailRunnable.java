@@ -4,8 +4,8 @@ import android.view.View;
 
 class HotelOrderLoadFailRunnable implements Runnable {
 
-    HotelOrderLoadFailRunnable(HotelOrderLoadTask hotelorderloadtask) {
-        task = hotelorderloadtask;
+    HotelOrderLoadFailRunnable(HotelOrderLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.talrevio.changsha.model.HotelOrder;
 
 class HotelOrderLoadSuccessRunnable implements Runnable {
 
-    HotelOrderLoadSuccessRunnable(HotelOrderLoadTask hotelorderloadtask) {
-        task = hotelorderloadtask;
+    HotelOrderLoadSuccessRunnable(HotelOrderLoadTask task) {
+        this.task = task;
     }
 
     @Override

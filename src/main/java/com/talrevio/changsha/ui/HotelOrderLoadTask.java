@@ -6,8 +6,8 @@ import com.talrevio.changsha.utility.AppException;
 
 class HotelOrderLoadTask implements TaskCallback {
 
-    HotelOrderLoadTask(MyHotelOrderActivity myhotelorderactivity) {
-        activity = myhotelorderactivity;
+    HotelOrderLoadTask(MyHotelOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,7 +28,7 @@ class HotelOrderLoadTask implements TaskCallback {
     }
 
     @Override
-    public void onError(AppException appexception)
+    public void onError(AppException e)
     {
         activity.uiHandler.post(new HotelOrderLoadFailRunnable(this));
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class HotelOrderLoadingRunnable implements Runnable {
 
-    HotelOrderLoadingRunnable(HotelOrderLoadTask hotelorderloadtask) {
-        task = hotelorderloadtask;
+    HotelOrderLoadingRunnable(HotelOrderLoadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -6,9 +6,9 @@ class HotelOrderMoreVisibilityRunnable
     implements Runnable
 {
 
-    HotelOrderMoreVisibilityRunnable(HotelOrderLoadSuccessRunnable hotelorderloadsuccessrunnable)
+    HotelOrderMoreVisibilityRunnable(HotelOrderLoadSuccessRunnable successRunnable)
     {
-        successRunnable = hotelorderloadsuccessrunnable;
+        this.successRunnable = successRunnable;
     }
 
     @Override

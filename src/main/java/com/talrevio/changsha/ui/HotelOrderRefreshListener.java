@@ -6,9 +6,9 @@ class HotelOrderRefreshListener
     implements android.view.View.OnClickListener
 {
 
-    HotelOrderRefreshListener(MyHotelOrderActivity myhotelorderactivity)
+    HotelOrderRefreshListener(MyHotelOrderActivity activity)
     {
-        activity = myhotelorderactivity;
+        this.activity = activity;
     }
 
     @Override

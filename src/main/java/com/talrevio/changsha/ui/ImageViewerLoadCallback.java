@@ -12,8 +12,8 @@ import com.talrevio.changsha.utility.ImageLoadCallback;
 class ImageViewerLoadCallback implements ImageLoadCallback {
     final ImageViewerActivity activity;
 
-    ImageViewerLoadCallback(ImageViewerActivity activity0) {
-        activity = activity0;
+    ImageViewerLoadCallback(ImageViewerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

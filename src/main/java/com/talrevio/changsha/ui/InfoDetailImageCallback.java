@@ -12,8 +12,8 @@ class InfoDetailImageCallback implements ImageLoadCallback {
     final InfoDetailActivity activity;
     private final int position;
 
-    InfoDetailImageCallback(InfoDetailActivity activity0, int i) {
-        activity = activity0;
+    InfoDetailImageCallback(InfoDetailActivity activity, int i) {
+        this.activity = activity;
         position = i;
     }
 

@@ -10,8 +10,8 @@ import com.talrevio.changsha.utility.AppException;
 class InfoDetailLoadTask implements TaskCallback {
     final InfoDetailActivity activity;
 
-    InfoDetailLoadTask(InfoDetailActivity activity0) {
-        activity = activity0;
+    InfoDetailLoadTask(InfoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

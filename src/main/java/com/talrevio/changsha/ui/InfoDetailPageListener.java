@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 class InfoDetailPageListener implements OnPageChangeListener {
     final InfoDetailActivity activity;
 
-    InfoDetailPageListener(InfoDetailActivity activity0) {
-        activity = activity0;
+    InfoDetailPageListener(InfoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class InfoImageLoadCallback
     /**
      * position is an index into activity.imageViews and is fixed when the callback is created.
      */
-    InfoImageLoadCallback(MovieInfoDetailActivity movieinfodetailactivity, int i)
+    InfoImageLoadCallback(MovieInfoDetailActivity activity, int i)
     {
-        activity = movieinfodetailactivity;
+        this.activity = activity;
         position = i;
     }
 

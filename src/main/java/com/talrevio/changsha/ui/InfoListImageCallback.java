@@ -13,9 +13,9 @@ class InfoListImageCallback implements ImageLoadCallback {
     final InfoListAdapter adapter;
     private final ViewGroup parent;
 
-    InfoListImageCallback(InfoListAdapter adapter0, ViewGroup parent0) {
-        adapter = adapter0;
-        parent = parent0;
+    InfoListImageCallback(InfoListAdapter adapter, ViewGroup parent) {
+        this.adapter = adapter;
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class InfoListLoadFailRunnable implements Runnable {
     final InfoListLoadTask owner;
 
-    InfoListLoadFailRunnable(InfoListLoadTask owner0) {
-        owner = owner0;
+    InfoListLoadFailRunnable(InfoListLoadTask owner) {
+        this.owner = owner;
     }
 
     @Override

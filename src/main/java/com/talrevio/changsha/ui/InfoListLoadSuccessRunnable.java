@@ -7,8 +7,8 @@ import android.view.View;
 class InfoListLoadSuccessRunnable implements Runnable {
     final InfoListLoadTask owner;
 
-    InfoListLoadSuccessRunnable(InfoListLoadTask owner0) {
-        owner = owner0;
+    InfoListLoadSuccessRunnable(InfoListLoadTask owner) {
+        this.owner = owner;
     }
 
     @Override

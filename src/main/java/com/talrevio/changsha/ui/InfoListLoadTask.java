@@ -10,8 +10,8 @@ import com.talrevio.changsha.utility.AppException;
 class InfoListLoadTask implements TaskCallback {
     final InfoListActivity activity;
 
-    InfoListLoadTask(InfoListActivity activity0) {
-        activity = activity0;
+    InfoListLoadTask(InfoListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

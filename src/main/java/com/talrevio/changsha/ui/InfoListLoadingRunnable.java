@@ -8,8 +8,8 @@ import android.view.View;
 class InfoListLoadingRunnable implements Runnable {
     final InfoListLoadTask owner;
 
-    InfoListLoadingRunnable(InfoListLoadTask owner0) {
-        owner = owner0;
+    InfoListLoadingRunnable(InfoListLoadTask owner) {
+        this.owner = owner;
     }
 
     @Override

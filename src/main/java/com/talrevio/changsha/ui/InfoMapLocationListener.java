@@ -12,8 +12,8 @@ import com.talrevio.changsha.utility.LogUtil;
 class InfoMapLocationListener implements LocationListener {
     final InfoMapActivity activity;
 
-    InfoMapLocationListener(InfoMapActivity activity0) {
-        activity = activity0;
+    InfoMapLocationListener(InfoMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class LoadMoreClickListener implements View.OnClickListener {
     final InfoListActivity activity;
 
-    LoadMoreClickListener(InfoListActivity activity0) {
-        activity = activity0;
+    LoadMoreClickListener(InfoListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class LoadMoreUpdater implements Runnable {
     final AlbumLoadCallback owner;
 
-    LoadMoreUpdater(AlbumLoadCallback owner0) {
-        owner = owner0;
+    LoadMoreUpdater(AlbumLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.talrevio.changsha.app.ProgressTask;
 class MapErrorReportClickListener implements DialogInterface.OnClickListener {
     final InfoMapActivity activity;
 
-    MapErrorReportClickListener(InfoMapActivity activity0) {
-        activity = activity0;
+    MapErrorReportClickListener(InfoMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

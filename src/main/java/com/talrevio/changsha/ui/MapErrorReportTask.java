@@ -10,8 +10,8 @@ import com.talrevio.changsha.utility.AppException;
 class MapErrorReportTask implements TaskCallback {
     final MapErrorReportClickListener owner;
 
-    MapErrorReportTask(MapErrorReportClickListener owner0) {
-        owner = owner0;
+    MapErrorReportTask(MapErrorReportClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.talrevio.changsha.utility.AppException;
 
 class MovieInfoLoadTask implements TaskCallback {
 
-    MovieInfoLoadTask(MovieInfoDetailActivity movieinfodetailactivity) {
-        activity = movieinfodetailactivity;
+    MovieInfoLoadTask(MovieInfoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,10 +20,10 @@ class MovieInfoLoadTask implements TaskCallback {
     }
 
     @Override
-    public void onError(AppException appexception)
+    public void onError(AppException e)
     {
         // A failed load only prints the stack trace and does not alert the user.
-        appexception.printStackTrace();
+        e.printStackTrace();
     }
 
     @Override

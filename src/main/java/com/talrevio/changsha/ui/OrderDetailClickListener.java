@@ -7,9 +7,9 @@ import com.talrevio.changsha.model.HotelOrder;
 
 class OrderDetailClickListener implements android.view.View.OnClickListener {
 
-    OrderDetailClickListener(OrderListAdapter orderlistadapter, HotelOrder hotelorder) {
-        adapter = orderlistadapter;
-        order = hotelorder;
+    OrderDetailClickListener(OrderListAdapter adapter, HotelOrder order) {
+        this.adapter = adapter;
+        this.order = order;
     }
 
     @Override

@@ -6,9 +6,9 @@ class OrderDetailDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    OrderDetailDialogListener(MovieOrderDetailActivity movieorderdetailactivity)
+    OrderDetailDialogListener(MovieOrderDetailActivity activity)
     {
-        activity = movieorderdetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.talrevio.changsha.utility.AppException;
 
 class OrderDetailLoadTask implements TaskCallback {
 
-    OrderDetailLoadTask(MovieOrderDetailActivity movieorderdetailactivity) {
-        activity = movieorderdetailactivity;
+    OrderDetailLoadTask(MovieOrderDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ class OrderDetailLoadTask implements TaskCallback {
      * Errors are swallowed without any message.
      */
     @Override
-    public void onError(AppException appexception)
+    public void onError(AppException e)
     {
     }
 

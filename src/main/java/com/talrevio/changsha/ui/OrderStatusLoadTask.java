@@ -7,8 +7,8 @@ import com.talrevio.changsha.utility.AppException;
 
 class OrderStatusLoadTask implements TaskCallback {
 
-    OrderStatusLoadTask(MovieOrderDetailActivity movieorderdetailactivity) {
-        activity = movieorderdetailactivity;
+    OrderStatusLoadTask(MovieOrderDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class OrderStatusLoadTask implements TaskCallback {
     }
 
     @Override
-    public void onError(AppException appexception)
+    public void onError(AppException e)
     {
     }
 

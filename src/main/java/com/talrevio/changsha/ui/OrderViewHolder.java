@@ -11,9 +11,9 @@ public class OrderViewHolder
 {
     final OrderListAdapter adapter;
 
-    protected OrderViewHolder(OrderListAdapter orderlistadapter)
+    protected OrderViewHolder(OrderListAdapter adapter)
     {
-        adapter = orderlistadapter;
+        this.adapter = adapter;
     }
 
     TextView hotelNameText;

@@ -11,8 +11,8 @@ import com.talrevio.changsha.app.ProgressTask;
 class ReportContentClickListener implements DialogInterface.OnClickListener {
     final ReportTypeClickListener owner;
 
-    ReportContentClickListener(ReportTypeClickListener owner0) {
-        this.owner = owner0;
+    ReportContentClickListener(ReportTypeClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ReportContentListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ReportContentListener(ReportTypeListener reporttypelistener)
+    ReportContentListener(ReportTypeListener reportTypeListener)
     {
-        reportTypeListener = reporttypelistener;
+        this.reportTypeListener = reportTypeListener;
     }
 
     @Override

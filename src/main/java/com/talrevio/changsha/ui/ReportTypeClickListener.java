@@ -11,9 +11,9 @@ class ReportTypeClickListener implements DialogInterface.OnClickListener {
     final InfoDetailActivity activity;
     private final CharSequence[] sequences;
 
-    ReportTypeClickListener(InfoDetailActivity activity0, CharSequence[] sequences0) {
-        activity = activity0;
-        sequences = sequences0;
+    ReportTypeClickListener(InfoDetailActivity activity, CharSequence[] sequences) {
+        this.activity = activity;
+        this.sequences = sequences;
     }
 
     /**

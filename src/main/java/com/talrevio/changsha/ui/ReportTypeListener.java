@@ -14,9 +14,9 @@ class ReportTypeListener
     /**
      * items holds the dialog's entries. A preset choice sends its own text as the report content.
      */
-    ReportTypeListener(MovieInfoDetailActivity movieinfodetailactivity, CharSequence acharsequence[])
+    ReportTypeListener(MovieInfoDetailActivity activity, CharSequence acharsequence[])
     {
-        activity = movieinfodetailactivity;
+        this.activity = activity;
         items = acharsequence;
     }
 

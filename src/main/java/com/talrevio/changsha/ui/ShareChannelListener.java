@@ -7,9 +7,9 @@ class ShareChannelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    ShareChannelListener(MovieInfoDetailActivity movieinfodetailactivity)
+    ShareChannelListener(MovieInfoDetailActivity activity)
     {
-        activity = movieinfodetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.content.Intent;
 class SharePlatformClickListener implements DialogInterface.OnClickListener {
     final InfoDetailActivity activity;
 
-    SharePlatformClickListener(InfoDetailActivity activity0) {
-        activity = activity0;
+    SharePlatformClickListener(InfoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

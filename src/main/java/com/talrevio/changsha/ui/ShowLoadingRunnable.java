@@ -6,11 +6,11 @@ class ShowLoadingRunnable
     implements Runnable
 {
 
-    ShowLoadingRunnable(AlbumLoadCallback albumloadcallback)
+    ShowLoadingRunnable(AlbumLoadCallback activity)
     {
         // The field named activity holds the callback. The views belong to that callback's own
         // activity.
-        activity = albumloadcallback;
+        this.activity = activity;
     }
 
     @Override

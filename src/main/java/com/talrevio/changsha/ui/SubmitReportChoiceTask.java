@@ -12,9 +12,9 @@ class SubmitReportChoiceTask implements TaskCallback {
     private final CharSequence[] sequences;
     private final int index;
 
-    SubmitReportChoiceTask(ReportTypeClickListener owner0, CharSequence[] sequences0, int i) {
-        owner = owner0;
-        sequences = sequences0;
+    SubmitReportChoiceTask(ReportTypeClickListener owner, CharSequence[] sequences, int i) {
+        this.owner = owner;
+        this.sequences = sequences;
         // index is the dialog's row; it must be inside sequences.
         index = i;
     }

@@ -9,8 +9,8 @@ import com.talrevio.changsha.utility.AppException;
  */
 class SubmitReportContentTask implements TaskCallback {
 
-    SubmitReportContentTask(ReportContentListener reportcontentlistener, String s) {
-        contentListener = reportcontentlistener;
+    SubmitReportContentTask(ReportContentListener contentListener, String s) {
+        this.contentListener = contentListener;
         content = s;
     }
 
@@ -26,7 +26,7 @@ class SubmitReportContentTask implements TaskCallback {
      * Errors and completion are both ignored.
      */
     @Override
-    public void onError(AppException appexception){}
+    public void onError(AppException e){}
     @Override
     public void onFinish(){}
 

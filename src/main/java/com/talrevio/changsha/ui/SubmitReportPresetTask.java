@@ -9,8 +9,8 @@ import com.talrevio.changsha.utility.AppException;
  */
 class SubmitReportPresetTask implements TaskCallback {
 
-    SubmitReportPresetTask(ReportTypeListener reporttypelistener, CharSequence acharsequence[], int i) {
-        reportTypeListener = reporttypelistener;
+    SubmitReportPresetTask(ReportTypeListener reportTypeListener, CharSequence acharsequence[], int i) {
+        this.reportTypeListener = reportTypeListener;
         items = acharsequence;
         which = i;
     }
@@ -27,7 +27,7 @@ class SubmitReportPresetTask implements TaskCallback {
      * Errors and completion are both ignored.
      */
     @Override
-    public void onError(AppException appexception){}
+    public void onError(AppException e){}
     @Override
     public void onFinish(){}
 

@@ -11,9 +11,9 @@ class SubmitReportTask implements TaskCallback {
     final ReportContentClickListener owner;
     private final String text;
 
-    SubmitReportTask(ReportContentClickListener owner0, String text0) {
-        owner = owner0;
-        text = text0;
+    SubmitReportTask(ReportContentClickListener owner, String text) {
+        this.owner = owner;
+        this.text = text;
     }
 
     @Override

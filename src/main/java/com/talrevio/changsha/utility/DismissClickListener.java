@@ -11,8 +11,8 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 	 */
 	final UpdateChecker updateChecker;
 
-	DismissClickListener(UpdateChecker updatechecker) {
-		updateChecker = updatechecker;
+	DismissClickListener(UpdateChecker updateChecker) {
+		this.updateChecker = updateChecker;
 	}
 
 	@Override

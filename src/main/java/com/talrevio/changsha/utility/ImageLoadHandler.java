@@ -18,10 +18,10 @@ class ImageLoadHandler extends Handler {
     private final ImageLoadCallback callback;
     private final String imageUrl;
 
-    ImageLoadHandler(AsyncImageLoader asyncimageloader, ImageLoadCallback imageloadcallback, String imageUrl) {
+    ImageLoadHandler(AsyncImageLoader loader, ImageLoadCallback callback, String imageUrl) {
         super();
-        loader = asyncimageloader;
-        this.callback = imageloadcallback;
+        this.loader = loader;
+        this.callback = callback;
         this.imageUrl = imageUrl;
     }
 

@@ -14,10 +14,10 @@ class ImageLoadTask implements Runnable {
 	private final String url;
 	private final Handler handler;
 
-	ImageLoadTask(AsyncImageLoader asyncimageloader, String url,
+	ImageLoadTask(AsyncImageLoader loader, String url,
 			Handler handler) {
 		super();
-		loader = asyncimageloader;
+		this.loader = loader;
 		this.url = url;
 		this.handler = handler;
 	}

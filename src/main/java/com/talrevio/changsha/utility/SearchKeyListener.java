@@ -13,8 +13,8 @@ class SearchKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	final UpdateChecker updateChecker;
 
-	SearchKeyListener(UpdateChecker updatechecker) {
-		updateChecker = updatechecker;
+	SearchKeyListener(UpdateChecker updateChecker) {
+		this.updateChecker = updateChecker;
 	}
 
 	@Override

@@ -9,16 +9,16 @@ public class CategoryList {
 	public final static int CATEGORY_FUN = 3;
 	public final static int CATEGORY_SCENIC = 4;
 	public final static int CATEGORY_HOTEL = 5;
-	public final static int CATEGORY_6 = 6;
-	public final static int CATEGORY_7 = 7;
+	public final static int CATEGORY_TRAFFIC = 6;
+	public final static int CATEGORY_PUBLIC_INFO = 7;
 	public final static int CATEGORY_DISCOUNT = 8;
 	public final static int CATEGORY_MEET_LOC = 9;
 	public final static int CATEGORY_ASK = 10;
 	public final static int CATEGORY_11 = 11;
 	public final static int CATEGORY_PUBLIC_ORGAN = 20;
-	public final static int CATEGORY_21 = 21;
+	public final static int CATEGORY_NEW_OPEN = 21;
 	public final static int CATEGORY_TOUR = 22;
-	public final static int CATEGORY_51 = 51;
+	public final static int CATEGORY_TRAVEL_EXPO = 51;
 	/**
 	 * These ids are not in numeric order: 51 comes before 23.
 	 */

@@ -11,9 +11,9 @@ public class LocationMenu {
 	 * Each entry uses its TYPE_ constant in the third and seventh places.
 	 */
 	public static ClassInfo[] items = new ClassInfo[] {
-		new ClassInfo(9, 0, TYPE_SELF, 0, 0, "发送我的位置", TYPE_SELF, 1, 0),
-		new ClassInfo(9, 0, TYPE_PLACE, 0, 0, "发送位置", TYPE_PLACE, 1, 0),
-		new ClassInfo(9, 0, TYPE_MERCHANT, 0, 0, "发送商家位置", TYPE_MERCHANT, 1, 0)
+		new ClassInfo(CategoryList.CATEGORY_MEET_LOC, 0, TYPE_SELF, 0, 0, "发送我的位置", TYPE_SELF, 1, 0),
+		new ClassInfo(CategoryList.CATEGORY_MEET_LOC, 0, TYPE_PLACE, 0, 0, "发送位置", TYPE_PLACE, 1, 0),
+		new ClassInfo(CategoryList.CATEGORY_MEET_LOC, 0, TYPE_MERCHANT, 0, 0, "发送商家位置", TYPE_MERCHANT, 1, 0)
 	};
 	
 	/**

@@ -18,11 +18,11 @@ public class TravelMenu {
 	 * findById matches.
 	 */
 	public static ClassInfo[] items = new ClassInfo[] {
-		new ClassInfo(6, 0, QUERY_FLIGHT_SCHEDULE, 0, 0, "航班时刻查询", 1, 1, 0),
-		new ClassInfo(6, 0, QUERY_TRAIN_SCHEDULE, 0, 0, "火车时刻查询", 2, 1, 0),
-		new ClassInfo(6, 0, QUERY_TRAIN_TICKETS, 0, 0, "火车余票查询", 3, 1, 0),
-		new ClassInfo(6, 0, QUERY_COACH_SCHEDULE, 0, 0, "大巴时刻查询", 4, 1, 0),
-		new ClassInfo(6, 0, QUERY_FLIGHT_DELAY, 0, 0, "航班延误查询", 5, 1, 0)
+		new ClassInfo(CategoryList.CATEGORY_TRAFFIC, 0, QUERY_FLIGHT_SCHEDULE, 0, 0, "航班时刻查询", 1, 1, 0),
+		new ClassInfo(CategoryList.CATEGORY_TRAFFIC, 0, QUERY_TRAIN_SCHEDULE, 0, 0, "火车时刻查询", 2, 1, 0),
+		new ClassInfo(CategoryList.CATEGORY_TRAFFIC, 0, QUERY_TRAIN_TICKETS, 0, 0, "火车余票查询", 3, 1, 0),
+		new ClassInfo(CategoryList.CATEGORY_TRAFFIC, 0, QUERY_COACH_SCHEDULE, 0, 0, "大巴时刻查询", 4, 1, 0),
+		new ClassInfo(CategoryList.CATEGORY_TRAFFIC, 0, QUERY_FLIGHT_DELAY, 0, 0, "航班延误查询", 5, 1, 0)
 	};
 	
 	/**

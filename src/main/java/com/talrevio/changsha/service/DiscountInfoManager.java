@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.api.ApiClient;
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ApiResponse;
 import com.talrevio.changsha.model.ClassInfo;
 import com.talrevio.changsha.model.DiscountInfo;
@@ -316,7 +317,7 @@ public class DiscountInfoManager {
 			rs = "-1";
 			try {
 				List ls = ClassRepository.getInstance(this.context)
-				.getClasses(String.valueOf(8),
+				.getClasses(String.valueOf(CategoryList.CATEGORY_DISCOUNT),
 						this.context.getResources().getString(R.string.city_id));
 				for (int i = 0; i < ls.size(); i ++) {
 					if (((ClassInfo)ls.get(i)).getDefaultDiscountRemind())
@@ -333,7 +334,7 @@ public class DiscountInfoManager {
 		
 		//get classifies.
 		List list = ClassRepository.getInstance(this.context)
-		.getClasses(String.valueOf(8), 
+		.getClasses(String.valueOf(CategoryList.CATEGORY_DISCOUNT), 
 				this.context.getResources().getString(R.string.city_id));
 		for (Object o : list) {
 			try {
@@ -445,7 +446,7 @@ public class DiscountInfoManager {
 		 * 8. send a notification and update the remind time.
 		 */
 		String classIds = SysConfigRepository.getInstance(this.context).getConfigValue("CLIENT_DATA_KEY_DISCOUNT_REMIND_CLASS_IDS");
-		List allClasses = ClassRepository.getInstance(this.context).getClasses(String.valueOf(8), this.context.getResources().getString(R.string.city_id));
+		List allClasses = ClassRepository.getInstance(this.context).getClasses(String.valueOf(CategoryList.CATEGORY_DISCOUNT), this.context.getResources().getString(R.string.city_id));
 		// classIds is placed into the SQL text directly, not bound, so it must already be a
 		// comma-separated list of numbers.
 		List cs = ClassRepository.getInstance(this.context).queryClasses("ClassID in(" + classIds + ")", new String[]{});

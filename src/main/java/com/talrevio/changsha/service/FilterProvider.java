@@ -3,6 +3,7 @@ package com.talrevio.changsha.service;
 import android.content.Context;
 
 import com.talrevio.changsha.R;
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.CategoryItem;
 import com.talrevio.changsha.model.SectionInfo;
 import com.talrevio.changsha.model.TextTriple;
@@ -42,7 +43,7 @@ public class FilterProvider {
 		List filterGroups = new ArrayList();
 
 		switch (module) {
-		case 1:
+		case CategoryList.CATEGORY_FOOD:
 			CategoryItem group1 = new CategoryItem(
 					"star",
 					0,
@@ -75,8 +76,8 @@ public class FilterProvider {
 			break;
 		// Modules 2 and 3 share the popularity and distance sorts. Module 4 builds the same two
 		// groups separately.
-		case 2:
-		case 3:
+		case CategoryList.CATEGORY_SHOP:
+		case CategoryList.CATEGORY_FUN:
 			CategoryItem group11 = new CategoryItem(
 					"star",
 					0,
@@ -98,7 +99,7 @@ public class FilterProvider {
 			filterGroups = Arrays
 					.asList(new CategoryItem[] { group11, group22 });
 			break;
-		case 4:
+		case CategoryList.CATEGORY_SCENIC:
 			CategoryItem group111 = new CategoryItem(
 					"star",
 					0,
@@ -122,7 +123,7 @@ public class FilterProvider {
 			break;
 		// Module 5 builds conditions rather than orderings, and each "1=1" entry matches every
 		// row.
-		case 5:
+		case CategoryList.CATEGORY_HOTEL:
 			List hotelSections = new ArrayList();
 			try {
 				hotelSections = SectionManager
@@ -165,7 +166,7 @@ public class FilterProvider {
 			filterGroups = Arrays.asList(new CategoryItem[] { sectionGroup, levelGroup });
 			break;
 		// Module 20 offers the distance sort only.
-		case 20:
+		case CategoryList.CATEGORY_PUBLIC_ORGAN:
 			CategoryItem group = new CategoryItem(
 					"distance",
 					0,

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ShopListItem;
 import com.talrevio.changsha.service.SysConfigRepository;
 
@@ -30,7 +31,7 @@ class AlbumIcItemClickListener implements AdapterView.OnItemClickListener {
 		// sends that value as "moduleID".
 		activity.moduleId = item.getModuleId();
 		switch (activity.moduleId) {
-		case 4:
+		case CategoryList.CATEGORY_SCENIC:
 			Intent intent4 = new Intent(activity.appContext,
 					ScenicInfoDetailActivity.class);
 
@@ -42,10 +43,10 @@ class AlbumIcItemClickListener implements AdapterView.OnItemClickListener {
 			activity.appContext.startActivity(intent4);
 			break;
 		// Modules 2, 5, 20 and 22 share the generic detail screen.
-		case 2:
-		case 5:
-		case 20:
-		case 22:
+		case CategoryList.CATEGORY_SHOP:
+		case CategoryList.CATEGORY_HOTEL:
+		case CategoryList.CATEGORY_PUBLIC_ORGAN:
+		case CategoryList.CATEGORY_TOUR:
 			Intent intent2 = new Intent(activity.appContext,
 					InfoDetailActivity.class);
 
@@ -56,7 +57,7 @@ class AlbumIcItemClickListener implements AdapterView.OnItemClickListener {
 
 			activity.appContext.startActivity(intent2);
 			break;
-		case 3:
+		case CategoryList.CATEGORY_FUN:
 			Class<?> target = InfoDetailActivity.class;
 
 			// 配置中的电影分类ID以逗号分隔
@@ -80,7 +81,7 @@ class AlbumIcItemClickListener implements AdapterView.OnItemClickListener {
 			activity.appContext.startActivity(intent3);
 
 			break;
-		case 1:
+		case CategoryList.CATEGORY_FOOD:
 			Intent intent1 = new Intent(activity.appContext,
 					FoodInfoDetailActivity.class);
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ShopListItem;
 import com.talrevio.changsha.service.SysConfigRepository;
 
@@ -27,7 +28,7 @@ class AmbitusItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.className = item.getClassName();
         Intent intent;
         switch (this.activity.moduleId) {
-            case 1:
+            case CategoryList.CATEGORY_FOOD:
                 intent = new Intent(this.activity.appContext, FoodInfoDetailActivity.class);
                 intent.putExtra("moduleID", this.activity.moduleId);
                 // Every branch uses the extra key "calss_id" exactly as written.
@@ -36,11 +37,11 @@ class AmbitusItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("class_name", this.activity.className);
                 this.activity.appContext.startActivity(intent);
                 return;
-            case 2:
+            case CategoryList.CATEGORY_SHOP:
             // Modules 2, 5, 20 and 22 share the generic detail screen.
-            case 5:
-            case 20:
-            case 22:
+            case CategoryList.CATEGORY_HOTEL:
+            case CategoryList.CATEGORY_PUBLIC_ORGAN:
+            case CategoryList.CATEGORY_TOUR:
                 intent = new Intent(this.activity.appContext, InfoDetailActivity.class);
                 intent.putExtra("moduleID", this.activity.moduleId);
                 intent.putExtra("calss_id", this.activity.selectedClass);
@@ -48,7 +49,7 @@ class AmbitusItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("info_id", item.getInfoId());
                 this.activity.appContext.startActivity(intent);
                 return;
-            case 3:
+            case CategoryList.CATEGORY_FUN:
             	// Commas on both ends force whole-id matching. With config "12,15", class 12 finds
             	// ",12," in ",12,15," but class 1 does not match.
             	String movieClassId1 = ","+SysConfigRepository.getInstance(this.activity.appContext).getConfigValue("SERVER_CONFIG_MOVIE_CLASS_ID") + ",";
@@ -62,7 +63,7 @@ class AmbitusItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("info_id", item.getInfoId());
                 this.activity.appContext.startActivity(intent);
                 return;
-            case 4:
+            case CategoryList.CATEGORY_SCENIC:
                 intent = new Intent(this.activity.appContext, ScenicInfoDetailActivity.class);
                 intent.putExtra("moduleID", this.activity.moduleId);
                 intent.putExtra("calss_id", this.activity.selectedClass);

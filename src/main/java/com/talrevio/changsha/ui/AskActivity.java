@@ -123,7 +123,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 
 		titleView = (TextView) findViewById(R.id.tv_title);
-		titleView.setText(CategoryList.findById(10).getName());
+		titleView.setText(CategoryList.findById(CategoryList.CATEGORY_ASK).getName());
 
 		askTab = (TextView) findViewById(R.id.ask_for_help_tv_ask);
 		askTab.setOnClickListener(this);

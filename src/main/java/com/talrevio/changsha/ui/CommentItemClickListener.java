@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.service.SysConfigRepository;
 
 import java.util.HashMap;
@@ -33,9 +34,9 @@ class CommentItemClickListener
         default:
             break;
 
-        case 1:
-        case 2:
-        case 3:
+        case CategoryList.CATEGORY_FOOD:
+        case CategoryList.CATEGORY_SHOP:
+        case CategoryList.CATEGORY_FUN:
             String movieClassIds = "," + SysConfigRepository.getInstance(activity.appContext).getConfigValue("SERVER_CONFIG_MOVIE_CLASS_ID") + ",";
             intent = new Intent(activity.appContext, hashmap.get("ModuleID").toString().equals("1") ? FoodInfoDetailActivity.class
                     : hashmap.get("ModuleID").toString().equals("3") && movieClassIds.contains("," + hashmap.get("ClassID") + ",") ? MovieInfoDetailActivity.class : InfoDetailActivity.class);
@@ -47,7 +48,7 @@ class CommentItemClickListener
             activity.startActivity(intent);
             break;
 
-        case 4:
+        case CategoryList.CATEGORY_SCENIC:
             intent = new Intent(activity.appContext, ScenicInfoDetailActivity.class);
             intent.putExtra("info_id", Integer.parseInt(hashmap.get("InfoID").toString()));
             intent.putExtra("calss_id", Integer.parseInt(hashmap.get("ClassID").toString()));
@@ -55,7 +56,7 @@ class CommentItemClickListener
             activity.startActivity(intent);
             break;
 
-        case 5:
+        case CategoryList.CATEGORY_HOTEL:
             intent = new Intent(activity.appContext, InfoDetailActivity.class);
             intent.putExtra("info_id", Integer.parseInt(hashmap.get("InfoID").toString()));
             intent.putExtra("calss_id", Integer.parseInt(hashmap.get("ClassID").toString()));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ClassInfo;
 
 class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,12 +27,12 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
 			// launch the module's activity
 			switch (this.activity.moduleId) {
 
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 20:{
+			case CategoryList.CATEGORY_FOOD:
+			case CategoryList.CATEGORY_SHOP:
+			case CategoryList.CATEGORY_FUN:
+			case CategoryList.CATEGORY_SCENIC:
+			case CategoryList.CATEGORY_HOTEL:
+			case CategoryList.CATEGORY_PUBLIC_ORGAN:{
 				Intent intent = new Intent(this.activity.activityContext, InfoListActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);
@@ -42,14 +43,14 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
 			}
 				break;
 					
-			case 6:{
+			case CategoryList.CATEGORY_TRAFFIC:{
 				Intent intent = new Intent(this.activity.activityContext, TrafficMainActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);
 				HomeActivityGroup.homeGroup.startActivity(intent);
 			}
 				break;
-			case 7:{
+			case CategoryList.CATEGORY_PUBLIC_INFO:{
 				Intent intent = new Intent(this.activity.activityContext, PublicInfoListActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);
@@ -60,7 +61,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
 			}
 				break;
 				
-			case 8:{
+			case CategoryList.CATEGORY_DISCOUNT:{
 				Intent intent = new Intent(this.activity.activityContext, DiscountInfoListActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);
@@ -71,7 +72,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
 			}
 				break;
 				
-			case 9:{
+			case CategoryList.CATEGORY_MEET_LOC:{
 				Intent intent = new Intent(this.activity.activityContext, MeetLocMainActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);
@@ -79,7 +80,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
 			}
 				break;
 				
-			case 21:{
+			case CategoryList.CATEGORY_NEW_OPEN:{
 				Intent intent = new Intent(this.activity.activityContext, NewOpenListActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);
@@ -89,7 +90,7 @@ class CommonClassItemClickListener implements AdapterView.OnItemClickListener {
 				this.activity.activityContext.startActivity(intent);
 			}
 				break;
-			case 22:{
+			case CategoryList.CATEGORY_TOUR:{
 				Intent intent = new Intent(this.activity.activityContext, TuorListActivity.class);
 				intent.putExtra("moduleID", this.activity.moduleId);
 				intent.putExtra("moduleName", this.activity.moduleName);

@@ -63,7 +63,7 @@ public class DiscountInfoDetailActivity extends Activity implements View.OnClick
 
 		titleView = (TextView) findViewById(R.id.tv_title);
 		// Uses the same module ID 8 that the album intent passes, so both titles match.
-		titleView.setText(CategoryList.findById(8).getName());
+		titleView.setText(CategoryList.findById(CategoryList.CATEGORY_DISCOUNT).getName());
 		
 		discountTitleView = (TextView) findViewById(R.id.discount_info_detail_tv_title);				
 		authorView = (TextView) findViewById(R.id.discount_info_detail_tv_author);
@@ -124,7 +124,7 @@ public class DiscountInfoDetailActivity extends Activity implements View.OnClick
 			Intent i = new Intent(activityContext, AlbumActivity.class);  
 			i.putExtra("info_id", discountInfo.getInfoId());
 			i.putExtra("info_title", discountInfo.getTitle());
-			i.putExtra("moduleID", 8); //为了让图片部分的title选择出来，传代表优惠信息根目录的模块ID
+			i.putExtra("moduleID", CategoryList.CATEGORY_DISCOUNT); //为了让图片部分的title选择出来，传代表优惠信息根目录的模块ID
 			activityContext.startActivity(i);
 		}	
 		break;
@@ -135,7 +135,7 @@ public class DiscountInfoDetailActivity extends Activity implements View.OnClick
 			// InfoDetailActivity. Both get the loaded discountInfo's id, not this screen's infoId.
 			switch(moduleId)
 			{
-			case 1:
+			case CategoryList.CATEGORY_FOOD:
 				i = new Intent(activityContext,FoodInfoDetailActivity.class);
 				i.putExtra("moduleID",moduleId);
 				i.putExtra("info_id", discountInfo.getInfoId());

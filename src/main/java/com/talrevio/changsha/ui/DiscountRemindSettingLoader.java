@@ -2,6 +2,7 @@ package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.TaskCallback;
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ClassInfo;
 import com.talrevio.changsha.service.ClassRepository;
 import com.talrevio.changsha.service.DiscountInfoManager;
@@ -39,7 +40,7 @@ class DiscountRemindSettingLoader implements TaskCallback {
         this.activity.title = DiscountInfoManager.getInstance(this.activity.activityContext).getRemindClassIdsOrDefault();
         LogUtil.debug(this.activity.title);
         this.activity.reminders = ClassRepository.getInstance(this.activity.activityContext)
-                .getClasses(String.valueOf(8), this.activity.activityContext.getResources().getString(R.string.city_id));
+                .getClasses(String.valueOf(CategoryList.CATEGORY_DISCOUNT), this.activity.activityContext.getResources().getString(R.string.city_id));
 
         // Only classes whose discount setting is on are listed; remindItems is added to, not
         // replaced.

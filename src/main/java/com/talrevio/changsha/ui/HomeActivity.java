@@ -152,16 +152,16 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
         // pass moduleName on to the next screen. Id 23 instead passes a title and a fixed page
         // address; id 51 opens the travel expo.
         switch (moduleID) {
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 7:
-        case 8:
-        case 20:
-        case 21:
-        case 22:
+        case CategoryList.CATEGORY_FOOD:
+        case CategoryList.CATEGORY_SHOP:
+        case CategoryList.CATEGORY_FUN:
+        case CategoryList.CATEGORY_SCENIC:
+        case CategoryList.CATEGORY_HOTEL:
+        case CategoryList.CATEGORY_PUBLIC_INFO:
+        case CategoryList.CATEGORY_DISCOUNT:
+        case CategoryList.CATEGORY_PUBLIC_ORGAN:
+        case CategoryList.CATEGORY_NEW_OPEN:
+        case CategoryList.CATEGORY_TOUR:
             intent = new Intent(context, CommonClassActivity.class);
             intent.putExtra("moduleID", moduleID);
             intent.putExtra("moduleName", moduleName);
@@ -169,35 +169,35 @@ public class HomeActivity extends Activity implements View.OnClickListener, Resu
             // requires HomeActivityGroup.onCreate to have set homeGroup first.
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
-        case 6:
+        case CategoryList.CATEGORY_TRAFFIC:
             intent = new Intent(context, TrafficMainActivity.class);
             intent.putExtra("moduleID", moduleID);
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
-        case 9:
+        case CategoryList.CATEGORY_MEET_LOC:
             intent = new Intent(context, SendMeetLocActivity.class);
             intent.putExtra("moduleID", moduleID);
             // Unlike the other cases, id 9 starts from this activity rather than through the
             // group, so its screen opens outside the home container.
             startActivity(intent);
             break;
-        case 10:
+        case CategoryList.CATEGORY_ASK:
             intent = new Intent(context, AskActivity.class);
             intent.putExtra("moduleID", moduleID);
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
-        case 23:
+        case CategoryList.CATEGORY_POINTS_MALL:
             intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("title", CategoryList.findById(23).getName());
+            intent.putExtra("title", CategoryList.findById(CategoryList.CATEGORY_POINTS_MALL).getName());
             intent.putExtra("url", "http://www.cityguide.example/jf.html");
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
-        case 24:
+        case CategoryList.CATEGORY_SURROUNDING:
             intent = new Intent(context, AmbitusInfoActivity.class);
             intent.putExtra("moduleID", moduleID);
             HomeActivityGroup.homeGroup.startActivity(intent);
             break;
-        case 51:
+        case CategoryList.CATEGORY_TRAVEL_EXPO:
             // The expo's screen, whose map and news pages come from the server's configuration.
             intent = new Intent(context, TravelExpoActivity.class);
             HomeActivityGroup.homeGroup.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ModuleBanner;
 import com.talrevio.changsha.service.SysConfigRepository;
 
@@ -36,7 +37,7 @@ class HomeAdClickListener
         int infoId = banner.getInfoId();
         switch (moduleId)
         {
-        case 1:
+        case CategoryList.CATEGORY_FOOD:
         {
           Intent intent = new Intent(this.activity.context, FoodInfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
@@ -46,10 +47,10 @@ class HomeAdClickListener
           this.activity.context.startActivity(intent);
           break;
         }
-        case 2:
-        case 5:
-        case 20:
-        case 22:
+        case CategoryList.CATEGORY_SHOP:
+        case CategoryList.CATEGORY_HOTEL:
+        case CategoryList.CATEGORY_PUBLIC_ORGAN:
+        case CategoryList.CATEGORY_TOUR:
         {
           Intent intent = new Intent(this.activity.context, InfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
@@ -59,7 +60,7 @@ class HomeAdClickListener
           this.activity.context.startActivity(intent);
           break;
         }
-        case 3:
+        case CategoryList.CATEGORY_FUN:
         {
           Intent intent;
           String movieClassIds = SysConfigRepository.getInstance(this.activity.context).getConfigValue("SERVER_CONFIG_MOVIE_CLASS_ID");
@@ -76,7 +77,7 @@ class HomeAdClickListener
           this.activity.context.startActivity(intent);
           break;
         }
-        case 4:
+        case CategoryList.CATEGORY_SCENIC:
         {
           Intent intent = new Intent(this.activity.context, ScenicInfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);

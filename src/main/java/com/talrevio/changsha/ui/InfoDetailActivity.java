@@ -94,11 +94,11 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 				+ String.format("%1$.0f元", new Object[] { Double.valueOf(detailItem.getPrice()) }) : "");
 		// 酒店无星级图，以档次名代替
 		String level = detailItem.getLevelDesc();
-		if (moduleId == 5 && (level == null || level.length() == 0))
+		if (moduleId == CategoryList.CATEGORY_HOTEL && (level == null || level.length() == 0))
 			level = HotelManager.getInstance(context).getLevelName(detailItem.getLevel());
 		setText(R.id.info_detail_tv_level, level);
 		starView.setImageDrawable(manager.getStarDrawable(detailItem.getStar()));
-		starView.setVisibility(moduleId == 5 || moduleId == 20 ? View.GONE : View.VISIBLE);
+		starView.setVisibility(moduleId == CategoryList.CATEGORY_HOTEL || moduleId == CategoryList.CATEGORY_PUBLIC_ORGAN ? View.GONE : View.VISIBLE);
 		// 距离由 CommonInfoDetailManager 存在 commentScore 中
 		setText(R.id.info_detail_tv_distance, AppUtils.formatDistance(detailItem.getCommentScore()));
 		setText(R.id.info_detail_tv_intro, detailItem.getIntro());

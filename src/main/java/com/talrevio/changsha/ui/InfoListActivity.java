@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.ProgressTask;
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.Category;
 import com.talrevio.changsha.service.SysConfigRepository;
 import com.talrevio.changsha.utility.AppUtils;
@@ -150,7 +151,7 @@ public class InfoListActivity extends Activity implements View.OnClickListener {
 	 */
 	private void updateButtonVisibility(int moduleId) {
 		// 模块5显示星级筛选，不显示区域筛选按钮
-		if (moduleId == 5) {
+		if (moduleId == CategoryList.CATEGORY_HOTEL) {
 			starButton.setVisibility(View.VISIBLE);
 			sectionAreaButton.setVisibility(View.GONE);
 		} else {// 其他模块显示区域筛选按钮，不显示星级筛选按钮

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrevio.changsha.R;
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ShopListItem;
 import com.talrevio.changsha.service.CommonInfoManager;
 import com.talrevio.changsha.service.HotelManager;
@@ -110,17 +111,17 @@ public class InfoListAdapter extends BaseAdapter {
 
             // Price is hidden by default. Only modules 1 and 5 turn it back on.
             viewHolder.priceView.setVisibility(View.GONE);
-            if(item.getModuleId() == 1) {
+            if(item.getModuleId() == CategoryList.CATEGORY_FOOD) {
                 viewHolder.priceView.setVisibility(View.VISIBLE);
             }
 
-            if(item.getModuleId() == 20) {
+            if(item.getModuleId() == CategoryList.CATEGORY_PUBLIC_ORGAN) {
                 viewHolder.priceView.setVisibility(View.GONE);
                 viewHolder.starIcon.setVisibility(View.GONE);
                 viewHolder.starView.setVisibility(View.GONE);
             }
 
-            if(item.getModuleId() == 5) {
+            if(item.getModuleId() == CategoryList.CATEGORY_HOTEL) {
                 if(item.getLevelDesc() != null && item.getLevelDesc().length() != 0) {
                     viewHolder.levelView.setText(item.getLevelDesc());
                 } else {
@@ -140,7 +141,7 @@ public class InfoListAdapter extends BaseAdapter {
             }
 
             // Must stay after the module 5 branch, or the star icon comes back for module 20.
-            if(item.getModuleId() == 20) {
+            if(item.getModuleId() == CategoryList.CATEGORY_PUBLIC_ORGAN) {
                 viewHolder.starIcon.setVisibility(View.GONE);
             }
 

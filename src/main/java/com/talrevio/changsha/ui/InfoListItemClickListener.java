@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ShopListItem;
 import com.talrevio.changsha.service.SysConfigRepository;
 
@@ -23,7 +24,7 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent;
         // Modules not listed here do nothing on tap.
         switch(activity.moduleId) {
-            case 1:
+            case CategoryList.CATEGORY_FOOD:
                 intent = new Intent(activity.context, FoodInfoDetailActivity.class);
                 intent.putExtra("moduleID", activity.moduleId);
                 intent.putExtra("calss_id", activity.classId);
@@ -31,18 +32,18 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("info_id", temp.getInfoId());
                 activity.context.startActivity(intent);
                 break;
-            case 2:
-            case 5:
-            case 20:
-            case 22:
-                intent = new Intent(activity.context, activity.moduleId == 5 ? HotelInfoDetailActivity.class : InfoDetailActivity.class);
+            case CategoryList.CATEGORY_SHOP:
+            case CategoryList.CATEGORY_HOTEL:
+            case CategoryList.CATEGORY_PUBLIC_ORGAN:
+            case CategoryList.CATEGORY_TOUR:
+                intent = new Intent(activity.context, activity.moduleId == CategoryList.CATEGORY_HOTEL ? HotelInfoDetailActivity.class : InfoDetailActivity.class);
                 intent.putExtra("moduleID", activity.moduleId);
                 intent.putExtra("calss_id", activity.classId);
                 intent.putExtra("class_name", activity.className);
                 intent.putExtra("info_id", temp.getInfoId());
                 activity.context.startActivity(intent);
                 break;
-            case 3:
+            case CategoryList.CATEGORY_FUN:
                 // The config holds a comma-separated list of class ids. Wrapping both sides in
                 // commas forces whole-id matches: with "12,30", class 3 looks for ",3," in
                 // ",12,30," and fails, while class 30 matches.
@@ -59,7 +60,7 @@ class InfoListItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("info_id", temp.getInfoId());
                 activity.context.startActivity(intent);
                 break;
-            case 4:
+            case CategoryList.CATEGORY_SCENIC:
                 intent = new Intent(activity.context, ScenicInfoDetailActivity.class);
                 intent.putExtra("moduleID", activity.moduleId);
                 intent.putExtra("calss_id", activity.classId);

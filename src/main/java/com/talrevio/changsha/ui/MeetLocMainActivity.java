@@ -18,7 +18,7 @@ public class MeetLocMainActivity extends ClassListActivity {
 	@Override
 	public void loadClasses(){
 		
-		titleView.setText(CategoryList.findById(9).getName());
+		titleView.setText(CategoryList.findById(CategoryList.CATEGORY_MEET_LOC).getName());
 		cmdButton.setVisibility(View.GONE);
 		// Arrays.asList gives a fixed-size list backed by LocationMenu.items, so writes to the
 		// list change that array.

@@ -62,16 +62,16 @@ public class MoreClassListActivity extends Activity implements View.OnClickListe
 	final void loadModule(int moduleAppId){
 		
 		switch(moduleAppId){
-		case 1:
+		case CityApps.CITY_GUILIN:
 			moduleInfo = CityApps.cityAppInfos[0];
 			break;
-		case 2:
+		case CityApps.CITY_NANNING:
 			moduleInfo = CityApps.cityAppInfos[1];
 			break;			
-		case 7:
+		case CityApps.CITY_FENGHUANG:
 			moduleInfo = CityApps.cityAppInfos[2];
 			break;			
-		case 8:
+		case CityApps.CITY_CHANGSHA:
 			moduleInfo = CityApps.cityAppInfos[3];
 			break;						
 		}

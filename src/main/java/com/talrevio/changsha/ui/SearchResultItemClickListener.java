@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.InfoDetail;
 import com.talrevio.changsha.service.SysConfigRepository;
 
@@ -26,7 +27,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		InfoDetail model = (InfoDetail)parent.getItemAtPosition(position);
 		// open the detail screen that matches the result's module
 		switch (model.getModuleId()) {
-		case 1:
+		case CategoryList.CATEGORY_FOOD:
 			intent = new Intent(activity.appContext, FoodInfoDetailActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
 			// Every branch uses the key "calss_id" spelled exactly this way, so it must match the
@@ -36,7 +37,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("moduleID", model.getModuleId());
 			activity.startActivity(intent);
 			break;
-		case 3:
+		case CategoryList.CATEGORY_FUN:
 			// The config value is a comma-separated list of class ids. Wrapping both the list and
 			// the id in commas makes the match whole-id. For example, "12,34" becomes ",12,34,":
 			// class 3 looks for ",3," and misses, while class 34 looks for ",34," and matches.
@@ -53,7 +54,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("moduleID", model.getModuleId());
 			activity.startActivity(intent);
 			break;
-		case 4:
+		case CategoryList.CATEGORY_SCENIC:
 			intent = new Intent(activity.appContext, ScenicInfoDetailActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
 			intent.putExtra("calss_id", model.getClassId());
@@ -61,7 +62,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("moduleID", model.getModuleId());
 			activity.startActivity(intent);
 			break;
-		case 8:
+		case CategoryList.CATEGORY_DISCOUNT:
 			// Modules 8, 7 and 21 send no class_name extra.
 			intent = new Intent(activity.appContext, DiscountInfoDetailActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
@@ -69,14 +70,14 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("moduleID", model.getModuleId());
 			activity.startActivity(intent);
 			break;
-		case 7:
+		case CategoryList.CATEGORY_PUBLIC_INFO:
 			intent = new Intent(activity.appContext, PublicInfoDetailActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
 			intent.putExtra("calss_id", model.getClassId());
 			intent.putExtra("moduleID", model.getModuleId());
 			activity.startActivity(intent);
 			break;
-		case 21:
+		case CategoryList.CATEGORY_NEW_OPEN:
 			intent = new Intent(activity.appContext, NewOpenDetailActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
 			intent.putExtra("calss_id", model.getClassId());
@@ -85,9 +86,9 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		// Modules 2, 5 and 20 share the generic detail screen, as do module-3 classes that are not
 		// in the movie list.
-		case 2:
-		case 5:
-		case 20:
+		case CategoryList.CATEGORY_SHOP:
+		case CategoryList.CATEGORY_HOTEL:
+		case CategoryList.CATEGORY_PUBLIC_ORGAN:
 			intent = new Intent(activity.appContext, InfoDetailActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
 			intent.putExtra("calss_id", model.getClassId());
@@ -95,7 +96,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("moduleID", model.getModuleId());
 			activity.startActivity(intent);
 			break;
-		case 22:
+		case CategoryList.CATEGORY_TOUR:
 			intent = new Intent(activity.appContext, ScenicTuorInfoActivity.class);
 			intent.putExtra("info_id", model.getInfoId());
 			intent.putExtra("calss_id", model.getClassId());

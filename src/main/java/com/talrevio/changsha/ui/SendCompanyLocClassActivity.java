@@ -62,7 +62,7 @@ public class SendCompanyLocClassActivity extends Activity implements View.OnClic
 		
 		titleView = (TextView) findViewById(R.id.tv_title);	
 		// The title comes from menu entry 3, the same entry the company list screen uses.
-		titleView.setText(LocationMenu.findById(3).getClassName());
+		titleView.setText(LocationMenu.findById(LocationMenu.TYPE_MERCHANT).getClassName());
 		
 		classListView = (ClassListView)findViewById(R.id.class_list_clv);
 		classListView.setOnItemClickListener(new SendCompanyLocClassItemClickListener(this));

@@ -73,7 +73,7 @@ public class SendCompanyLocListActivity extends Activity implements View.OnClick
 		cmdButton.setVisibility(View.GONE);
 		
 		titleView = (TextView) findViewById(R.id.tv_title);	
-		titleView.setText(LocationMenu.findById(3).getClassName());	
+		titleView.setText(LocationMenu.findById(LocationMenu.TYPE_MERCHANT).getClassName());	
 		
 		listView = (ListView)findViewById(R.id.simple_list_lv);
 		listView.setOnItemClickListener(new SendCompanyLocListItemClickListener(this));

@@ -163,7 +163,7 @@ public class SendMeetLocActivity extends MapActivity implements View.OnClickList
 		commandButton.setOnClickListener(this);
 
 		titleView = (TextView)this.findViewById(R.id.tv_title);
-		titleView.setText(LocationMenu.findById(2).getClassName());
+		titleView.setText(LocationMenu.findById(LocationMenu.TYPE_PLACE).getClassName());
 
 		myLocLayout = (LinearLayout)this.findViewById(R.id.send_meet_loc_ll_btn_my_loc);
 		myLocLayout.setOnClickListener(this);

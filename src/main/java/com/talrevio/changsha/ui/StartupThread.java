@@ -2,6 +2,7 @@ package com.talrevio.changsha.ui;
 
 import android.content.Intent;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.service.CoordinateParser;
 import com.talrevio.changsha.utility.AppUtils;
 
@@ -70,13 +71,13 @@ class StartupThread extends Thread
         // Only the module IDs listed below open a screen. Any other ID is ignored.
         switch (moduleId)
         {
-        case 1:
-        case 2:
-        case 5:
-        case 20:
-        case 22:
+        case CategoryList.CATEGORY_FOOD:
+        case CategoryList.CATEGORY_SHOP:
+        case CategoryList.CATEGORY_HOTEL:
+        case CategoryList.CATEGORY_PUBLIC_ORGAN:
+        case CategoryList.CATEGORY_TOUR:
         {
-          Intent intent = new Intent(this.activity.context, moduleId == 1 ? FoodInfoDetailActivity.class : InfoDetailActivity.class);
+          Intent intent = new Intent(this.activity.context, moduleId == CategoryList.CATEGORY_FOOD ? FoodInfoDetailActivity.class : InfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
           intent.putExtra("info_id", infoId);
           intent.putExtra("class_name", "");
@@ -84,7 +85,7 @@ class StartupThread extends Thread
           break;
         }
         // Module 3 opens the same screen with the same extras as modules 2, 5, 20 and 22 above.
-        case 3:
+        case CategoryList.CATEGORY_FUN:
         {
           Intent intent = new Intent(this.activity.context, InfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
@@ -93,7 +94,7 @@ class StartupThread extends Thread
           this.activity.context.startActivity(intent);
           break;
         }
-        case 4:
+        case CategoryList.CATEGORY_SCENIC:
         {
           Intent intent = new Intent(this.activity.context, ScenicInfoDetailActivity.class);
           intent.putExtra("moduleID", moduleId);
@@ -102,7 +103,7 @@ class StartupThread extends Thread
           this.activity.context.startActivity(intent);
           break;
         }
-        case 21:
+        case CategoryList.CATEGORY_NEW_OPEN:
         {
           // Module 21 gets no "class_name" extra, unlike the other detail screens.
           Intent intent = new Intent(this.activity.context, NewOpenDetailActivity.class);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.config.CategoryList;
 import com.talrevio.changsha.model.ShopListItem;
 
 /**
@@ -28,7 +29,7 @@ class TuorItemClickListener implements AdapterView.OnItemClickListener {
 		ShopListItem item = (ShopListItem) parent.getItemAtPosition(position);
 		Intent intent = new Intent(activity.activityContext, ScenicTuorInfoActivity.class);
 		// These key spellings and values must match what ScenicTuorInfoActivity reads.
-		intent.putExtra("moduleID", 22);
+		intent.putExtra("moduleID", CategoryList.CATEGORY_TOUR);
 		intent.putExtra("calss_id", activity.classId);
 		intent.putExtra("info_id", item.getInfoId());
 		activity.activityContext.startActivity(intent);

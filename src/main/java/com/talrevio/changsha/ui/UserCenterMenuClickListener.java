@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talrevio.changsha.config.UserMenu;
 import com.talrevio.changsha.model.ClassInfo;
 import com.talrevio.changsha.service.UserAccountService;
 
@@ -27,7 +28,7 @@ class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
 		String bindUserId = (UserAccountService.getInstance(activity.parentContext)).getUserId();
 		switch (cls.getClassId()) {
 		// 用户信息设置
-		case 1:
+		case UserMenu.USER_PROFILE:
 			if (bindUserId.length() == 0) {
 				
 				// 未登录
@@ -45,7 +46,7 @@ class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
 
 			break;
 		// 我的评论
-		case 2:
+		case UserMenu.MY_COMMENTS:
 			if (bindUserId.length() == 0) {
 				Intent intent = new Intent(activity.context,
 						LoginActivity.class);
@@ -58,7 +59,7 @@ class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		// 我的酒店订单
-		case 3:
+		case UserMenu.HOTEL_ORDERS:
 			if (bindUserId.length() == 0) {
 				Intent intent3 = new Intent(activity.context,
 						LoginActivity.class);
@@ -71,7 +72,7 @@ class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		// 交通延误信息
-		case 4:
+		case UserMenu.DELAY_NOTICES:
 			if (bindUserId.length() == 0) {
 				Intent intent3 = new Intent(activity.context,
 						LoginActivity.class);
@@ -84,20 +85,20 @@ class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		// 折扣提醒
-		case 5:
+		case UserMenu.DISCOUNT_SETTINGS:
 			// Ids 5 and 6 open without any login check.
 			Intent intent = new Intent(activity.context,
 					DiscountRemindSettingActivity.class);
 			UserActivityGroup.instance.startActivity(intent);
 			break;
 		// 分享软件
-		case 6:
+		case UserMenu.SHARE_APP:
 			Intent intent6 = new Intent(activity.context,
 					ShareSoftwareActivity.class);
 			UserActivityGroup.instance.startActivity(intent6);
 			break;
 		// 商家信息
-		case 7:
+		case UserMenu.UPLOAD:
 			if (bindUserId.length() == 0) {
 				Intent intent7 = new Intent(activity.context, LoginActivity.class);
 				intent7.putExtra("next_activity", 7); // 登录之后跳转到商家信息
@@ -110,7 +111,7 @@ class UserCenterMenuClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		// 我的订单
-		case 8:
+		case UserMenu.MY_ORDERS:
 			if (bindUserId.length() == 0) {
 				Intent intent8 = new Intent(activity.context,
 						LoginActivity.class);

@@ -127,7 +127,7 @@ public class ShopDetail {
 		try {
 			List list = new ArrayList();
 
-			int count = (array.length());
+			int count = array.length();
 
 			for (int i = 0; i < count; ++i) {
 				list.add(new ShopDetail(array.getJSONObject(i)));

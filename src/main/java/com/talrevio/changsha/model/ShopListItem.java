@@ -116,7 +116,7 @@ public class ShopListItem {
 			List list = new ArrayList();
 
 			// The count is read once, before the loop starts.
-			int count = (array.length());
+			int count = array.length();
 
 			for (int i = 0; i < count; ++i) {
 				// Errors inside one element are caught and logged by parseFields. Only a failure

@@ -24,8 +24,7 @@ class AlbumIcItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Object itemAtPosition = parent.getItemAtPosition(position);
-		ShopListItem item = (ShopListItem) itemAtPosition;
+		ShopListItem item = (ShopListItem) parent.getItemAtPosition(position);
 
 		// The activity's moduleId is overwritten with the clicked item's, and every intent below
 		// sends that value as "moduleID".

@@ -81,7 +81,7 @@ public class CommentListActivity extends Activity implements View.OnClickListene
 
 		LayoutInflater inflater = (LayoutInflater) activityContext
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		footerView = (View) inflater.inflate(R.layout.list_view_more, null,
+		footerView = inflater.inflate(R.layout.list_view_more, null,
 				false);
 
 		footerText = (TextView) footerView.findViewById(R.id.list_view_more_tv);

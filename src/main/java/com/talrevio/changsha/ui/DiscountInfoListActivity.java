@@ -78,7 +78,7 @@ public class DiscountInfoListActivity extends Activity implements
 
 		LayoutInflater inflater = (LayoutInflater) activityContext
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		footerView = (View) inflater.inflate(R.layout.list_view_more, null,
+		footerView = inflater.inflate(R.layout.list_view_more, null,
 				false);
 
 		footerText = (TextView) footerView.findViewById(R.id.list_view_more_tv);

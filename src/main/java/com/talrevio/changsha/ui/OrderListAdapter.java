@@ -70,7 +70,7 @@ public class OrderListAdapter extends BaseAdapter {
     public long getItemId(int i)
     {
         if(i < orders.size())
-            return (long)((HotelOrder)orders.get(i)).getOrderId();
+            return ((HotelOrder)orders.get(i)).getOrderId();
         else
             return 0L;
     }

@@ -78,25 +78,25 @@ public class ModuleBanner {
             e.printStackTrace();
             // String.valueOf keeps a null exception message from breaking the log line; it prints
             // as "null".
-            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+            LogUtil.error(e.getMessage() + ":" + obj.toString());
         }
         try {
             categoryId = obj.getInt("ClassID");
         } catch (org.json.JSONException e) {
             e.printStackTrace();
-            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+            LogUtil.error(e.getMessage() + ":" + obj.toString());
         }
         try {
             infoId = obj.getInt("InfoID");
         } catch (org.json.JSONException e) {
             e.printStackTrace();
-            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+            LogUtil.error(e.getMessage() + ":" + obj.toString());
         }
         try {
             imgUrl = obj.getString("ImgUrl");
         } catch (org.json.JSONException e) {
             e.printStackTrace();
-            LogUtil.error((new StringBuilder(String.valueOf(e.getMessage()))).append(":").append(obj.toString()).toString());
+            LogUtil.error(e.getMessage() + ":" + obj.toString());
         }
     }
 

@@ -195,18 +195,16 @@ public class SetHotelOrderActivity extends Activity implements
 				calendar.setTime(new Date(1000L
 						* ((RoomDailyPrice) priceList.get(dateIndexIn)).getDate()));
 				// Calendar.MONTH (2) counts from 0, hence the +1. Field 5 is DAY_OF_MONTH.
-				int month = 1 + calendar.get(2);
-				int day = calendar.get(5);
+				int month = 1 + calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				// This keeps the last two characters of "0"+n, so 3 gives "03" and 12 gives "012",
 				// which becomes "12".
-				tvInMonth.setText(new StringBuilder(String.valueOf(("0" + month)
-						.substring(-2 + ("0" + month).length()))).append("月")
-						.toString());
+				tvInMonth.setText(("0" + month).substring(-2 + ("0" + month).length()) + "月");
 				tvInDay.setText(("0" + day).substring(-2 + ("0" + day).length()));
-				// DAY_OF_WEEK (7) runs from 1 for Sunday to 7 for Saturday. The -1 indexes
+				// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. The -1 indexes
 				// DAYNAMES, which starts with Sunday.
 				tvInWeek.setText(DAYNAMES[(-1 + calendar
-						.get(7))]);
+						.get(Calendar.DAY_OF_WEEK))]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Toast.makeText(context,
@@ -224,14 +222,12 @@ public class SetHotelOrderActivity extends Activity implements
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(new Date(1000L
 						* ((RoomDailyPrice) priceList.get(dateIndexOut)).getDate()));
-				int month = 1 + calendar.get(2);
-				int day = calendar.get(5);
-				tvOutMonth.setText(new StringBuilder(String.valueOf(("0" + month)
-						.substring(-2 + ("0" + month).length()))).append("月")
-						.toString());
+				int month = 1 + calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
+				tvOutMonth.setText(("0" + month).substring(-2 + ("0" + month).length()) + "月");
 				tvOutDay.setText(("0" + day).substring(-2 + ("0" + day).length()));
 				tvOutWeek.setText(DAYNAMES[(-1 + calendar
-						.get(7))]);
+						.get(Calendar.DAY_OF_WEEK))]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Toast.makeText(context, "发生错误：" + ex.getMessage(),
@@ -243,8 +239,7 @@ public class SetHotelOrderActivity extends Activity implements
 	}
 
 	private void showRoomCount() {
-		tvRoomNumber.setText(new StringBuilder(String.valueOf(roomCount))
-				.append("间").toString());
+		tvRoomNumber.setText(roomCount + "间");
 	}
 
 	/**
@@ -265,8 +260,7 @@ public class SetHotelOrderActivity extends Activity implements
 						.show();
 			}
 		}
-		tvTotalPrice.setText(new StringBuilder(String.valueOf(totalPrice))
-				.append("元").toString());
+		tvTotalPrice.setText(totalPrice + "元");
 	}
 
 	/**

@@ -200,7 +200,7 @@ public class HotSearchManager {
 	 * 按城市、分类、区域和关键字分页搜索，附带客户端坐标
 	 */
 	@SuppressWarnings({ "unchecked" })
-	public List search(String cityId,String categoryId,String area, String key,int index,int size,int[] total)throws AppException
+	public List search(String keyWord,String moduleId,String classId, String cityId,int pageIndex,int pageSize,int[] total)throws AppException
 	{	
 		
 		List all=new ArrayList();
@@ -208,7 +208,7 @@ public class HotSearchManager {
 		double lon=CoordinateParser.parseDouble(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_LONGITUDE"));
 		double lat=CoordinateParser.parseDouble(SysConfigRepository.getInstance(context).getConfigValue("CLIENT_DATA_LATITUDE"));
 
-		ApiResponse response=apiClient.search(cityId, categoryId, area, key, String.valueOf(index), String.valueOf(size),context.getResources().getString(R.string.coor_type),String.valueOf(lon),String.valueOf(lat));
+		ApiResponse response=apiClient.search(keyWord, moduleId, classId, cityId, String.valueOf(pageIndex), String.valueOf(pageSize),context.getResources().getString(R.string.coor_type),String.valueOf(lon),String.valueOf(lat));
 		
 		if(!response.isSuccess())
 		{

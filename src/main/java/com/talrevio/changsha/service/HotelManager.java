@@ -215,7 +215,7 @@ public class HotelManager {
 	 * Returns the order id. An empty user id is treated as not logged in and throws before any
 	 * request is sent. The dates are sent as decimal strings of the long values.
 	 */
-	public int bookHotel(int roomId,String customerName,String customerTel,String userTel,long fromDate,long endDate,int number)throws AppException
+	public int bookHotel(int roomId,String userTel,String customerName,String customerTel,long checkinTime,long checkoutTime,int roomNum)throws AppException
 	{
 		String accountId=UserAccountService.getInstance(context).getUserId();
 		
@@ -223,7 +223,7 @@ public class HotelManager {
 			throw new AppException("用户未登陆，无法预订酒店。");
 		}
 		
-		ApiResponse response=apiClient.postHotelOrder(String.valueOf(roomId),accountId, customerName, customerTel, userTel, String.valueOf(fromDate), String.valueOf(endDate), String.valueOf(number));
+		ApiResponse response=apiClient.postHotelOrder(String.valueOf(roomId),accountId, userTel, customerName, customerTel, String.valueOf(checkinTime), String.valueOf(checkoutTime), String.valueOf(roomNum));
 		if(!response.isSuccess())
 		{
 			throw new AppException(response.getErrorCode(),response.getErrorMsg());

@@ -117,13 +117,13 @@ public class NotificationHelper {
 	 * Coordinates are sent as String.valueOf text, so 112.5 becomes "112.5". The user is "0" when
 	 * nobody is signed in.
 	 */
-	public void sendLocation(double longitude, double latitude, String title, String infoContent)
+	public void sendLocation(double gpsJd, double gpsWd, String gpsDesc, String acceptedUserNum)
 			throws AppException {
 		UserProfile user = UserAccountService.getInstance(this.context).getCurrentUser();
 		String userId = user != null ? user.getUserId() : "0";
 		ApiResponse resp = this.client.postMeetLocInfo(userId,
-				String.valueOf(longitude), String.valueOf(latitude),
-				String.valueOf(StateCodes.CURRENT_STATE), title, infoContent);
+				String.valueOf(gpsJd), String.valueOf(gpsWd),
+				String.valueOf(StateCodes.CURRENT_STATE), gpsDesc, acceptedUserNum);
 		if (!resp.isSuccess()) {
 			throw new AppException(resp.getErrorCode(), resp.getErrorMsg());
 		}

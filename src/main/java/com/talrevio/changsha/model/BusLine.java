@@ -12,9 +12,9 @@ public class BusLine {
 	private String terminalCity;
 	private String busInfo;
 
-	public BusLine(JsonResponse j) throws AppException {
+	public BusLine(JsonResponse response) throws AppException {
 
-		parseFields(j.getJsonObject());
+		parseFields(response.getJsonObject());
 	}
 
 	public BusLine(String originCity, String terminalCity, String busInfo) {
@@ -23,14 +23,14 @@ public class BusLine {
 		this.busInfo = busInfo;
 	}
 
-	public BusLine(org.json.JSONObject j) {
+	public BusLine(org.json.JSONObject json) {
 
-		parseFields(j);
+		parseFields(json);
 	}
 
-	public static List parseList(JsonResponse j) throws AppException {
+	public static List parseList(JsonResponse response) throws AppException {
 
-		org.json.JSONObject object = j.getJsonObject();
+		org.json.JSONObject object = response.getJsonObject();
 
 		try {
 			// Reads lowercase "data", not the "Data" key the other model lists read.
@@ -67,33 +67,33 @@ public class BusLine {
 	 * Each key has its own try block. A key that throws leaves its field null while the other keys
 	 * still load.
 	 */
-	private void parseFields(org.json.JSONObject j) {
+	private void parseFields(org.json.JSONObject json) {
 
 		try {
 
-			originCity = j.getString("OriginCity");
+			originCity = json.getString("OriginCity");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 
 		try {
 
-			terminalCity = j.getString("TerminalCity");
+			terminalCity = json.getString("TerminalCity");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 
 		try {
 
 			// A failure on this key is only printed and is not passed to LogUtil like the two keys
 			// above.
-			busInfo = j.getString("BusInfo");
+			busInfo = json.getString("BusInfo");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();

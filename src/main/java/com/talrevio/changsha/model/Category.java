@@ -32,19 +32,19 @@ public class Category implements Serializable {
 		this.sectionAreaId = sectionAreaId;
 	}
 	
-	public Category(JsonResponse j) throws AppException {
+	public Category(JsonResponse response) throws AppException {
 
-		parseFields(j.getJsonObject());
+		parseFields(response.getJsonObject());
 	}
 
-	public Category(org.json.JSONObject j) {
+	public Category(org.json.JSONObject json) {
 
-		parseFields(j);
+		parseFields(json);
 	}
 
-	public static List parseList(JsonResponse j) throws AppException {
+	public static List parseList(JsonResponse response) throws AppException {
 
-		org.json.JSONObject object = j.getJsonObject();
+		org.json.JSONObject object = response.getJsonObject();
 
 		try {
 			// Reads the capitalized "Data" key. If this throws org.json.JSONException, the caller gets an
@@ -83,55 +83,55 @@ public class Category implements Serializable {
 	 * object, and its field keeps its default: 0 for the IDs, null for the strings. Later keys
 	 * still load, so the order of reads does not matter.
 	 */
-	private void parseFields(org.json.JSONObject j) {
+	private void parseFields(org.json.JSONObject json) {
 
 		try {
 
-			categoryId = j.getInt("CategoryID");
+			categoryId = json.getInt("CategoryID");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
 
-			categoryName = j.getString("CategoryName");
+			categoryName = json.getString("CategoryName");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			parentId = j.getInt("ParentID");
+			parentId = json.getInt("ParentID");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			moduleId = j.getInt("ModuleID");
+			moduleId = json.getInt("ModuleID");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
 
 			// Unlike the other IDs, the section area ID is kept as a String.
-			sectionAreaId = j.getString("SectionAreaID");
+			sectionAreaId = json.getString("SectionAreaID");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 	}
 

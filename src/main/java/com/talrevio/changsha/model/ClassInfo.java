@@ -70,19 +70,19 @@ public class ClassInfo {
 		this.defaultDiscountRemind = defaultDiscountRemind;
 	}
 	
-	public ClassInfo(JsonResponse j) throws AppException {
+	public ClassInfo(JsonResponse response) throws AppException {
 
-		parseFields(j.getJsonObject());
+		parseFields(response.getJsonObject());
 	}
 
-	public ClassInfo(org.json.JSONObject j) {
+	public ClassInfo(org.json.JSONObject json) {
 
-		parseFields(j);
+		parseFields(json);
 	}
 
-	public static List parseList(JsonResponse j) throws AppException {
+	public static List parseList(JsonResponse response) throws AppException {
 
-		org.json.JSONObject object = j.getJsonObject();
+		org.json.JSONObject object = response.getJsonObject();
 
 		try {
 			// Reads the capitalized "Data" key. If this throws org.json.JSONException, the caller gets an
@@ -121,91 +121,91 @@ public class ClassInfo {
 	 * whole object, and its field keeps its default: 0, null or false. Later keys still load, so
 	 * one bad key does not lose the rest.
 	 */
-	private void parseFields(org.json.JSONObject j) {
+	private void parseFields(org.json.JSONObject json) {
 
 		try {
 
-			classId = j.getInt("ClassID");
+			classId = json.getInt("ClassID");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			parentClassId = j.getInt("ParentClassID");
+			parentClassId = json.getInt("ParentClassID");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			subClassNum = j.getInt("SubClassNum");
+			subClassNum = json.getInt("SubClassNum");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
 
-			className = j.getString("ClassName");
+			className = json.getString("ClassName");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 
 		try {
 
-			order = j.getInt("Order");
+			order = json.getInt("Order");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 
 		try {
 
-			dataCount = j.getInt("DataCount");
+			dataCount = json.getInt("DataCount");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			alertMsg = j.getString("AlertMsg");
+			alertMsg = json.getString("AlertMsg");
 		} catch (org.json.JSONException e) {
 			e.printStackTrace();
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 
 		try {
 			// If this read throws, the flag stays false, which looks the same as a real false
 			// value.
-			discountSetting = j.getBoolean("DiscountSetting");
+			discountSetting = json.getBoolean("DiscountSetting");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			defaultDiscountRemind = j.getBoolean("DefaultDiscountRemind");
+			defaultDiscountRemind = json.getBoolean("DefaultDiscountRemind");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 	}
 

@@ -21,9 +21,9 @@ public class Comment {
 		
 	}
 	
-	public Comment(JsonResponse j) throws AppException {
+	public Comment(JsonResponse response) throws AppException {
 
-		parseFields(j.getJsonObject());
+		parseFields(response.getJsonObject());
 	}
 
 	/**
@@ -38,18 +38,18 @@ public class Comment {
 		this.updateTime = updateTime;
 	}
 
-	public Comment(org.json.JSONObject j) {
+	public Comment(org.json.JSONObject json) {
 
-		parseFields(j);
+		parseFields(json);
 	}
 
 	/**
 	 * Reads the capitalized "Data" key. If this throws org.json.JSONException, the caller gets an AppException
 	 * instead.
 	 */
-	public static List parseList(JsonResponse j) throws AppException {
+	public static List parseList(JsonResponse response) throws AppException {
 
-		org.json.JSONObject object = j.getJsonObject();
+		org.json.JSONObject object = response.getJsonObject();
 
 		try {
 			org.json.JSONArray array = object.getJSONArray("Data");
@@ -86,53 +86,53 @@ public class Comment {
 	 * Each of the five keys has its own try block. A key that throws is printed and logged with
 	 * the whole object, and its field stays 0 or null while the rest still load.
 	 */
-	private void parseFields(org.json.JSONObject j) {
+	private void parseFields(org.json.JSONObject json) {
 
 		try {
 
 			// Held in a long, unlike the int level and cost. It stays 0 if this read throws.
-			updateTime = j.getLong("UpdateTime");
+			updateTime = json.getLong("UpdateTime");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 
 		try {
-			commentLevel = j.getInt("CommentLevel");
+			commentLevel = json.getInt("CommentLevel");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
-		}
-		
-		try {
-			commentAvgCost = j.getInt("CommentAvgCost");
-		} catch (org.json.JSONException e) {
-
-			e.printStackTrace();
-
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			content = j.getString("Content");
+			commentAvgCost = json.getInt("CommentAvgCost");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 		
 		try {
-			userNickName = j.getString("UserNickName");
+			content = json.getString("Content");
 		} catch (org.json.JSONException e) {
 
 			e.printStackTrace();
 
-			LogUtil.error(e.getMessage() + ":" + j.toString());
+			LogUtil.error(e.getMessage() + ":" + json.toString());
+		}
+		
+		try {
+			userNickName = json.getString("UserNickName");
+		} catch (org.json.JSONException e) {
+
+			e.printStackTrace();
+
+			LogUtil.error(e.getMessage() + ":" + json.toString());
 		}
 	}
 

@@ -21,24 +21,24 @@ public class ConvertedCoordinate {
 		this.positionY = positionY;
 	}
 
-	public ConvertedCoordinate(JsonResponse j) throws AppException {
+	public ConvertedCoordinate(JsonResponse response) throws AppException {
 
-		parseFields(j.getJsonObject());
+		parseFields(response.getJsonObject());
 	}
 
-	public ConvertedCoordinate(org.json.JSONObject j) {
+	public ConvertedCoordinate(org.json.JSONObject json) {
 
-		parseFields(j);
+		parseFields(json);
 	}
 
 	/**
 	 * Reads the array straight from the response, with no "data" or "Data" key. An org.json.JSONException during
 	 * the walk becomes an AppException, so no partial list is returned.
 	 */
-	public static List parseList(JsonResponse j) throws AppException {
+	public static List parseList(JsonResponse response) throws AppException {
 
 		try {
-			org.json.JSONArray array = j.getJsonArray();
+			org.json.JSONArray array = response.getJsonArray();
 
 			List list = new ArrayList();
 
@@ -75,17 +75,17 @@ public class ConvertedCoordinate {
 	 * All three keys share one try block, so one failure skips the rest. If "error" fails, x and y
 	 * stay null. The failure is logged with the whole object and not rethrown.
 	 */
-	private void parseFields(org.json.JSONObject j) {
+	private void parseFields(org.json.JSONObject json) {
 		try {
 
-			errorCode = j.getInt("error");
+			errorCode = json.getInt("error");
 
-			positionX = j.getString("x");
+			positionX = json.getString("x");
 
-			positionY = j.getString("y");
+			positionY = json.getString("y");
 		} catch (org.json.JSONException e) {
 
-			LogUtil.error("解析实例时发生错误:" + j.toString(), e);
+			LogUtil.error("解析实例时发生错误:" + json.toString(), e);
 		}
 	}
 	public int getErrorCode() {

@@ -56,16 +56,16 @@ public class DiscountInfoManager {
 	/**
 	 * Query the local discounts matching the where clause.
 	 */
-	private List queryDiscounts(String string, String[] strings) throws AppException {
+	private List queryDiscounts(String where, String[] whereArgs) throws AppException {
 		List<DiscountInfo> ls = new ArrayList<DiscountInfo>();
 		// An empty clause becomes "1=1", so the SQL never ends with a bare Where.
-		string = string.length() == 0 ? "1=1" : string;
+		where = where.length() == 0 ? "1=1" : where;
 		String sql = "Select DiscountID,ClassID,InfoID,Title," +
 				"ShopName,GpsJD,GpsWD,UpdateTime,Detail," +
-				"LastRemindTime,ModuleID from t_DiscountInfo Where " + string;
+				"LastRemindTime,ModuleID from t_DiscountInfo Where " + where;
 		// Each row's columns come back in SELECT order, so data[0]..data[10] must follow the
 		// column list above. GpsJD is longitude and GpsWD is latitude.
-		List<String[]> datas = (List<String[]>) AsyncQueryHandler.getInstance(this.context).querySync(sql, strings);
+		List<String[]> datas = (List<String[]>) AsyncQueryHandler.getInstance(this.context).querySync(sql, whereArgs);
 		for (String[] data : datas) {
 			DiscountInfo o = new DiscountInfo();
 			o.setDiscountId(CoordinateParser.parseInt(data[0]));
@@ -164,17 +164,17 @@ public class DiscountInfoManager {
 		return ls;
 	}
 
-	private DiscountInfo queryDiscount(String string) throws AppException {
+	private DiscountInfo queryDiscount(String discountId) throws AppException {
 		DiscountInfo f = null;
-		List ls = this.queryDiscounts("DiscountID=?", new String[]{string});
+		List ls = this.queryDiscounts("DiscountID=?", new String[]{discountId});
 		// First matching row, or null when the ID is not stored locally.
 		f = ls.size() > 0 ? (DiscountInfo)ls.get(0) : null;
 		return f;
 	}
 
-	private DiscountInfo fetchDiscountDetail(String string) throws AppException {
+	private DiscountInfo fetchDiscountDetail(String discountId) throws AppException {
 		DiscountInfo f = new DiscountInfo();
-		ApiResponse r = this.server.getDiscountInfoDetail(string);
+		ApiResponse r = this.server.getDiscountInfoDetail(discountId);
 		if (r.isSuccess()) {
 			org.json.JSONObject infoList = (org.json.JSONObject) r.getData();
 			f = new DiscountInfo(infoList);
@@ -264,17 +264,17 @@ public class DiscountInfoManager {
 				"CLIENT_DATA_KEY_DISCOUNT_REMIND_CLASS_IDS", searchKeys);
 	}
 
-	public DiscountInfo getDiscount(String string) throws AppException {
+	public DiscountInfo getDiscount(String discountId) throws AppException {
 		DiscountInfo rs = new DiscountInfo();
 		
 		NetworkStatus status = new NetworkStatus(this.context);
 		DiscountInfo f = null;
 		
 		//if connected, fetch the detail info from server.
-		DiscountInfo f1 = this.queryDiscount(string);
+		DiscountInfo f1 = this.queryDiscount(discountId);
 		if (status.isConnected()) {
 			try {
-				f = this.fetchDiscountDetail(string);
+				f = this.fetchDiscountDetail(discountId);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}

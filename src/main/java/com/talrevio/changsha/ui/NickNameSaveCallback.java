@@ -10,9 +10,9 @@ class NickNameSaveCallback implements TaskCallback {
     private final String nickName;
     final NickNameDialogListener owner;
 
-    NickNameSaveCallback(NickNameDialogListener nickNameDialogListener, String string) {
-        this.owner = nickNameDialogListener;
-        this.nickName = string;
+    NickNameSaveCallback(NickNameDialogListener owner, String nickName) {
+        this.owner = owner;
+        this.nickName = nickName;
     }
 
     @Override

@@ -108,20 +108,20 @@ public class AdImageCache{
 		
 		// The cache is read before the fetch, so this holds the previous list even though the
 		// fetch rewrites the table.
-		List models1 = loadAdImages();
-		List models2 = new ArrayList();
+		List localModels = loadAdImages();
+		List serverModels = new ArrayList();
 		if (networkStatus.isConnected()){
 			try{
-				models2 = fetchAdImages();
+				serverModels = fetchAdImages();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
 		
-		if (models2.size() > 0){
-			models = models2;
-		}else if (models1.size() > 0){
-			models = models1;
+		if (serverModels.size() > 0){
+			models = serverModels;
+		}else if (localModels.size() > 0){
+			models = localModels;
 		}
 		
 		return models;

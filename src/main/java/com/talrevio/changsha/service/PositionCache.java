@@ -116,14 +116,14 @@ public class PositionCache{
 		List models = new ArrayList();
 		NetworkStatus networkStatus = new NetworkStatus(context);		
 		
-		List models1 = loadCoordinates(cityId);
-		List models2 = new ArrayList();
+		List localModels = loadCoordinates(cityId);
+		List serverModels = new ArrayList();
 		boolean needLoad = false;
 		String configKey = "DATA_UPDATE_TIME_CONFIG_KEY_POSITION_COORDINATES_" + cityId;
 		SysConfigRepository configRepository = SysConfigRepository.getInstance(context);
 		long lastLoadTime = configRepository.getLongConfigValue(configKey);
 		// Reload when the cache is empty, older than five hours, or on Wi-Fi and older than about 17 minutes
-		if (models1.size() == 0){
+		if (localModels.size() == 0){
 			// An empty cache always triggers a fetch, regardless of age.
 			needLoad = true;
 		}else if (System.currentTimeMillis() - lastLoadTime > 5*3600*1000){
@@ -137,16 +137,16 @@ public class PositionCache{
 			// needLoad does not check connectivity. Any fetch error is printed, and the cached
 			// rows are used instead.
 			try{
-				models2 = fetchCoordinates(cityId);
+				serverModels = fetchCoordinates(cityId);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
 		
-		if (models2.size() > 0){
-			models = models2;
-		}else if (models1.size() > 0){
-			models = models1;
+		if (serverModels.size() > 0){
+			models = serverModels;
+		}else if (localModels.size() > 0){
+			models = localModels;
 		}
 		
 		return models;

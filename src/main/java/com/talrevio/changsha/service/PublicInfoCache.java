@@ -112,20 +112,20 @@ public class PublicInfoCache{
 		PublicInfoArticle model = new PublicInfoArticle();
 		NetworkStatus networkStatus = new NetworkStatus(context);
 		
-		PublicInfoArticle model1 = loadPublicInfo(infoId);
-		PublicInfoArticle model2 = new PublicInfoArticle();
+		PublicInfoArticle localModel = loadPublicInfo(infoId);
+		PublicInfoArticle serverModel = new PublicInfoArticle();
 		if (networkStatus.isConnected()){
 			try{
-				model2 = fetchPublicInfo(String.valueOf(infoId));
+				serverModel = fetchPublicInfo(String.valueOf(infoId));
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
 		
-		if (model2 != null && model2.getInfoId() > 0){
-			model = model2;
-		}else if (model1 != null && model1.getInfoId() > 0){
-			model = model1;
+		if (serverModel != null && serverModel.getInfoId() > 0){
+			model = serverModel;
+		}else if (localModel != null && localModel.getInfoId() > 0){
+			model = localModel;
 		}else{
 			throw new AppException("获取数据失败.");
 		}

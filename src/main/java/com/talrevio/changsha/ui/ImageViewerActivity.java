@@ -102,18 +102,18 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 	}
 
 	private void loadImages() {
-		Drawable image = imageLoader.loadImageAsync(this.thumbUrl,
+		Drawable thumbImage = imageLoader.loadImageAsync(this.thumbUrl,
 				new ImageViewerCallback(this));
-		if (image == null) {
+		if (thumbImage == null) {
 			imageView.setImageResource(R.drawable.pic_empty);
 		} else {
-			imageView.setImageDrawable(image);
+			imageView.setImageDrawable(thumbImage);
 		}
 
-		Drawable image2 = imageLoader.loadImageAsync(this.imageUrl,
+		Drawable fullImage = imageLoader.loadImageAsync(this.imageUrl,
 				new ImageViewerLoadCallback(this));
-		if (image2 != null) {
-			imageView.setImageDrawable(image2);
+		if (fullImage != null) {
+			imageView.setImageDrawable(fullImage);
 			progressLayout.setVisibility(View.GONE);
 		}
 	}

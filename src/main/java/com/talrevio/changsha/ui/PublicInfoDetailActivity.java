@@ -90,13 +90,13 @@ public class PublicInfoDetailActivity extends Activity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.public_info_detail_btn_show_album:
-			Intent i3 = new Intent(context, AlbumActivity.class);
-			i3.putExtra("info_id", infoId);
+			Intent intent = new Intent(context, AlbumActivity.class);
+			intent.putExtra("info_id", infoId);
 			// Until the detail task binds its data, the title passed is whatever infoData held at
 			// construction.
-			i3.putExtra("info_title", infoData.getTitle());
-			i3.putExtra("moduleID", moduleId);
-			context.startActivity(i3);
+			intent.putExtra("info_title", infoData.getTitle());
+			intent.putExtra("moduleID", moduleId);
+			context.startActivity(intent);
 			break;
 		}
 	}

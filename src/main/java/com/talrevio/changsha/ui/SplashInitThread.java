@@ -86,8 +86,7 @@ class SplashInitThread extends Thread
             this.activity.handler.post(this.activity.finishRunnable);
         }
 
-        // The work is done and no dialog is waiting, so the looper is quit and loop returns.
-        Looper.myLooper().quit();
-        Looper.loop();
+        // The work is done and no dialog is waiting, so the looper is quit and the thread ends.
+        looper.quit();
     }
 }

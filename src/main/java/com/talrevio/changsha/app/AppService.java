@@ -17,7 +17,8 @@ import com.talrevio.changsha.utility.LogUtil;
 
 /**
  * Gathers location from the Baidu LocationClient, the map SDK location manager and system GPS. It
- * also runs three endless worker threads, created at construction and started once in onCreate.
+ * also runs three worker threads, created at construction, started once in onCreate and
+ * interrupted in onDestroy.
  */
 public class AppService extends Service{
 	private LocationClient locationClient=null;
@@ -156,6 +157,11 @@ public class AppService extends Service{
 	public void onDestroy() {
 		super.onDestroy();
 		
+		// The worker threads end when interrupted; a new service instance starts its own.
+		sendThread.interrupt();
+		discountThread.interrupt();
+		meetLocThread.interrupt();
+
 		// Failures while unregistering are only logged.
 		try{
 		  //注销服务商

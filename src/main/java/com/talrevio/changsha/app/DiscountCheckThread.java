@@ -6,7 +6,7 @@ import com.talrevio.changsha.service.SysConfigRepository;
 import com.talrevio.changsha.utility.LogUtil;
 
 /**
- * Checks nearby discounts in an endless loop.
+ * Checks nearby discounts in a loop until the thread is interrupted.
  */
 class DiscountCheckThread extends Thread{
 
@@ -23,7 +23,8 @@ class DiscountCheckThread extends Thread{
 		while (true)
 		{
 			// The interval is re-read each pass, in minutes: 30 gives 1 × 1000 × 60 × 30 =
-			// 1,800,000 ms. If the sleep line throws, the loop repeats without sleeping.
+			// 1,800,000 ms. An interrupt (AppService.onDestroy) ends the loop; if the sleep line
+			// throws anything else, the loop repeats without sleeping.
 			try
 			{
 				try 
@@ -38,6 +39,8 @@ class DiscountCheckThread extends Thread{
 				
 				// 间隔单位为分钟
 				Thread.sleep((long)1 * 1000 * 60 * CoordinateParser.parseNumber(SysConfigRepository.getInstance(service.context).getConfigValue("SERVER_CONFIG_DISCOUNT_UPDATE_INTERVAL")));
+			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

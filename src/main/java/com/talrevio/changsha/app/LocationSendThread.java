@@ -38,9 +38,11 @@ class LocationSendThread extends Thread {
 					e.printStackTrace();
 				}
 
-				// 18,000,000 ms = 5 hours between passes. An interrupt lands in the outer catch
-				// and the loop continues.
+				// 18,000,000 ms = 5 hours between passes. An interrupt (AppService.onDestroy) ends
+				// the loop.
 				Thread.sleep(AppConstants.FIVE_HOURS_MS);
+			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

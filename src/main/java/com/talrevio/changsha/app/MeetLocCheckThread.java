@@ -7,7 +7,7 @@ import com.talrevio.changsha.service.UserAccountService;
 import com.talrevio.changsha.utility.LogUtil;
 
 /**
- * Shows friend notifications in an endless loop while a user is logged in.
+ * Shows friend notifications while a user is logged in, in a loop until the thread is interrupted.
  */
 class MeetLocCheckThread extends Thread{
 	
@@ -22,8 +22,9 @@ class MeetLocCheckThread extends Thread{
 		//后台循环检测发送的位置信息，并做出提醒
 		while (true)
 		{
-			// The interval is re-read each pass, in seconds: 15 gives 15,000 ms. If the sleep line
-			// throws, the loop repeats at once without sleeping.
+			// The interval is re-read each pass, in seconds: 15 gives 15,000 ms. An interrupt
+			// (AppService.onDestroy) ends the loop; if the sleep line throws anything else, the
+			// loop repeats at once without sleeping.
 			try 
 			{
 				try
@@ -42,6 +43,8 @@ class MeetLocCheckThread extends Thread{
 				
 				// 间隔单位为秒
 				Thread.sleep((long)1 * 1000 * 1 * CoordinateParser.parseNumber(SysConfigRepository.getInstance(service.context).getConfigValue("SERVER_CONFIG_MEETLOC_UPDATE_INTERVAL")));
+			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

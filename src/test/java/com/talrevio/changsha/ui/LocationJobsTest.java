@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -354,8 +355,9 @@ public class LocationJobsTest {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		Notification note = null;
+		ServiceController<AppService> service = Robolectric.buildService(AppService.class);
 		try {
-			Robolectric.buildService(AppService.class).create();
+			service.create();
 			for (int i = 0; i < 60 && note == null; i++) {
 				settle(50);
 				for (Notification n : shadowOf(nm).getAllNotifications()) {
@@ -363,10 +365,12 @@ public class LocationJobsTest {
 				}
 			}
 		} finally {
-			// the service's loops never end: stop them so that they do not poll during later tests
+			// the service's loops end when it is destroyed
+			service.destroy();
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (!before.contains(t) && t.getClass().getName().startsWith("com.talrevio.changsha.app.")) {
-					t.stop();
+					t.join(5000);
+					assertFalse(t.getClass().getName(), t.isAlive());
 				}
 			}
 		}

@@ -15,6 +15,7 @@ class AppendSuccessRunnable implements Runnable{
 		loader.activity.footerView.setEnabled(true);
 		loader.activity.footerTextView.setText("点击显示更多...");
 		loader.activity.footerProgressBar.setVisibility(View.GONE);
+		loader.activity.openItems.addAll(loader.page);
 		loader.activity.newOpenAdapter.notifyDataSetChanged();
 
 		// The footer stays while items remain, e.g. pageNumber 10 of totalCount 25; an empty list

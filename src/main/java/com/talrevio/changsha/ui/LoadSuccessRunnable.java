@@ -17,6 +17,7 @@ class LoadSuccessRunnable implements Runnable{
 		loader.activity.footerView.setEnabled(true);
 		loader.activity.footerTextView.setText("点击显示更多...");
 		loader.activity.footerProgressBar.setVisibility(View.GONE);
+		loader.activity.trafficInfos.addAll(loader.activity.trafficList);
 		loader.activity.trafficAdapter.notifyDataSetChanged();
 
 		// Footer visibility is decided in a separately posted runnable, after this one has run.

@@ -1,7 +1,6 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.model.TrafficDelay;
 import com.talrevio.changsha.service.UserAccountService;
 import com.talrevio.changsha.utility.AppException;
 
@@ -31,10 +30,7 @@ class TrafficDelayLoader implements TaskCallback{
 
 		// Advances even when the page comes back empty.
 		this.activity.pageNumber += 1;
-
-		for (int i = 0; i < this.activity.trafficList.size(); i++){
-			this.activity.trafficInfos.add((TrafficDelay)this.activity.trafficList.get(i));
-		}
+		// LoadSuccessRunnable appends the page to trafficInfos on the UI thread.
 		activity.loadedCount += this.activity.trafficList.size();
 	}
 

@@ -1,7 +1,6 @@
 package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.model.PublicInfoArticle;
 import com.talrevio.changsha.service.PublicInfoCache;
 import com.talrevio.changsha.utility.AppException;
 
@@ -31,10 +30,7 @@ class PublicInfoListLoadTask implements TaskCallback {
 				pageIndexHolder);
 		activity.totalCount = pageIndexHolder[0];
 		activity.pageStart++;
-		for (int i = 0; i < activity.dataList.size(); i++) {
-			activity.infoList.add((PublicInfoArticle) activity.dataList
-					.get(i));
-		}
+		// PublicInfoLoadSuccessRunnable appends the page to infoList on the UI thread.
 		// pageCount adds up the entries loaded so far, not pages. The success runnable compares it
 		// with pageIndex.
 		activity.loadedCount += activity.dataList.size();

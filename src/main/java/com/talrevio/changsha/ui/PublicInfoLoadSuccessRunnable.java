@@ -18,6 +18,7 @@ class PublicInfoLoadSuccessRunnable implements Runnable {
 		task.activity.footerView.setEnabled(true);
 		task.activity.footerText.setText("点击显示更多...");
 		task.activity.footerProgress.setVisibility(View.GONE);
+		task.activity.infoList.addAll(task.activity.dataList);
 		task.activity.adapter.notifyDataSetChanged();
 		// The footer goes away when loaded entries reach pageIndex; for example, 20, 20 and 5
 		// loaded with pageIndex 45 hides it.

@@ -24,6 +24,7 @@ class ResultLoadSuccessRunnable implements Runnable {
         callback.activity.moreText.setText("点击显示更多...");
         callback.activity.moreProgress.setVisibility(View.GONE);
         
+        callback.activity.items.addAll(callback.activity.results);
         callback.activity.adapter.notifyDataSetChanged();
         
         // The "more" button is hidden once everything is loaded, e.g. 20 loaded of 20 total.

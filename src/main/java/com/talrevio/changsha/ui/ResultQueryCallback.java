@@ -2,7 +2,6 @@ package com.talrevio.changsha.ui;
 
 import com.talrevio.changsha.R;
 import com.talrevio.changsha.app.TaskCallback;
-import com.talrevio.changsha.model.TrafficDelay;
 import com.talrevio.changsha.service.SearchKeywordService;
 import com.talrevio.changsha.utility.AppException;
 
@@ -65,12 +64,8 @@ class ResultQueryCallback implements TaskCallback {
 		activity.totalCount = count[0];
 		activity.currentPage++;
 		
-		// New rows are appended, not replaced, so earlier pages stay in items and loadedCount
-		// grows by this page's size.
-		for(int i=0;i<activity.results.size();i++){
-			activity.items.add((TrafficDelay)activity.results.get(i));
-		}
-		
+		// New rows are appended on the UI thread (ResultLoadSuccessRunnable), not replaced, so
+		// earlier pages stay in items and loadedCount grows by this page's size.
 		activity.loadedCount = activity.loadedCount + activity.results.size();
 	}
 	

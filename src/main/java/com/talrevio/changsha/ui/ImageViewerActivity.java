@@ -172,7 +172,7 @@ public class ImageViewerActivity extends Activity implements View.OnTouchListene
 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
-			if (mode == MODE_ZOOM
+			if (mode != MODE_DRAG
 					|| (Math.abs(event.getX() - startPoint.x) >= 20 || (Math
 							.abs(event.getY() - startPoint.y) >= 20))) {
 

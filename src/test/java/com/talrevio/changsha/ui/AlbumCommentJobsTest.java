@@ -1,6 +1,7 @@
 package com.talrevio.changsha.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -178,6 +181,33 @@ public class AlbumCommentJobsTest {
 		zoom.imageView.getImageMatrix().getValues(m);
 		assertEquals((dm.widthPixels - 480) / 2f, m[Matrix.MTRANS_X], 0.5f);
 		assertEquals((dm.heightPixels - 320) / 2f, m[Matrix.MTRANS_Y], 0.5f);
+
+		// a pinch that lifts the second finger, then the first where it went down, keeps the
+		// viewer open; a tap closes it
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(zoom.imageView, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(zoom.imageView, MotionEvent.ACTION_POINTER_DOWN | second, 100, 100, 200, 200);
+		touch(zoom.imageView, MotionEvent.ACTION_MOVE, 100, 100, 260, 260);
+		touch(zoom.imageView, MotionEvent.ACTION_POINTER_UP | second, 100, 100, 260, 260);
+		touch(zoom.imageView, MotionEvent.ACTION_UP, 100, 100);
+		assertFalse(zoom.isFinishing());
+		touch(zoom.imageView, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(zoom.imageView, MotionEvent.ACTION_UP, 100, 100);
+		assertTrue(zoom.isFinishing());
+	}
+
+	/** One touch event with a pointer at each x, y pair. */
+	static void touch(View v, int action, float... xy) {
+		MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < pointers.length; i++) {
+			pointers[i] = new MotionEvent.PointerProperties();
+			pointers[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers.length, pointers, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
 	}
 
 	@Test

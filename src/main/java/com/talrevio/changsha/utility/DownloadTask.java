@@ -61,8 +61,10 @@ class DownloadTask implements Runnable {
     		checker.progressDialog.dismiss();
     	} catch (MalformedURLException e) {
     		e.printStackTrace();
+    		checker.handler.sendEmptyMessage(3);
     	} catch (IOException e) {
     		e.printStackTrace();
+    		checker.handler.sendEmptyMessage(3);
     	} finally {
     		closeQuietly(fos);
     		closeQuietly(is);

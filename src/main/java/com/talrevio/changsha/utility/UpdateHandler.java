@@ -2,6 +2,7 @@ package com.talrevio.changsha.utility;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 class UpdateHandler extends Handler {
 
@@ -19,6 +20,10 @@ class UpdateHandler extends Handler {
             break;
         case 2: // 下载完成
             checker.installApk();
+            break;
+        case 3: // 下载失败
+            checker.progressDialog.dismiss();
+            Toast.makeText(checker.progressBar.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
             break;
         }
     }

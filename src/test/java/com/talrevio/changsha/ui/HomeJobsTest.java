@@ -233,6 +233,23 @@ public class HomeJobsTest {
 			assertEquals(Uri.fromFile(apk).getPath(), install.getData().getPath());
 			byte[] bytes = Files.readAllBytes(apk.toPath());
 			assertTrue(bytes.length > 100 && bytes[0] == 'P' && bytes[1] == 'K');
+
+			// the download fails: the progress dialog closes and says so
+			DetailScreensTest.whileFailing("/apk/", () -> {
+				AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+				tabs(null);
+				for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+					settle(100);
+				}
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				settle(0);
+				AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+				for (int i = 0; i < 50 && progress.isShowing(); i++) {
+					settle(100);
+				}
+				assertFalse(progress.isShowing());
+				assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+			});
 		} finally {
 			StandInServer.setAppVersion(1, "1.0");
 		}

@@ -67,8 +67,8 @@ public class ScenicRepository {
 	        				, String.valueOf(info.getPrice())
 	        				}, null);
 	        	
+	    		AsyncQueryHandler.getInstance(context).querySync("Delete from t_ScenicInfo Where InfoID=?", new String[]{String.valueOf(info.getInfoId())});
 	    		for(ScenicSpotBrief brief : (List<ScenicSpotBrief>)info.getScenicInfos()){
-	    			AsyncQueryHandler.getInstance(context).querySync("Delete from t_ScenicInfo Where InfoID=?", new String[]{String.valueOf(info.getInfoId())});
 	    			AsyncQueryHandler.getInstance(context).queryAsync("Insert into t_ScenicInfo(ScenicInfoID,ScenicName,GpsJD,GpsWD,InfoID)"
 	    				+ " values(?,?,?,?,?)"
 	    				, new String[]{

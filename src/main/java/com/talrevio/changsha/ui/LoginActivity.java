@@ -208,6 +208,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Res
 
 	// 页面执行完毕，退出之前
 	final void onLoginSuccess() {
+		setResult(RESULT_OK, getIntent());
 		finish();
 		Toast.makeText(thisContext, "登陆成功", Toast.LENGTH_SHORT).show();
 
@@ -244,7 +245,6 @@ public class LoginActivity extends Activity implements View.OnClickListener, Res
 			thisContext.startActivity(intent9);
 			break;
 		default:
-			setResult(RESULT_OK, getIntent());
 			break;
 		}
 	};
